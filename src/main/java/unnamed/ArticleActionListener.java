@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.wellatro.beauty.R;
+import com.wellatro.beauty.ui.settings.LocalDBListFragment;
+import com.wellatro.beauty.ui.share.ShareAppPicker;
+
+public class ArticleActionListener implements ArticleItemListener {
+  
+  final LocalDBListFragment fragment;
+  
+  public ArticleActionListener(LocalDBListFragment frag) {
+    this.fragment = frag;
+  }
+  
+  @Override
+  public void onOpen(ArticleItem item, int action) {
+    LocalDBListFragment.openArticle(fragment, item, action, true);
+  }
+
+  @Override
+  public void onShare(ArticleItem item) {
+    Intent pickIntent = new Intent(fragment.getActivity(), ShareAppPicker.class);
+    pickIntent.putExtra("shareData", new ArticleShareData(item));
+    ShareLogRequest fdCall = new ShareLogRequest(null);
+    fdCall.setParams(item.docid, item.impressionId, "newsContentView", item.shareLogExtra);
+    fdCall.dispatch();
+    fragment.startActivity(pickIntent);
+    fragment.getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, 0);
+    LocalDBListFragment.onShareStarted(fragment);
+  }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.wellatro.beauty.ui.navibar.ChannelGroupCreateActivity;
+
+/**
+ * Opens the group create screen with no existing group, so a new one is created.
+ */
+class ChannelListCreateCallback implements ChannelCreateCallback {
+
+    final ChannelListCreateClickListener outer;
+
+    ChannelListCreateCallback(ChannelListCreateClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onCreate() {
+        ChannelGroupCreateActivity.launch(outer.activity, null);
+    }
+}

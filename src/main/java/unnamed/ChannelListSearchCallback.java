@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.wellatro.beauty.ui.search.SearchChannelActivity;
+
+/**
+ * Opens channel search from the sort screen and tracks where the search was started.
+ */
+class ChannelListSearchCallback implements ChannelCreateCallback {
+
+    final ChannelListSearchClickListener outer;
+
+    ChannelListSearchCallback(ChannelListSearchClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onCreate() {
+        SearchChannelActivity.open(outer.activity);
+        Analytics.track(outer.activity, "triggleSearch", "from", "sortChnUI");
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.wellatro.beauty.ui.content.AddCommentActivity;
+
+public class CommentResultListener implements LoginCallback {
+
+    final AddCommentActivity activity;
+
+    public CommentResultListener(AddCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(int result) {
+        if (result == 0 && AddCommentActivity.getAccount(activity) != null) {
+            AddCommentActivity.updateToggleView(activity);
+        } else {
+            ToastUtil.showResource(R.string.error_login_failed, false);
+            AddCommentActivity.updateToggleView(activity);
+        }
+    }
+}

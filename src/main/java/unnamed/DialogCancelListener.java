@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.wellatro.beauty.ui.settings.LocalDBListFragment;
+
+public class DialogCancelListener implements DialogInterface.OnCancelListener {
+
+  final LocalDBListFragment fragment;
+
+  public DialogCancelListener(LocalDBListFragment frag) {
+    this.fragment = frag;
+  }
+
+  @Override
+  public void onCancel(DialogInterface dialog) {
+    if (LocalDBListFragment.getProgressView(fragment) != null) {
+      LocalDBListFragment.releaseProgressView(fragment);
+    }
+  }
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.wellatro.beauty.ui.offline.OfflineDownloadActivity;
+
+/**
+ * Only logs progress; completion and errors are ignored.
+ */
+public class DownloadProgressListener implements DownloadCallback {
+
+    final OfflineDownloadActivity activity;
+
+    public DownloadProgressListener(OfflineDownloadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgress(String s, int i) {
+
+        // Progress ids arrive with a percentage, e.g. "Progress 12 : 40".
+        LogUtils.debug("OfflineDownloader", "Progress "+s+" : "+String.valueOf(i));
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onError(int i, String s) {
+
+    }
+}

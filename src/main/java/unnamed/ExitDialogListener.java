@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.app.Dialog;
+
+import com.wellatro.beauty.ui.guide.PickChannelByRoleActivity;
+
+/**
+ * Giving up closes the dialog and the activity; continuing only closes the dialog. Each choice
+ * logs its own event.
+ */
+public class ExitDialogListener implements ConfirmDialogListener2 {
+
+	final PickChannelByRoleActivity activity ;
+	
+	public ExitDialogListener(PickChannelByRoleActivity activity) {
+		this.activity = activity ;
+	}
+	
+	@Override
+	public void onGiveUp(Dialog dialog) {
+		dialog.dismiss() ;
+		activity.finish() ;
+		Analytics.onEvent("selectRoleGiveUp") ;
+	}
+
+	@Override
+	public void onContinue(Dialog dialog) {
+		dialog.dismiss() ;
+		Analytics.onEvent("selectRoleContinue") ;
+	}
+
+}

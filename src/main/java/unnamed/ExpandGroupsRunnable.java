@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.wellatro.beauty.ui.settings.InternalReportActivity;
+
+public class ExpandGroupsRunnable implements Runnable {
+  final InternalReportActivity activity;
+  
+  public ExpandGroupsRunnable(InternalReportActivity ac) {
+    this.activity = ac;
+  }
+
+  @Override
+  public void run() {
+    activity.expandableListView.expandGroup(0);
+    activity.expandableListView.expandGroup(1);
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.wellatro.beauty.ui.explore.card.ExploreCardRecChnItem;
+
+/**
+ * Subscribe result for a recommended-channel item; type 0 means success.
+ */
+public class ExploreCardRecChnItemCallback implements ChannelSaveCallback {
+    final ExploreCardRecChnItem item;
+
+    public ExploreCardRecChnItemCallback(ExploreCardRecChnItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onSaved(int type, ChannelInfo... ca) {
+        // On success the flag is set before the UI update so it reads the new state; any other
+        // type shows a toast.
+        if (type == 0) {
+            item.subscribed = true;
+            ExploreCardRecChnItem.updateSubscribeState(item);
+        } else {
+            ToastUtil.show(2131296286, false);
+        }
+    }
+}

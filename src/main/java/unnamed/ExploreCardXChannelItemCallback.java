@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.wellatro.beauty.ui.explore.card.ExploreCardXChannelItem;
+
+/**
+ * Subscribe result for the channel item; type 0 refreshes its state, any other type shows a toast.
+ */
+public class ExploreCardXChannelItemCallback implements ChannelSaveCallback {
+    final ExploreCardXChannelItem item;
+
+    public ExploreCardXChannelItemCallback(ExploreCardXChannelItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onSaved(int type, ChannelInfo... ca) {
+        if (type == 0) {
+            ExploreCardXChannelItem.updateSubscribeState(item);
+        } else {
+            ToastUtil.show(2131296286, false);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import com.wellatro.beauty.ui.settings.LocalDBListFragment;
+
+public class FavoriteSearchClickListener implements View.OnClickListener {
+
+  final LocalDBListFragment fragment;
+
+  public FavoriteSearchClickListener(LocalDBListFragment frag) {
+    this.fragment = frag;
+  }
+
+  @Override
+  public void onClick(View v) {
+    Analytics.onEvent("favorite_search");
+  }
+}

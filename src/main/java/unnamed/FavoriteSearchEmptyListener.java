@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.wellatro.beauty.ui.settings.FavoriteSearchActivity;
+
+public class FavoriteSearchEmptyListener implements EmptyHintCallback {
+
+	final FavoriteSearchActivity activity;
+
+	@Override
+	public void updateEmptyHint() {
+		if (!FavoriteSearchActivity.getSearchTask(activity).isRunning())
+			FavoriteSearchActivity.getEmptyHintView(activity).setText(activity.getString(0x7f090138));
+	}
+
+	public FavoriteSearchEmptyListener(FavoriteSearchActivity activity) {
+		this.activity = activity;
+	}
+}

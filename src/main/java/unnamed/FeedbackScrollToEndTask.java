@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.wellatro.beauty.ui.settings.FeedbackMessageActivity;
+
+class FeedbackScrollToEndTask implements Runnable {
+
+	@Override
+	public void run() {
+		FeedbackMessageActivity.getListView(owner.activity).setSelection(FeedbackMessageActivity.getListView(owner.activity).getCount() - 1);
+	}
+
+	final FeedbackListTouchListener owner;
+
+	FeedbackScrollToEndTask(FeedbackListTouchListener feedbacklisttouchlistener) {
+		owner = feedbacklisttouchlistener;
+	}
+}

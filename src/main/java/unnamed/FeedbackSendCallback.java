@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.wellatro.beauty.ui.settings.FeedbackMessageActivity;
+
+public class FeedbackSendCallback implements RequestCallback {
+	
+	final FeedbackMessageActivity activity;
+	
+	@Override
+	public void onUploadStart(ApiRequest req) {
+	}
+
+	@Override
+	public void onUploadFinished(ApiRequest req) {
+		FeedbackMessage msg = ((ImageMessageRequest) req).getMessage();
+		if (msg != null) {
+			FeedbackMessageStore.insert(msg);
+			if (FeedbackMessageActivity.getAdapter(activity) != null)
+				FeedbackMessageActivity.getAdapter(activity).refresh();
+
+			FeedbackMessageActivity.getListView(activity).smoothScrollToPosition(FeedbackMessageActivity.getListView(activity).getCount() - 1);
+			FeedbackMessageActivity.setSelectedBitmap(activity, (Bitmap) null);
+			FeedbackMessageActivity.getImageButton(activity).setImageResource(0x7f0200f5);
+			FeedbackMessageActivity.getImageButton(activity).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			FeedbackMessageActivity.getDeleteImageButton(activity).setVisibility(8);
+		} else {
+			ToastUtil.show(0x7f09001b, false);
+		}
+		FeedbackMessageActivity.onImageSendFinished(activity);
+	}
+	
+	@Override
+	public void onCancel() {
+	}
+
+	public FeedbackSendCallback(FeedbackMessageActivity activity) {
+		this.activity = activity;
+	}
+}

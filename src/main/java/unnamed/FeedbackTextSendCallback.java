@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.wellatro.beauty.ui.settings.FeedbackMessageActivity;
+
+public class FeedbackTextSendCallback implements RequestCallback {
+
+	final FeedbackMessageActivity activity;
+
+	@Override
+	public void onUploadStart(ApiRequest request) {
+	}
+
+	@Override
+	public void onUploadFinished(ApiRequest request) {
+		FeedbackMessage msg = ((TextMessageRequest) request).getMessage();
+		if (msg != null) {
+			FeedbackMessageStore.insert(msg);
+			if (FeedbackMessageActivity.getAdapter(activity) != null)
+				FeedbackMessageActivity.getAdapter(activity).refresh();
+
+			FeedbackMessageActivity.getListView(activity).smoothScrollToPosition(FeedbackMessageActivity.getListView(activity).getCount() - 1);
+			FeedbackMessageActivity.getInputEdit(activity).getText().clear();
+		} else {
+			ToastUtil.show(0x7f09001b, false);
+		}
+	}
+
+	@Override
+	public void onCancel() {
+	}
+
+	public FeedbackTextSendCallback(FeedbackMessageActivity activity) {
+		this.activity = activity;
+	}
+}

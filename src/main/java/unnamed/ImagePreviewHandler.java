@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.wellatro.beauty.ui.settings.FeedbackMessageActivity;
+
+public class ImagePreviewHandler implements ImagePreviewCallback {
+
+	final FeedbackMessageActivity activity;
+
+	@Override
+	public void showPreview(ImageView feedbackImage) {
+		ImageView imageView = new ImageView(activity);
+		imageView.setImageDrawable(feedbackImage.getDrawable());
+		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+		imageView.setBackgroundColor(0);
+		imageView.setLayoutParams(lp);
+		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		View baseView = activity.getWindow().getDecorView();
+		int borderWidth = (int)(0.8F * (float)baseView.getWidth());
+		int borderHeight = (int)(0.8F * (float)baseView.getHeight());
+		FeedbackMessageActivity.setPreviewWindow(activity, new PopupWindow(imageView, borderWidth, borderHeight));
+		FeedbackMessageActivity.getPreviewWindow(activity).setOutsideTouchable(true);
+		FeedbackMessageActivity.getPreviewWindow(activity).setBackgroundDrawable(activity.getResources().getDrawable(0x7f020085));
+		FeedbackMessageActivity.getPreviewWindow(activity).setFocusable(false);
+		FeedbackMessageActivity.getPreviewWindow(activity).setTouchable(true);
+		FeedbackMessageActivity.getPreviewWindow(activity).setTouchInterceptor(new PreviewDismissListener(this));
+		FeedbackMessageActivity.preparePreview(activity);
+		FeedbackMessageActivity.getPreviewWindow(activity).showAtLocation(baseView, 17, 0, 0);
+	}
+
+	public ImagePreviewHandler(FeedbackMessageActivity activity) {
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.wellatro.beauty.ui.settings.InternalReportActivity;
+
+public class InternalReportRequestCallback implements RequestCallback {
+  
+  final InternalReportActivity activity;
+  
+  public InternalReportRequestCallback(InternalReportActivity ac) {
+    activity = ac;
+  }
+  
+  @Override
+  public void onRequestStart(ApiRequest req) {
+  }
+
+  @Override
+  public void onRequestFinish(ApiRequest req) {
+    if (req.getStatus().isSuccess())
+      ToastUtil.showText("发送成功", true);
+    else 
+      ToastUtil.showText("发送失败", false);
+    activity.finish();
+  }
+
+  @Override
+  public void onCancel() {
+  }
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.wellatro.beauty.ui.settings.LoginActivity;
+
+public class LoginEditorActionListener implements TextView.OnEditorActionListener {
+
+  final LoginActivity activity;
+
+  public LoginEditorActionListener(LoginActivity ac) {
+    this.activity = ac;
+  }
+
+  @Override
+  public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+    if (actionId == 2131231160 || actionId == 0) {
+      activity.doLogin();
+      return true;
+    }
+    return false;
+  }
+
+}

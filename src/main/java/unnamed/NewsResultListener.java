@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.wellatro.beauty.ui.content.NewsActivity;
+
+public class NewsResultListener implements RequestCallback {
+
+    final NewsActivity activity;
+
+    public NewsResultListener(NewsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRequestStart(ApiRequest request) {
+    }
+
+    @Override
+    public void onRequestFinish(ApiRequest request) {
+        activity.handleRequest(request);
+        if (request instanceof NewsEvent) {
+            NewsActivity.onNewsLoaded(activity, (NewsEvent) request);
+        } else {
+            if (request instanceof ShareEvent) {
+                try {
+                    NewsActivity.onShareResult(activity, request);
+                } catch (Exception e) {
+                    // Silent
+                }
+            }
+            if (request instanceof ReplyEvent) {
+                try {
+                    NewsActivity.onReplyResult(activity, request);
+                } catch (Exception e) {
+                    // Silent
+                }
+            }
+            if (request instanceof LikeEvent) {
+            } else if (request instanceof RefreshEvent) {
+            }
+        }
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

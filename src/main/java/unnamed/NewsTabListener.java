@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.app.ActionBar;
+import android.app.FragmentTransaction;
+import android.view.View;
+
+import com.wellatro.beauty.ui.content.NewsActivity;
+
+public class NewsTabListener implements ActionBar.TabListener {
+
+    final NewsActivity activity;
+    private boolean skipNextWriteComment;
+
+    public NewsTabListener(NewsActivity activity) {
+        this.activity = activity;
+        skipNextWriteComment = true;
+    }
+
+    private void runTabAction(View view, int position) {
+        switch (position) {
+            case 0:
+                if (skipNextWriteComment) {
+                    skipNextWriteComment = false;
+                } else {
+                    activity.onWriteComment(view);
+                }
+                break;
+            case 1:
+                activity.onCommentClicked(view);
+                break;
+            case 2:
+                activity.onShareClicked(view);
+                break;
+            case 3:
+                activity.onMoreClicked(view);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction transaction) {
+        int position = tab.getPosition();
+        runTabAction(tab.getCustomView(), position);
+    }
+
+    @Override
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction transaction) {
+        int position = tab.getPosition();
+        runTabAction(tab.getCustomView(), position);
+    }
+
+    @Override
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction transaction) {
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ViewSwitcher;
+
+import com.wellatro.beauty.ui.content.NewsActivity;
+import com.wellatro.beauty.ui.widgets.NewsContentRecyclerView;
+
+public class NewsViewFactory implements ViewSwitcher.ViewFactory {
+
+    final NewsActivity activity;
+    final ViewHolderPool pool;
+
+    public NewsViewFactory(NewsActivity activity, ViewHolderPool pool) {
+        this.activity = activity;
+        this.pool = pool;
+    }
+
+    @Override
+    public View makeView() {
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        View view;
+        if (activity.normalMode) {
+            view = inflater.inflate(R.layout.news_item_pager, activity.pagerSwitcher, false);
+        } else {
+            view = inflater.inflate(R.layout.news_fullscreen_item_pager, activity.pagerSwitcher, false);
+        }
+        NewsContentRecyclerView lv = (NewsContentRecyclerView) view;
+        lv.setOnScrollListener(new NewsScrollListener(this));
+        lv.setRecycledViewPool(pool);
+        lv.setRecyclerListener(new NewsRecyclerListener(this));
+        lv.init(activity, NewsActivity.getContentCallback(activity));
+        lv.setWebViewProgressBar(NewsActivity.getProgressBar(activity));
+
+        return view;
+    }
+}

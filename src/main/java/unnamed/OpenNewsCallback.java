@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.wellatro.beauty.HipuApplication;
+import com.wellatro.beauty.ui.content.NewsActivity;
+import com.wellatro.beauty.ui.settings.LocalDBListFragment;
+
+public class OpenNewsCallback implements NewsOpenCallback {
+  final LocalDBListFragment fragment;
+  final ArticleItem article;
+  final int position;
+  
+  public OpenNewsCallback(LocalDBListFragment frag, ArticleItem article, int position) {
+    this.fragment = frag;
+    this.article = article;
+    this.position = position;
+  }
+
+  @Override
+  public void onResult(int rc, boolean isRead, int how) {
+    Activity activity = fragment.getActivity();
+    if (activity == null || activity.isFinishing())
+      return;
+    AccountManager.getInstance().openCallbacks.unregister(this);
+    Intent intent = new Intent(activity, NewsActivity.class);
+    if (LocalDBListFragment.getChannelType(fragment) == 10) {
+      intent = new Intent(activity, NewsActivity.class);
+      intent.putExtra("is_joke", true);
+    }
+    intent.putExtra("docid", article.docid);
+    intent.putExtra("index", position);
+    intent.putExtra("source_type", 9);
+    intent.putExtra("sourcename", article.sourceName);
+    Analytics.logViewDoc(HipuApplication.getInstance(), article.docid, article.impressionId,
+            article.impressionMeta, SourceType.getName(9), null, null, null, null, 9);
+    fragment.startActivity(intent);
+  }
+
+}

@@ -1,0 +1,316 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.Html;
+import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.wellatro.beauty.HipuApplication;
+
+/**
+ * 找回密码（修改密码）页
+ */
+public class PasswordResetFragment extends BaseFragment {
+
+  /**
+   * Used both as the log tag and as the fragment name passed to analytics events from the listener
+   * classes.
+   */
+  static final String TAG = PasswordResetFragment.class.getSimpleName();
+  public static String ARG_PHONE_KEY = "m";
+  private Button submitButton;
+  ViewGroup codeGroup;
+  ViewGroup passwordGroup;
+  OnChangePasswordListener listener;
+  String phone;
+  String code;
+  String password;
+  private EditText codeInput;
+  private boolean passwordVisible;
+  CountDownTimer countDownTimer;
+  private EditText passwordInput;
+  private ImageView showPasswordIcon;
+  Button resendButton;
+  /**
+   * Sentinel meaning "not attached"; many methods compare against this exact instance to skip UI
+   * work after detach.
+   */
+  static OnChangePasswordListener DEFAULT_LISTENER =
+      new NoOpChangePasswordListener();
+
+  /**
+   * Starts detached: the listener is the no-op sentinel until onAttach replaces it with the host
+   * activity.
+   */
+  public PasswordResetFragment() {
+    listener = DEFAULT_LISTENER;
+    phone = null;
+    code = null;
+    password = null;
+    countDownTimer = null;
+    fragmentName = TAG;
+  }
+
+  // Accessors for the listener classes of this package
+  static void callSetInputsEnabled(PasswordResetFragment fragment, boolean enabled) {
+    fragment.setInputsEnabled(enabled);
+  }
+
+  static void callShowSendCodeError(PasswordResetFragment fragment, int errorCode) {
+    fragment.showSendCodeError(errorCode);
+  }
+
+  static void callShowSendCodeFailure(PasswordResetFragment fragment, int codeFailure) {
+    fragment.showSendCodeFailure(codeFailure);
+  }
+
+  /**
+   * Does nothing once detached, since the views may no longer be usable then. Disabled state dims
+   * the button background to 102 of 255, about 40% opacity.
+   */
+  private void setInputsEnabled(boolean enabled) {
+    if (listener != DEFAULT_LISTENER) {
+      submitButton.setEnabled(enabled);
+      codeInput.setEnabled(enabled);
+      passwordInput.setEnabled(enabled);
+      if (enabled) {
+        submitButton.setText(getString(2131296270));
+        submitButton.getBackground().setAlpha(255);
+      } else {
+        submitButton.setText(getString(2131296469));
+        submitButton.getBackground().setAlpha(102);
+      }
+    }
+  }
+
+  /**
+   * Showing toggles the soft keyboard forcibly; hiding needs the code input's window token, so it
+   * is skipped when that view is null.
+   */
+  private void toggleKeyboard(boolean show) {
+    if (listener != DEFAULT_LISTENER) {
+      InputMethodManager imm =
+          (InputMethodManager) HipuApplication.getInstance().getSystemService(
+              Context.INPUT_METHOD_SERVICE);
+      if (show)
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+      else if (codeInput != null)
+        imm.hideSoftInputFromWindow(codeInput.getWindowToken(),
+            0);
+    }
+  }
+
+  /**
+   * Shows a toast for a send-code result code. Codes 0 and 221 share one message, and any code not
+   * listed falls back to a generic one.
+   */
+  private void showSendCodeError(int errorCode) {
+    switch (errorCode) {
+      case 37:
+        ToastUtil.showText(getString(2131296479), false);
+        break;
+      case 23:
+        ToastUtil.showText(getString(2131296477), false);
+        break;
+      case 0:
+      case 221:
+        ToastUtil.showText(getString(2131296476), false);
+        break;
+      default:
+        ToastUtil.showText(getString(2131296480), false);
+        break;
+    }
+  }
+
+  /**
+   * Code 3 gets its own message and every other failure gets one shared message, matching how
+   * RegisterResultCallback treats status 3.
+   */
+  private void showSendCodeFailure(int codeFailure) {
+    if (listener != DEFAULT_LISTENER) {
+      if (codeFailure == 3) {
+        ToastUtil.showTextRes(2131296277, false);
+      } else {
+        ToastUtil.showTextRes(2131296283, false);
+      }
+    }
+  }
+
+  /**
+   * Same mapping style as showSendCodeError. Codes 37 and 23 reuse the same strings; 220, 222 and
+   * 223 are specific to verification.
+   */
+  final void showVerifyCodeError(int errorCode) {
+    switch (errorCode) {
+      case 37:
+        ToastUtil.showText(getString(2131296479), false);
+        break;
+      case 23:
+        ToastUtil.showText(getString(2131296477), false);
+        break;
+      case 220:
+        ToastUtil.showText(getString(2131296483), false);
+        break;
+      case 222:
+        ToastUtil.showText(getString(2131296484), false);
+        break;
+      case 223:
+        ToastUtil.showText(getString(2131296482), false);
+        break;
+      default:
+        ToastUtil.showText(getString(2131296480), false);
+        break;
+    }
+  }
+
+  /**
+   * Also stores the current field text into code and password as a side effect. Checks run in
+   * order and only the first failure is shown: the code needs at least 4 characters, the password
+   * at least 6.
+   */
+  final boolean validateInputs() {
+    boolean isValidate = false;
+    code = codeInput.getText().toString();
+    password = passwordInput.getText().toString();
+    if (TextUtils.isEmpty(code)) {
+      ToastUtil.showText(getString(2131296486), false);
+    } else if (code.length() < 4) {
+      ToastUtil.showText(getString(2131296487), false);
+    } else if (TextUtils.isEmpty(password)) {
+      ToastUtil.showText(getString(2131296488), false);
+    } else if (password.length() < 6) {
+      ToastUtil.showText(getString(2131296489), false);
+    } else {
+      isValidate = true;
+    }
+    return isValidate;
+  }
+
+  final void onSendCodeFailed(int reason) {
+    showSendCodeFailure(reason);
+  }
+
+  /**
+   * The selection is saved before the transformation method changes and restored after, because
+   * swapping the transformation would otherwise move the cursor.
+   */
+  final void onShowPwd(View view) {
+    int i = passwordInput.getSelectionStart();
+    int j = passwordInput.getSelectionEnd();
+    passwordVisible = (!passwordVisible);
+    if (passwordVisible) {
+      passwordInput.setTransformationMethod(null);
+      this.showPasswordIcon.setImageResource(2130837963);
+    } else {
+      passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+      this.showPasswordIcon.setImageResource(2130837962);
+    }
+    passwordInput.setSelection(i, j);
+  }
+
+  /**
+   * The host activity must implement OnChangePasswordListener; otherwise attach fails with a
+   * message naming the activity.
+   */
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    try {
+      this.listener = ((OnChangePasswordListener) activity);
+      return;
+    } catch (ClassCastException e) {
+      throw new ClassCastException(
+          new StringBuilder().append(activity.toString()).append(
+              " must implement OnChangePasswordListener").toString());
+    }
+  }
+
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    View view = inflater.inflate(2130903244, container, false);
+    codeInput = (EditText) view.findViewById(2131231016);
+    passwordInput = (EditText) view.findViewById(2131231023);
+    if (HipuApplication.getInstance().nightMode) {
+      ((TextView) view.findViewById(2131231015)).setTextColor(getResources().getColor(
+          2131427375));
+      ((TextView) view.findViewById(2131231022)).setTextColor(getResources().getColor(
+          2131427375));
+      ((TextView) view.findViewById(2131231014)).setTextColor(getResources().getColor(
+          2131427344));
+      codeInput.setTextColor(getResources().getColor(2131427375));
+      passwordInput.setTextColor(getResources().getColor(2131427375));
+    }
+    // The phone argument is required. It must be non-null and at least 2 characters long, or the
+    // substring calls below throw.
+    phone = getArguments().getString(ARG_PHONE_KEY);
+    ((TextView) view.findViewById(2131231013)).setText(Html.fromHtml(getString(2131296522)));
+    TextView phoneTextView = (TextView) view.findViewById(2131231014);
+    // Splits the number after its first two characters, e.g. "8613800000000" is shown as "+ 86
+    // 13800000000".
+    phoneTextView.setText("+ " + phone.substring(0, 2) + " " + phone.substring(2, phone.length()));
+    codeInput.requestFocus();
+    codeGroup = ((ViewGroup) view.findViewById(2131231017));
+    codeInput.setOnFocusChangeListener(new CodeFocusListener(this));
+    passwordGroup = ((ViewGroup) view.findViewById(2131231025));
+    passwordInput.setOnFocusChangeListener(new PasswordFocusListener(this));
+    showPasswordIcon = ((ImageView) view.findViewById(2131231024));
+    showPasswordIcon.setOnClickListener(new ShowPasswordClickListener(this));
+    submitButton = ((Button) view.findViewById(2131231019));
+    submitButton.setOnClickListener(new SubmitClickListener(this));
+    resendButton = ((Button) view.findViewById(2131231018));
+    // Resend stays disabled until the countdown that starts below finishes. The label shows whole
+    // seconds, e.g. 60000 ms is shown as 60.
+    resendButton.setEnabled(false);
+    countDownTimer = new ResendCountDownTimer(this, SmsCodeSender.countdownMillis, 1000L);
+    resendButton.setText(getResources().getString(2131296465)
+        + Long.toString(SmsCodeSender.countdownMillis / 1000L));
+    resendButton.setOnClickListener(new SendCodeClickListener(this));
+    countDownTimer.start();
+    toggleKeyboard(true);
+    return view;
+  }
+
+  /**
+   * Resetting the listener to the sentinel makes late callbacks skip UI work, and cancelling the
+   * timer stops ticks on a detached fragment.
+   */
+  public void onDetach() {
+    super.onDetach();
+    listener = DEFAULT_LISTENER;
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
+  }
+
+  /**
+   * Recolours every direct child. mode true picks one colour and false picks the other; a null
+   * group is ignored.
+   */
+  final void highlightGroup(ViewGroup viewGroup, boolean mode) {
+    if (viewGroup != null) {
+      int cCount = viewGroup.getChildCount();
+      if (!mode) {
+        for (int i = 0; i < cCount; i++) {
+          viewGroup.getChildAt(i).setBackgroundColor(
+              getResources().getColor(2131427409));
+        }
+      } else {
+        for (int i = 0; i < cCount; i++) {
+          viewGroup.getChildAt(i).setBackgroundColor(
+              getResources().getColor(2131427408));
+        }
+      }
+    }
+  }
+
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.wellatro.beauty.ui.settings.ProfilePageActivity;
+
+/**
+ * Copies the fetched profile image onto the current account when the fetch succeeds. It assumes a
+ * current account exists.
+ */
+public class ProfileUpdateCallback implements RequestCallback {
+
+  final ProfilePageActivity activity;
+
+  public ProfileUpdateCallback(ProfilePageActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onStart(ApiRequest request) {
+  }
+
+  @Override
+  public void onResult(ApiRequest request) {
+    FetchUserProfileRequest fetchRequest = (FetchUserProfileRequest) request;
+    // Transport status is not checked here; only the result's success flag decides the outcome.
+    if (fetchRequest.getResult().isSuccess()) {
+      Account account = AccountManager.getInstance().getCurrentAccount();
+      account.profileImage = fetchRequest.profileImage;
+      account.save();
+    } else {
+      ToastUtil.showTextRes(2131296286, false);
+    }
+  }
+
+  @Override
+  public void onCancel() {
+  }
+  
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.wellatro.beauty.ui.settings.PushNewsListActivity;
+
+/**
+ * Routes the toolbar back action to the activity; show and hide events are ignored.
+ */
+public class PushNewsBackListener implements BackActionListener {
+
+  final PushNewsListActivity activity;
+
+  public PushNewsBackListener(PushNewsListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onBackClicked() {
+    activity.onBack(null);
+  }
+
+  @Override
+  public void onShow() {
+  }
+
+  @Override
+  public void onHide() {
+  }
+  
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import com.wellatro.beauty.ui.settings.RegisterActivity;
+
+/**
+ * Handles replies to both check-register and register requests. The button is re-enabled and the
+ * registering flag cleared before anything else.
+ */
+public class RegisterResultCallback implements RequestCallback {
+
+  final RegisterActivity activity;
+
+  public RegisterResultCallback(RegisterActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onStart(ApiRequest request) {
+  }
+
+  @Override
+  public void onResult(ApiRequest request) {
+    RegisterActivity.getRegisterButton(activity).setEnabled(true);
+    RegisterActivity.setRegistering(activity, false);
+    switch (request.getStatus().getCode()) {
+      case 0:
+        // A check request with error code 30 goes to a separate handler. Any other request on
+        // status 0 is cast to RegisterRequest and would fail if it were a different type.
+        if ((request instanceof CheckRegisterRequest)
+            && ((CheckRegisterRequest) request).getResult().getErrorCode() == 30) {
+          RegisterActivity.handleCheckResult(activity);
+        } else {
+          RegisterRequest registerRequest = (RegisterRequest) request;
+          registerRequest.getResult().getErrorCode();
+          Analytics.trackEvent(activity, "regist", "settings");
+          if (registerRequest.getResult().isSuccess()) {
+            RegisterActivity.onRegistered(activity, registerRequest);
+          } else {
+            RegisterActivity.showRegisterError(activity, registerRequest.getResult());
+          }
+        }
+        break;
+      // Status 3 has its own message, the same one the password-reset screen uses for send failure
+      // 3.
+      case 3:
+        ToastUtil.showTextRes(2131296277, false);
+        break;
+      default:
+        ToastUtil.showTextRes(2131296283, false);
+        break;
+    }
+  }
+
+  @Override
+  public void onCancel() {
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.wellatro.beauty.ui.settings.ResetCityActivity;
+
+/**
+ * Sends the back action to the activity; show and hide need no handling.
+ */
+public class ResetCityBackListener implements BackActionListener {
+
+  final ResetCityActivity activity;
+
+  public ResetCityBackListener(ResetCityActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onBackClicked() {
+    activity.onBack(null);
+  }
+
+  @Override
+  public void onShow() {
+  }
+
+  @Override
+  public void onHide() {
+  }
+  
+}

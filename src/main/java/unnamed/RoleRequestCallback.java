@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.wellatro.beauty.ui.guide.PickChannelByRoleActivity;
+
+/**
+ * The activity goes on only if the request succeeded and the channel pages could be built. Any
+ * other outcome shows a toast and finishes the activity. The progress indicator is dismissed
+ * either way.
+ */
+public class RoleRequestCallback implements RequestCallback {
+
+	final PickChannelByRoleActivity activity ;
+	
+	public RoleRequestCallback(PickChannelByRoleActivity activity) {
+		this.activity = activity ;
+	}
+	
+	@Override
+	public void onRequestStart(ApiRequest req) {
+	}
+
+	@Override
+	public void onRequestDone(ApiRequest req) {
+		ChannelRequest cr = (ChannelRequest) req ;
+		final boolean ok ;
+		if (cr.getResult().isSuccessful()) {
+			PickChannelByRoleActivity.setRoles(activity, cr.getRoles()) ;
+			ok = PickChannelByRoleActivity.prepareChannelPages(activity) ;
+		} else {
+			ok = false ;
+		}
+		
+		if (ok) {
+			PickChannelByRoleActivity.startSelection(activity) ;
+		} else {
+			ToastUtil.show(2131296277, false) ;
+			activity.finish() ;
+		}
+		
+		PickChannelByRoleActivity.dismissProgress(activity) ;
+	}
+
+	@Override
+	public void onCancel() {
+	}
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.wellatro.beauty.ui.guide.PickChannelByRoleActivity;
+
+/**
+ * A code of 0 finishes the activity and any other code shows an error toast. The progress
+ * indicator is dismissed in both cases.
+ */
+public class RoleSaveCallback implements ChannelSaveCallback {
+
+	final PickChannelByRoleActivity activity ;
+	
+	public RoleSaveCallback(PickChannelByRoleActivity activity) {
+		this.activity = activity ;
+	}
+	
+	@Override
+	public void onChannelsSaved(int code, ChannelItem ... channels) {
+		if (code == 0) {
+			activity.finish() ;
+		} else {
+			ToastUtil.show(2131296277, false) ;
+		}
+		
+		PickChannelByRoleActivity.dismissProgress(activity) ;
+	}
+
+}

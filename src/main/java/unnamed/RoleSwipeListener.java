@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.wellatro.beauty.ui.guide.PickChannelByRoleActivity;
+
+/**
+ * A backward swipe hides the channel list and a forward swipe shows it. Both directions log the
+ * same event.
+ */
+public class RoleSwipeListener implements BackActionListener {
+
+	final PickChannelByRoleActivity activity ;
+	
+	public RoleSwipeListener(PickChannelByRoleActivity activity) {
+		this.activity = activity ;
+	}
+	
+	@Override
+	public void onSwipeBackward() {
+		PickChannelByRoleActivity.setChannelListVisible(activity, false) ; // gone
+		Analytics.onEvent("selectRoleSwipe") ;
+	}
+
+	@Override
+	public void onSwipeForward() {
+		PickChannelByRoleActivity.setChannelListVisible(activity, true) ; // visible
+		Analytics.onEvent("selectRoleSwipe") ;
+	}
+
+	@Override
+	public void onSwipeCancel() {
+	}
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.os.Binder;
+
+import com.wellatro.beauty.ui.offline.OfflineDownloadService;
+
+/**
+ * Lets a bound client get the service instance directly, within the same process.
+ */
+public class ServiceBinder extends Binder {
+    final OfflineDownloadService service;
+
+    public ServiceBinder(OfflineDownloadService s) {
+        service = s;
+    }
+
+    public OfflineDownloadService getService() {
+        return service;
+    }
+}

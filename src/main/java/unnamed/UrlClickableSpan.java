@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.wellatro.beauty.HipuApplication;
+import com.wellatro.beauty.ui.content.HipuWebViewActivity;
+
+class UrlClickableSpan extends ClickableSpan {
+
+	private String url;
+
+	@Override
+	public void onClick(View widget) {
+		final Intent intent = new Intent(widget.getContext(), HipuWebViewActivity.class);
+		intent.putExtra("url", url);
+		widget.getContext().startActivity(intent);
+	}
+
+	@Override
+	public void updateDrawState(TextPaint ds) {
+		ds.setColor(HipuApplication.getInstance().getResources().getColor(0x7f0b001d));
+		ds.setUnderlineText(true);
+	}
+
+	public UrlClickableSpan(String url) {
+		this.url = url;
+	}
+}
