@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.wellatro.beauty.ui.content.NewsActivity;
 
-class NewsScrollListener extends RecyclerScrollListener {
+class NewsScrollListener extends RecyclerView.OnScrollListener {
 
     final NewsViewFactory viewFactory;
 

@@ -22,7 +22,7 @@ public class NewsTabListener implements ActionBar.TabListener {
                 if (skipNextWriteComment) {
                     skipNextWriteComment = false;
                 } else {
-                    activity.onWriteComment(view);
+                    activity.onCommentWrite(view);
                 }
                 break;
             case 1:

@@ -82,14 +82,12 @@ public class JokeActivity extends BaseContentActivity {
 
 	@Override
 	protected ToolbarAction[] getActionItems() {
-		// Share appears twice in this array, so the action bar holds two Share entries and one
-		// More entry.
-		return new ToolbarAction[] { ToolbarAction.Share, ToolbarAction.Share,
+		return new ToolbarAction[] { ToolbarAction.Comment, ToolbarAction.Share,
 				ToolbarAction.More };
 	}
 
 	@Override
-	protected View createItemView(LayoutInflater inflater, ViewGroup container) {
+	public View createItemView(LayoutInflater inflater, ViewGroup container) {
 		View view;
 
 		if (this.nightMode) {
@@ -120,7 +118,7 @@ public class JokeActivity extends BaseContentActivity {
 		// R.id.content_header.
 		listView.setTag(R.id.content_header, headView);
 		listView.setAdapter(adapter);
-		TextView itemSource = (TextView) view.findViewById(R.id.sourceBtn);
+		TextView itemSource = (TextView) headView.findViewById(R.id.sourceBtn);
 
 		itemSource.setOnClickListener(this.clickListener);
 		return view;
@@ -222,8 +220,8 @@ public class JokeActivity extends BaseContentActivity {
 	 * fontSize value that no case matches keeps a scale of 1.0.
 	 */
 	@Override
-	protected void onFontSizeChanged() {
-		View contentView = this.viewSwitcher.getCurrentView();
+	public void onFontSizeChanged() {
+		View contentView = (View) this.listView.getTag(R.id.content_header);
 		TextView contentView1 = (TextView) contentView
 				.findViewById(R.id.tvContent);
 		TextView contentView2 = (TextView) contentView.findViewById(R.id.tvTitle);
@@ -257,7 +255,7 @@ public class JokeActivity extends BaseContentActivity {
 	/**
 	 * A type of 0 builds a Sina Weibo link, and any other value builds a Tencent Weibo link.
 	 */
-	private String buildShareMessage(int type) {
+	protected String buildShareMessage(int type) {
 		String link;
 		if (type == 0) {
 			link = ShareUtils.getShareLink(news.docId, "com.sina.weibo",
@@ -344,6 +342,9 @@ public class JokeActivity extends BaseContentActivity {
 
 		loadingView.setVisibility(View.GONE);
 		adapter.notifyDataSetChanged();
+		if (scrollToComment) {
+			listView.setSelection(1);
+		}
 	}
 
 	/**

@@ -10,12 +10,10 @@ import android.util.AttributeSet;
 import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.comment.HipuBasedCommentActivity;
 
-import unnamed.CommentData;
+import unnamed.Comment;
 import unnamed.ArticleItem;
 import unnamed.CommentAdapter;
 import unnamed.ContentType;
-import unnamed.RecyclerLayoutManager;
-import unnamed.RecyclerScrollListener;
 import unnamed.ScrollToCommentRunnable;
 import unnamed.InternalScrollListener;
 
@@ -48,14 +46,14 @@ public class CommentRecyclerView extends RecyclerView {
         super(context, attrs, defStyle);
     }
 
-    private RecyclerScrollListener scrollListener;
+    private RecyclerView.OnScrollListener scrollListener;
     /**
      * The framework always gets this internal listener; the caller's listener is kept separately
      * and reached through getScrollListener.
      */
-    private RecyclerScrollListener internalScrollListener = new InternalScrollListener(this);
+    private RecyclerView.OnScrollListener internalScrollListener = new InternalScrollListener(this);
 
-    public static RecyclerScrollListener getScrollListener(CommentRecyclerView view) {
+    public static RecyclerView.OnScrollListener getScrollListener(CommentRecyclerView view) {
         return view.scrollListener;
     }
 
@@ -74,13 +72,13 @@ public class CommentRecyclerView extends RecyclerView {
     }
 
     public void setToComment() {
-
+        scrollToPosition(1);
     }
 
     /**
      * Replies are scrolled to by their parent, so the parent's position is used.
      */
-    public void scrollToComment(CommentData comment) {
+    public void scrollToComment(Comment comment) {
         if (comment.parent != null) {
             comment = comment.parent;
         }
@@ -88,7 +86,7 @@ public class CommentRecyclerView extends RecyclerView {
         if (index == -1) {
             return;
         }
-        final RecyclerLayoutManager manager = this.getLayoutManager();
+        final RecyclerView.LayoutManager manager = this.getLayoutManager();
         if (manager instanceof LinearLayoutManager) {
             ((LinearLayoutManager) manager).scrollToPositionWithOffset(index > 1 ? index - 1 : 0, 0);
             // A second step runs after 1500 ms with the same index.
@@ -122,7 +120,7 @@ public class CommentRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setOnScrollListener(RecyclerScrollListener l) {
+    public void setOnScrollListener(RecyclerView.OnScrollListener l) {
         super.setOnScrollListener(internalScrollListener);
         // A null listener does not clear the one already stored.
         if (l != null) {
