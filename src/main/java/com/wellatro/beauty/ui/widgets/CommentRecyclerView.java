@@ -11,7 +11,7 @@ import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.comment.HipuBasedCommentActivity;
 
 import unnamed.Comment;
-import unnamed.ArticleItem;
+import unnamed.NewsItem;
 import unnamed.CommentAdapter;
 import unnamed.ContentType;
 import unnamed.ScrollToCommentRunnable;
@@ -30,7 +30,7 @@ public class CommentRecyclerView extends RecyclerView {
     public boolean ignoreScroll = false;
 
     public CommentAdapter commentAdapter;
-    private ArticleItem newsData;
+    private NewsItem newsData;
 
     private HipuBasedCommentActivity activity;
 
@@ -107,7 +107,7 @@ public class CommentRecyclerView extends RecyclerView {
     /**
      * attachActivity should come first, because the adapter is built with the stored activity.
      */
-    public void setNewsData(ArticleItem news, String comment, ContentType contentType) {
+    public void setNewsData(NewsItem news, String comment, ContentType contentType) {
         updateAddressBar(contentType);
 
         this.newsData = news;

@@ -1,0 +1,46 @@
+package unnamed;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** Fetches a document with its text and counts (news/get). */
+public class NewsEvent extends ApiRequest {
+
+    protected NewsItem news;
+
+    public NewsEvent(RequestCallback listener) {
+        super(listener);
+        apiPath = "news/get";
+    }
+
+    public void setParams(String docId) {
+        params.put("docids", docId);
+        params.put("content", "1");
+    }
+
+    @Override
+    protected void parseResult(JSONObject json) throws Exception {
+        JSONArray docs = json.getJSONArray("documents");
+        if (docs.length() > 0) {
+            news = fromJson(docs.getJSONObject(0));
+        }
+    }
+
+    public NewsItem getNews() {
+        return news;
+    }
+
+    static NewsItem fromJson(JSONObject doc) {
+        NewsItem news = new NewsItem();
+        news.docId = doc.optString("docid", null);
+        news.title = doc.optString("title", null);
+        news.content = doc.optString("content", null);
+        news.url = doc.optString("url", null);
+        news.sourceName = doc.optString("source", null);
+        news.date = doc.optString("date", null);
+        news.displayType = doc.optInt("dtype", 0);
+        news.likeCount = doc.optInt("like", 0);
+        news.commentCount = doc.optInt("comment", 0);
+        return news;
+    }
+}
