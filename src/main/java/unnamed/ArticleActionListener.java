@@ -24,8 +24,8 @@ public class ArticleActionListener implements ArticleItemListener {
     Intent pickIntent = new Intent(fragment.getActivity(), ShareAppPicker.class);
     pickIntent.putExtra("shareData", new ArticleShareData(item));
     ShareLogRequest fdCall = new ShareLogRequest(null);
-    fdCall.setParams(item.docid, item.impressionId, "newsContentView", item.shareLogExtra);
-    fdCall.dispatch();
+    fdCall.setParams(item.docId, item.impressionId, "newsContentView", item.shareLogExtra);
+    fdCall.execute();
     fragment.startActivity(pickIntent);
     fragment.getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, 0);
     LocalDBListFragment.onShareStarted(fragment);

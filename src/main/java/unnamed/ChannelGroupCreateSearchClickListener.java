@@ -35,9 +35,9 @@ public class ChannelGroupCreateSearchClickListener implements AdapterView.OnItem
 
                 // track search action
                 if (ChannelGroupCreateActivity.isEmptyGroup(activity)) { // empty group
-                    Analytics.track(HipuApplication.getInstance(), "clickSearchInGroup", "emptyGroup");
+                    Analytics.logEvent(HipuApplication.getInstance(), "clickSearchInGroup", "emptyGroup");
                 } else {
-                    Analytics.track(HipuApplication.getInstance(), "clickSearchInGroup", "normalGroup");
+                    Analytics.logEvent(HipuApplication.getInstance(), "clickSearchInGroup", "normalGroup");
                 }
             } else {
                 ChannelGroupCreateActivity.getAdapter(activity).toggleChannel(channelInfo);

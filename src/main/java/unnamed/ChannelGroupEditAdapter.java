@@ -95,7 +95,7 @@ public class ChannelGroupEditAdapter extends BaseAdapter {
             ContentValues values = new ContentValues();
             values.put("nameChanged", changeName ? "1" : "0");
             values.put("chnCount", String.valueOf(changedChannels.size()));
-            Analytics.track(activity.getBaseContext(), "editGroup", "editGroup", values);
+            Analytics.logEvent(activity.getBaseContext(), "editGroup", "editGroup", values);
             // With the same count, the group counts as changed only when some member is not in the
             // snapshot; reordering alone is not a change.
             changed = changedChannels.size() > 0;

@@ -22,7 +22,7 @@ public class ChannelListAddItemClickListener implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ChannelInfo channel = ChannelListActivity.getAllChannelsAdapter(activity).getChannel(position);
-        Analytics.track(activity, "chnEditAdd", "chnEdit", channel.name);
+        Analytics.logEvent(activity, "chnEditAdd", "chnEdit", channel.name);
 
         // find insertion position after the leading "g0"/"g1" entries
         int pos = 1;

@@ -18,7 +18,7 @@ public class ChannelListEditToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!ChannelListActivity.isEditing(activity)) {
-            Analytics.track(activity, "chnEdtReorderBtn", "chnEdt");
+            Analytics.logEvent(activity, "chnEdtReorderBtn", "chnEdt");
         }
 
         ChannelListActivity.setDragPosition(activity, -1);

@@ -19,7 +19,7 @@ public class ChannelListItemClickListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ChannelInfo channel = ChannelListActivity.getGroupAdapter(activity).getItem(position);
-        Analytics.track(activity, "chnEdtClick", "chnEdit", channel.name);
+        Analytics.logEvent(activity, "chnEdtClick", "chnEdit", channel.name);
         ChannelListActivity.navigateToChannel(activity, channel.name);
     }
 }

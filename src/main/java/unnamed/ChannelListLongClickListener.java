@@ -21,7 +21,7 @@ public class ChannelListLongClickListener implements AdapterView.OnItemLongClick
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         boolean handled = false;
         if (position != 0 && !ChannelListActivity.isEditMode(activity)) {
-            Analytics.track(activity, "chnEdtReorderLong", "chnEdit");
+            Analytics.logEvent(activity, "chnEdtReorderLong", "chnEdit");
             ChannelListActivity.startDrag(activity, position);
             ChannelListActivity.setEditMode(activity, !ChannelListActivity.isEditMode(activity));
 

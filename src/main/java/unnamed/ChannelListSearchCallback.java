@@ -16,6 +16,6 @@ class ChannelListSearchCallback implements ChannelCreateCallback {
     @Override
     public void onCreate() {
         SearchChannelActivity.open(outer.activity);
-        Analytics.track(outer.activity, "triggleSearch", "from", "sortChnUI");
+        Analytics.logEvent(outer.activity, "triggleSearch", "from", "sortChnUI");
     }
 }

@@ -18,13 +18,13 @@ public class ChannelSearchListener implements RequestCallback
     }
 
     @Override
-    public void onStarted(ApiRequest request)
+    public void onStart(ApiRequest request)
     {
 
     }
 
     @Override
-    public void onRequestFinished(ApiRequest request)
+    public void onResponse(ApiRequest request)
     {
         // The activity's own handling runs first for every request type.
         activity.handleRequestFinished(request);
@@ -35,7 +35,7 @@ public class ChannelSearchListener implements RequestCallback
             {
                 LinkedList<ChannelInfo> channels = listRequest.getChannels();
                 SearchChannelForGroupActivity.getResults(activity).clear();
-                ChannelSubscriptions subscriptions = AppDataHolder.getInstance().getChannelSubscriptions();
+                ChannelSubscriptions subscriptions = AccountManager.getInstance().getChannelSubscriptions();
                 if (channels != null)
                 {
                     for (ChannelInfo info : channels)

@@ -31,7 +31,7 @@ class ChannelSyncListener implements RequestCallback {
             if (response.getResult().isSuccess()
                 && response.getStatus().isSuccess()) {
                 // update channels
-                Statistics.log(StatisticsEvent.CHN_LIST_UPDATE);
+                Analytics.log(StatisticsEvent.CHN_LIST_UPDATE);
                 AccountManager.getInstance().channelsDirty = false;
 
                 host.state = 4;

@@ -19,13 +19,13 @@ public class CheckUpdateTask implements Runnable
     public void run()
     {
         // The default is true, so a missing preference counts as the first launch.
-        boolean blackScreen = PreferenceUtils.getBoolean("firstLaunch", Boolean.valueOf(true));
-        if (PreferenceHelper.getBoolean(PreferenceKey.CHECK_UPDATE, false) || blackScreen)
+        boolean blackScreen = PreferenceStore.getBoolean("firstLaunch", Boolean.valueOf(true));
+        if (PreferenceStore.getBoolean(PreferenceKey.CHECK_UPDATE, false) || blackScreen)
         {
-            PreferenceUtils.setBoolean("firstLaunch", false);
+            PreferenceStore.putFlag("firstLaunch", false);
             UpdateChecker checker = new UpdateChecker(activity, null, false);
             checker.check();
-            PreferenceHelper.reset(PreferenceKey.CHECK_UPDATE);
+            PreferenceStore.reset(PreferenceKey.CHECK_UPDATE);
         }
     }
 }

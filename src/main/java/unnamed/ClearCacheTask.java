@@ -24,7 +24,7 @@ public class ClearCacheTask extends AsyncTask<Void, Void, Void>
 
     protected Void clearCache(Void... backup)
     {
-        AppDataHolder.getInstance().setCacheValid(false);
+        AccountManager.getInstance().setCacheValid(false);
         ReadingHistoryMapper.clear();
         return null;
     }

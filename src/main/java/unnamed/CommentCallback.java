@@ -13,11 +13,11 @@ public class CommentCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestStart(ApiRequest request) {
+    public void onStart(ApiRequest request) {
     }
 
     @Override
-    public void onRequestFinish(ApiRequest request) {
+    public void onResponse(ApiRequest request) {
         if (request instanceof CommentEvent) {
             activity.progressView.setVisibility(View.INVISIBLE);
             activity.sendButton.setEnabled(true);

@@ -15,7 +15,7 @@ public class CommentResultListener implements LoginCallback {
         if (result == 0 && AddCommentActivity.getAccount(activity) != null) {
             AddCommentActivity.updateToggleView(activity);
         } else {
-            ToastUtil.showResource(R.string.error_login_failed, false);
+            ToastUtil.show(R.string.error_login_failed, false);
             AddCommentActivity.updateToggleView(activity);
         }
     }

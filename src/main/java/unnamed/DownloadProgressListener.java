@@ -17,7 +17,7 @@ public class DownloadProgressListener implements DownloadCallback {
     public void onProgress(String s, int i) {
 
         // Progress ids arrive with a percentage, e.g. "Progress 12 : 40".
-        LogUtils.debug("OfflineDownloader", "Progress "+s+" : "+String.valueOf(i));
+        AppLogger.logDebug("OfflineDownloader", "Progress "+s+" : "+String.valueOf(i));
     }
 
     @Override

@@ -292,7 +292,7 @@ public class DownloadTask extends AsyncTask {
                 OfflineDownloadService.getCallback(service).onError(2, service.getString(2131296552) + ", " + String.valueOf(failedCount + "张图片下载失败"));
                 break;
             case RESULT_NO_WIFI:
-                ToastUtil.show("自动离线下载时没有WIFI，下载取消", false);
+                ToastUtil.showText("自动离线下载时没有WIFI，下载取消", false);
                 break;
         }
         // The running flag is cleared on every result, including no-wifi.

@@ -20,13 +20,13 @@ public class ExitDialogListener implements ConfirmDialogListener2 {
 	public void onGiveUp(Dialog dialog) {
 		dialog.dismiss() ;
 		activity.finish() ;
-		Analytics.onEvent("selectRoleGiveUp") ;
+		Analytics.logEvent("selectRoleGiveUp") ;
 	}
 
 	@Override
 	public void onContinue(Dialog dialog) {
 		dialog.dismiss() ;
-		Analytics.onEvent("selectRoleContinue") ;
+		Analytics.logEvent("selectRoleContinue") ;
 	}
 
 }

@@ -30,7 +30,7 @@ public class ExploreCardHeaderClickListener implements View.OnClickListener {
                 intent.putExtra("docid", item.target);
                 intent.putExtra("source_type", 18);
                 header.getContext().startActivity(intent);
-                Analytics.onEvent("clickExpHeaderDoc");
+                Analytics.logEvent("clickExpHeaderDoc");
             } else if ("channel".equals(item.type)) {
                 ChannelInfo chipChannel = new ChannelInfo();
                 chipChannel.id = item.target;
@@ -39,12 +39,12 @@ public class ExploreCardHeaderClickListener implements View.OnClickListener {
                 // The context is cast to Activity here, so the header must be hosted by an
                 // Activity.
                 ContentListActivity.launch((Activity) header.getContext(), chipChannel, 0);
-                Analytics.onEvent("clickExpHeaderChn");
+                Analytics.logEvent("clickExpHeaderChn");
             } else if ("url".equals(item.type)) {
                 Intent intent = new Intent(header.getContext(), HipuWebViewActivity.class);
                 intent.putExtra("url", item.target);
                 header.getContext().startActivity(intent);
-                Analytics.onEvent("clickExpHeaderLink");
+                Analytics.logEvent("clickExpHeaderLink");
             }
         }
     }

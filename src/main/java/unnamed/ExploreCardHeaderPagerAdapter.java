@@ -50,7 +50,7 @@ public class ExploreCardHeaderPagerAdapter extends PagerAdapter {
 
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         // The night mode flag picks between two layouts; it is read only when the page is built.
-        if (HipuApplication.getInstance().isNightMode) {
+        if (HipuApplication.getInstance().nightMode) {
             v = inflater.inflate(2130903207, container, false);
         } else {
             v = inflater.inflate(2130903206, container, false);

@@ -29,7 +29,7 @@ public class ExploreCardHeaderV4ClickListener implements View.OnClickListener {
                 intent.putExtra("docid", item.target);
                 intent.putExtra("source_type", 18);
                 header.getContext().startActivity(intent);
-                Analytics.onEvent("clickExpHeaderDoc");
+                Analytics.logEvent("clickExpHeaderDoc");
             } else if ("channel".equals(item.type)) {
                 ChannelInfo chipChannel = new ChannelInfo();
                 chipChannel.id = item.target;
@@ -37,12 +37,12 @@ public class ExploreCardHeaderV4ClickListener implements View.OnClickListener {
                 chipChannel.imageUrl = item.imageUrl;
                 // The context is cast to Activity, so the header must live in an Activity.
                 ContentListActivity.launch((Activity) header.getContext(), chipChannel, 0);
-                Analytics.onEvent("clickExpHeaderChn");
+                Analytics.logEvent("clickExpHeaderChn");
             } else if ("url".equals(item.type)) {
                 Intent intent = new Intent(header.getContext(), HipuWebViewActivity.class);
                 intent.putExtra("url", item.target);
                 header.getContext().startActivity(intent);
-                Analytics.onEvent("clickExpHeaderLink");
+                Analytics.logEvent("clickExpHeaderLink");
             }
         }
     }

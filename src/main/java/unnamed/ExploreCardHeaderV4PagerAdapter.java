@@ -47,7 +47,7 @@ public class ExploreCardHeaderV4PagerAdapter extends PagerAdapter {
         final View v;
 
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
-        if (HipuApplication.getInstance().isNightMode) {
+        if (HipuApplication.getInstance().nightMode) {
             v = inflater.inflate(2130903220, container, false);
         } else {
             v = inflater.inflate(2130903219, container, false);

@@ -31,7 +31,7 @@ public class ExploreCardRankClickListener implements View.OnClickListener {
                 intent.putExtra("docid", entry.target);
                 intent.putExtra("source_type", 18);
                 rank.getContext().startActivity(intent);
-                Analytics.onEvent("clickExpRankDoc");
+                Analytics.logEvent("clickExpRankDoc");
             } else if ("channel".equals(entry.type)) {
                 // Only the channel id is set here, with no name or image as in the header
                 // listeners.
@@ -39,12 +39,12 @@ public class ExploreCardRankClickListener implements View.OnClickListener {
                 chipChannel.id = entry.target;
                 // The context is cast to Activity, so the rank card must be hosted by an Activity.
                 ContentListActivity.launch((Activity) rank.getContext(), chipChannel, 0);
-                Analytics.onEvent("clickExpRankChn");
+                Analytics.logEvent("clickExpRankChn");
             } else if ("url".equals(entry.type)) {
                 Intent intent = new Intent(rank.getContext(), HipuWebViewActivity.class);
                 intent.putExtra("url", entry.target);
                 rank.getContext().startActivity(intent);
-                Analytics.onEvent("clickExpRankLink");
+                Analytics.logEvent("clickExpRankLink");
             }
         }
     }

@@ -31,7 +31,7 @@ public class ExploreCardRecChnItemClickListener implements View.OnClickListener 
         } else if (id == R.id.imgChn) {
             // The context is cast to Activity, so the item must be hosted by one.
             ContentListActivity.launch((Activity) item.getContext(), item.data.channel, 0);
-            Analytics.onEvent("clickExpRecChn");
+            Analytics.logEvent("clickExpRecChn");
         } else if (id == R.id.imgDoc) {
             // The article comes from the view's tag, and one without a doc id is ignored.
             ArticleItem article = (ArticleItem) v.getTag();
@@ -40,7 +40,7 @@ public class ExploreCardRecChnItemClickListener implements View.OnClickListener 
                 intent.putExtra("docid", article.docId);
                 intent.putExtra("source_type", 18);
                 item.getContext().startActivity(intent);
-                Analytics.onEvent("clickExpRecChnDoc");
+                Analytics.logEvent("clickExpRecChnDoc");
             }
         }
     }

@@ -21,7 +21,7 @@ public class ExploreCardXChannelItemClickListener implements View.OnClickListene
         // The whole-item branch needs a channel; the subscribe branch has no null check.
         if (v == item && item.channel != null) {
             ContentListActivity.launch((Activity) item.getContext(), item.channel, 0);
-            Analytics.onEventWithSource(item.getContext(), "clickExploreXChannel", "exploreV3");
+            Analytics.logEvent(item.getContext(), "clickExploreXChannel", "exploreV3");
         } else if (v.getId() == R.id.txtSubscribe) {
             ChannelSubscriptionManager.getInstance().subscribe("exploreV3", item.subscribeCallback, item.channel);
             Analytics.onSubscribe(item.getContext(), 1, "exploreV3");

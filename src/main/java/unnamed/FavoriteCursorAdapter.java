@@ -82,14 +82,14 @@ public class FavoriteCursorAdapter extends CursorListAdapter {
 
     TextView upCnt = (TextView) convertView.findViewById(R.id.comment_up);
     upCnt.setText("" + item.likeCount);
-    if (HipuApplication.getInstance().isNightMode) {
-      if (item.isLiked) {
+    if (HipuApplication.getInstance().nightMode) {
+      if (item.liked) {
         upCnt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.comment_highlight_pressed_night, 0, 0, 0);
       } else {
         upCnt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.comment_highlight_night, 0, 0, 0);
       }
     } else {
-      if (item.isLiked) {
+      if (item.liked) {
         upCnt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.comment_highlight_pressed, 0, 0, 0);
       } else {
         upCnt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.comment_highlight, 0, 0, 0);
@@ -106,7 +106,7 @@ public class FavoriteCursorAdapter extends CursorListAdapter {
     ImageView selectIcon = (ImageView) convertView.findViewById(R.id.select_icon);
     if (editMode) {
       selectIcon.setVisibility(View.VISIBLE);
-      if (selectedIds.containsKey(item.docid)) {
+      if (selectedIds.containsKey(item.docId)) {
         selectIcon.setImageResource(R.drawable.checkbox_after);
       } else {
         selectIcon.setImageResource(R.drawable.checkbox_before);
@@ -119,7 +119,7 @@ public class FavoriteCursorAdapter extends CursorListAdapter {
   @Override
   public View newView(Context context, Cursor cursor, ViewGroup parent) {
     LayoutInflater inflater = LayoutInflater.from(context);
-    if (HipuApplication.getInstance().isNightMode) {
+    if (HipuApplication.getInstance().nightMode) {
       return inflater.inflate(R.layout.favorite_item_night, parent, false);
     } else {
       return inflater.inflate(R.layout.favorite_item, parent, false);

@@ -14,6 +14,6 @@ public class FavoriteSearchClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    Analytics.onEvent("favorite_search");
+    Analytics.logEvent("favorite_search");
   }
 }

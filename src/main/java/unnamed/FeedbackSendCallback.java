@@ -10,11 +10,11 @@ public class FeedbackSendCallback implements RequestCallback {
 	final FeedbackMessageActivity activity;
 	
 	@Override
-	public void onUploadStart(ApiRequest req) {
+	public void onStart(ApiRequest req) {
 	}
 
 	@Override
-	public void onUploadFinished(ApiRequest req) {
+	public void onResponse(ApiRequest req) {
 		FeedbackMessage msg = ((ImageMessageRequest) req).getMessage();
 		if (msg != null) {
 			FeedbackMessageStore.insert(msg);

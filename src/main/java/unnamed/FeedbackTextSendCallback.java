@@ -7,11 +7,11 @@ public class FeedbackTextSendCallback implements RequestCallback {
 	final FeedbackMessageActivity activity;
 
 	@Override
-	public void onUploadStart(ApiRequest request) {
+	public void onStart(ApiRequest request) {
 	}
 
 	@Override
-	public void onUploadFinished(ApiRequest request) {
+	public void onResponse(ApiRequest request) {
 		FeedbackMessage msg = ((TextMessageRequest) request).getMessage();
 		if (msg != null) {
 			FeedbackMessageStore.insert(msg);

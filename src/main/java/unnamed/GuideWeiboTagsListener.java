@@ -21,10 +21,10 @@ public class GuideWeiboTagsListener implements RequestCallback {
     }
 
     @Override
-    public void onFinish(ApiRequest request) {
+    public void onResponse(ApiRequest request) {
         if (request instanceof ChannelListRequest) {
             ChannelListRequest channelListRequest = (ChannelListRequest) request;
-            if (channelListRequest.getRequestStatus().isSuccess() && channelListRequest.getApiResult().isSuccess()) {
+            if (channelListRequest.getStatus().isSuccess() && channelListRequest.getResult().isSuccess()) {
                 final LinkedList<ChannelInfo> channels = channelListRequest.getChannels();
                 // A list with one or fewer channels counts as a failure and is retried.
                 if (channels != null && channels.size() > 1) {

@@ -18,7 +18,7 @@ public class HideChannelListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		PickChannelByRoleActivity.setChannelListVisible(activity, false) ; // gone
-		Analytics.onEvent("selectRoleClick") ;
+		Analytics.logEvent("selectRoleClick") ;
 	}
 
 }

@@ -46,7 +46,7 @@ public class HipuWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        LogUtil.logDebug(HipuWebViewActivity.getLogTag(), "Checking url:" + url);
+        AppLogger.logDebug(HipuWebViewActivity.getLogTag(), "Checking url:" + url);
         if (!TextUtils.isEmpty(url)) {
             if (activity.card != null) {
                 String lc = url.toLowerCase();
@@ -61,7 +61,7 @@ public class HipuWebViewClient extends WebViewClient {
                             String filename = AdHelper.fileNameFromUrl(url);
                             CardData card = activity.card;
                             AdHelper.downloadApkWithNotice(activity, card, filename, filename + ".apk", true);
-                            LogUtil.logDebug(HipuWebViewActivity.getLogTag(), "Start download " + activity.card.downloadUrl);
+                            AppLogger.logDebug(HipuWebViewActivity.getLogTag(), "Start download " + activity.card.downloadUrl);
                         }
                     } else {
                         // Load into webview
@@ -75,7 +75,7 @@ public class HipuWebViewClient extends WebViewClient {
                         intent.setData(Uri.parse(url));
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        LogUtil.logWarn(HipuWebViewActivity.getLogTag(), "Activity not found.");
+                        AppLogger.logWarn(HipuWebViewActivity.getLogTag(), "Activity not found.");
                     }
                 }
             } else {

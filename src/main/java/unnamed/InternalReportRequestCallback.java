@@ -11,11 +11,11 @@ public class InternalReportRequestCallback implements RequestCallback {
   }
   
   @Override
-  public void onRequestStart(ApiRequest req) {
+  public void onStart(ApiRequest req) {
   }
 
   @Override
-  public void onRequestFinish(ApiRequest req) {
+  public void onResponse(ApiRequest req) {
     if (req.getStatus().isSuccess())
       ToastUtil.showText("发送成功", true);
     else 

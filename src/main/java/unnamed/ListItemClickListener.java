@@ -23,7 +23,7 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
     }
     if (LocalDBListFragment.isEditMode(fragment)) {
       // is editing mode
-      LocalDBListFragment.getAdapter(fragment).toggleSelection(article.docid, view);
+      LocalDBListFragment.getAdapter(fragment).toggleSelection(article.docId, view);
       int selectedCnt = LocalDBListFragment.getAdapter(fragment).getSelectedCount();
       if (selectedCnt > 0) {
         LocalDBListFragment.getDeleteIcon(fragment)

@@ -11,18 +11,18 @@ public class LoginResultCallback implements RequestCallback {
   }
 
   @Override
-  public void onRequestStart(ApiRequest req) {
+  public void onStart(ApiRequest req) {
   }
 
   @Override
-  public void onRequestFinish(ApiRequest req) {
+  public void onResponse(ApiRequest req) {
     LoginActivity.setLoggingIn(activity, false);
     if (req instanceof LoginRequest) {
       LoginRequest lreq = (LoginRequest) req;
-      if (lreq.getStatus().isSuccess() && lreq.getResponse().getCode() == 0) {
-        ToastUtil.showResource(2131296453, true);
+      if (lreq.getStatus().isSuccess() && lreq.getResult().getErrorCode() == 0) {
+        ToastUtil.show(2131296453, true);
       } else {
-        ToastUtil.showResource(2131296454, true);
+        ToastUtil.show(2131296454, true);
       }
     }
   }

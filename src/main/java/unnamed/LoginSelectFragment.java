@@ -50,9 +50,9 @@ public class LoginSelectFragment extends BaseFragment implements
 	private void shareAfterLogin() {
 		String title = HipuApplication.getInstance().getString(2131296620)
 				+ "http://www.newsapp.example/download";
-		if (ShareHelper
+		if (WeiboShareHelper
 				.shareToWeibo(title, "http://www.newsapp.example/img/app_share.jpg", null))
-			Analytics.onEvent("sendSinaWeiboAfterLogin");
+			Analytics.logEvent("sendSinaWeiboAfterLogin");
 	}
 
 	/**
@@ -77,10 +77,10 @@ public class LoginSelectFragment extends BaseFragment implements
 	 * network login; otherwise a guest login is started.
 	 */
 	public void onGuestLogin() {
-		Account account = AccountManager.getInstance().getCurrentAccount();
+		Account account = AccountManager.getInstance().getAccount();
 		if (account.type != 0) {
 			account.clear();
-			AccountManager.getInstance().setCurrentAccount((Account) null);
+			AccountManager.getInstance().setAccount((Account) null);
 		}
 
 		Analytics.logLoginType("guest", TAG);
@@ -172,13 +172,13 @@ public class LoginSelectFragment extends BaseFragment implements
 			}
 			switch (requestCode) {
 			case 111:
-				Analytics.onEvent(activity, "login_result", TAG, values);
+				Analytics.logEvent(activity, "login_result", TAG, values);
 				break;
 			case 112:
-				Analytics.onEvent(activity, "mobile_login_result", TAG, values);
+				Analytics.logEvent(activity, "mobile_login_result", TAG, values);
 				break;
 			case 113:
-				Analytics.onEvent(activity, "mobile_register_result", TAG, values);
+				Analytics.logEvent(activity, "mobile_register_result", TAG, values);
 				break;
 			default:
 				break;
@@ -239,7 +239,7 @@ public class LoginSelectFragment extends BaseFragment implements
 		// The cast assumes the fragment is always hosted by UserGuideActivity; any other host
 		// throws ClassCastException here.
 		activity = (UserGuideActivity) getActivity();
-		Analytics.onEvent(activity, "enterUserGuidePage");
+		Analytics.logEvent(activity, "enterUserGuidePage");
 
 		progressBar = (ProgressBar) rootView
 				.findViewById(R.id.pb_login_indicator);
@@ -253,7 +253,7 @@ public class LoginSelectFragment extends BaseFragment implements
 		rootView.findViewById(R.id.tv_phone_login).setOnClickListener(this);
 		rootView.findViewById(R.id.tv_phone_register).setOnClickListener(this);
 
-		Analytics.onEvent(getActivity(), "PageLoginSelectFragment");
+		Analytics.logEvent(getActivity(), "PageLoginSelectFragment");
 
 		return rootView;
 	}
@@ -306,6 +306,6 @@ public class LoginSelectFragment extends BaseFragment implements
 		activity.startActivityForResult(intent, 111);
 		activity.overridePendingTransition(2130968595,
 				2130968580);
-		LoginAnalytics.logLoginClick(activity, "email_login", TAG);
+		Analytics.logLoginClick(activity, "email_login", TAG);
 	}
 }

@@ -32,8 +32,8 @@ public class NewsOpenTask implements NewsOpenCallback {
     // stay in step.
     i.putExtra("source_type", 14);
     i.putExtra("sourcename", item.source);
-    Analytics.trackArticleView(HipuApplication.getInstance(),
-        item.docId, item.trackingId, item.trackingInfo,
+    Analytics.logViewDoc(HipuApplication.getInstance(),
+        item.docId, item.impressionId, item.impressionMeta,
         SourceType.getName(14), null, null, null, null, 9);
     activity.startActivity(i);
   }

@@ -11,11 +11,11 @@ public class NewsResultListener implements RequestCallback {
     }
 
     @Override
-    public void onRequestStart(ApiRequest request) {
+    public void onStart(ApiRequest request) {
     }
 
     @Override
-    public void onRequestFinish(ApiRequest request) {
+    public void onResponse(ApiRequest request) {
         activity.handleRequest(request);
         if (request instanceof NewsEvent) {
             NewsActivity.onNewsLoaded(activity, (NewsEvent) request);

@@ -68,7 +68,7 @@ public class NewsSyncTask implements Runnable {
                 LinkedList<NewsItem> linkedList = new LinkedList<>();
                 for (NewsItem item : items) {
                     if (item.removedTag != null) {
-                        NewsCursorHelper.removeNews(item.id, item.channelId);
+                        NewsCursorHelper.removeNews(item.docId, item.channelId);
                         continue;
                     }
                     linkedList.add(item);

@@ -21,28 +21,28 @@ public class NicknameEditCallback implements RequestCallback {
   }
 
   @Override
-  public void onResult(ApiRequest request) {
+  public void onResponse(ApiRequest request) {
     NicknameEditActivity.setSaving(activity, false);
     NicknameEditActivity.getProgressView(activity).setVisibility(View.GONE);
     UpdateNicknameRequest updateRequest = (UpdateNicknameRequest) request;
     // Only a successful transport status with a successful result saves the nickname locally and
     // closes the screen. Error code 36 has its own message, and all other failures share one.
-    if (updateRequest.getStatus().isSuccessful()) {
+    if (updateRequest.getStatus().isSuccess()) {
       if (updateRequest.getResult().isSuccess()) {
-        ToastUtil.showTextRes(2131296285, true);
+        ToastUtil.show(2131296285, true);
         // With no current account the nickname isn't stored locally, but the screen still closes.
         if (NicknameEditActivity.getAccount(activity) != null) {
-          NicknameEditActivity.getAccount(activity).nickname = NicknameEditActivity.getNewNickname(activity);
+          NicknameEditActivity.getAccount(activity).nickName = NicknameEditActivity.getNewNickname(activity);
           NicknameEditActivity.getAccount(activity).save();
         }
         activity.onBackPressed();
       } else if (updateRequest.getResult().getErrorCode() == 36) {
-        ToastUtil.showTextRes(2131296644, false);
+        ToastUtil.show(2131296644, false);
       } else {
-        ToastUtil.showTextRes(2131296287, false);
+        ToastUtil.show(2131296287, false);
       }
     } else {
-      ToastUtil.showTextRes(2131296287, false);
+      ToastUtil.show(2131296287, false);
     }
   }
 

@@ -23,9 +23,9 @@ public class NormalLoginCallback implements LoginCallback {
 		// Success is counted only while the activity still holds a login task. Otherwise even a
 		// result of 0 takes the failure branch.
 		if (NormalLoginActivity.getLoginTask(activity) != null && result == 0) {
-			Account account = AccountManager.getInstance().getCurrentAccount() ;
+			Account account = AccountManager.getInstance().getAccount() ;
 			if (NormalLoginActivity.getPreviousAccount(activity).userId != account.userId) {
-				Account.clearCache() ;
+				Account.clear() ;
 				Intent intent = new Intent() ;
 				intent.putExtra("AccountChanged", true) ;
 				activity.setResult(Activity.RESULT_OK, intent) ;

@@ -66,7 +66,7 @@ public class OfflineSettings implements Serializable {
 
     private void loadFromDisk() {
         String cachePath = ImageUrlUtil.getCachePath() + "/offline";
-        LogUtils.debug("OfflineSetting", "cache path:" + cachePath);
+        AppLogger.logDebug("OfflineSetting", "cache path:" + cachePath);
         try {
             ObjectInputStream readStream = new ObjectInputStream(
                     new FileInputStream(cachePath));
@@ -122,7 +122,7 @@ public class OfflineSettings implements Serializable {
 
     public void saveToDisk() {
         String cachePath = ImageUrlUtil.getCachePath() + "/offline";
-        LogUtils.debug("OfflineSetting", "cache path:" + cachePath);
+        AppLogger.logDebug("OfflineSetting", "cache path:" + cachePath);
 
         ObjectOutputStream writeStream;
         try {

@@ -29,11 +29,11 @@ public class OpenNewsCallback implements NewsOpenCallback {
       intent = new Intent(activity, NewsActivity.class);
       intent.putExtra("is_joke", true);
     }
-    intent.putExtra("docid", article.docid);
+    intent.putExtra("docid", article.docId);
     intent.putExtra("index", position);
     intent.putExtra("source_type", 9);
     intent.putExtra("sourcename", article.sourceName);
-    Analytics.logViewDoc(HipuApplication.getInstance(), article.docid, article.impressionId,
+    Analytics.logViewDoc(HipuApplication.getInstance(), article.docId, article.impressionId,
             article.impressionMeta, SourceType.getName(9), null, null, null, null, 9);
     fragment.startActivity(intent);
   }

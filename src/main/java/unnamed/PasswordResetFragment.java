@@ -59,7 +59,7 @@ public class PasswordResetFragment extends BaseFragment {
     code = null;
     password = null;
     countDownTimer = null;
-    fragmentName = TAG;
+    pageName = TAG;
   }
 
   // Accessors for the listener classes of this package
@@ -140,9 +140,9 @@ public class PasswordResetFragment extends BaseFragment {
   private void showSendCodeFailure(int codeFailure) {
     if (listener != DEFAULT_LISTENER) {
       if (codeFailure == 3) {
-        ToastUtil.showTextRes(2131296277, false);
+        ToastUtil.show(2131296277, false);
       } else {
-        ToastUtil.showTextRes(2131296283, false);
+        ToastUtil.show(2131296283, false);
       }
     }
   }

@@ -163,7 +163,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     final void refreshProfile()
     {
         boolean usePlaceHolder = true;
-        AppDataHolder dataHolder = AppDataHolder.getInstance();
+        AccountManager dataHolder = AccountManager.getInstance();
         Account account = dataHolder.getAccount();
         if (account != null)
         {
@@ -208,7 +208,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
             if (usePlaceHolder)
             {
-                if (AppConfig.nightMode)
+                if (HipuApplication.getInstance().nightMode)
                     avatar.setImageResource(R.drawable.defaultavatar_dark);
                 else
                     avatar.setImageResource(R.drawable.defaultavatar);
@@ -223,7 +223,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     private void openProfile()
     {
-        Account account = AppDataHolder.getInstance().getAccount();
+        Account account = AccountManager.getInstance().getAccount();
         // Records the id before any login starts, for the comparison in ProfileLoginCallback. This
         // assumes an account is present, since it dereferences without a check.
         accountId = account.userId;
@@ -236,7 +236,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
-        else if (AppConfig.nightMode)
+        else if (HipuApplication.getInstance().nightMode)
         {
             loadingBar.setVisibility(View.VISIBLE);
             onXiaomiLogin();
@@ -281,13 +281,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public void showError()
     {
         String string = getString(R.string.connect_failed);
-        ToastUtil.show(string, false);
+        ToastUtil.showText(string, false);
     }
 
     @Override
     public void showErrorMessage(int code, String string)
     {
-        ToastUtil.show(string, false);
+        ToastUtil.showText(string, false);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             }
             else
             {
-                LogUtils.warn(logTag, "Invalid activity page url");
+                AppLogger.logWarn(logTag, "Invalid activity page url");
                 // The toast shows only when no new activity is pending, since a refresh may still
                 // be on its way.
                 if (UnreadBadgeManager.getInstance().getNewActivityCount() < 1)
@@ -396,7 +396,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         else if (id == R.id.profile_web_login)
         {
             Intent intent2 = new Intent(getActivity(), HipuWebViewActivity.class);
-            String sessionId = AppDataHolder.getInstance().getSessionId();
+            String sessionId = AccountManager.getInstance().getSessionId();
             if (sessionId != null)
             {
                 // Removes a "JSESSIONID=" cookie prefix so that only the bare id goes into the sid
@@ -410,7 +410,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             }
             String url = String.format("https://www.newsportal.example/mp?sid=%s&f=android", sessionId);
             // The sid value is masked before logging.
-            LogUtils.debug(logTag, "url=" + url.replaceAll("sid=[^&]*", "sid=***"));
+            AppLogger.logDebug(logTag, "url=" + url.replaceAll("sid=[^&]*", "sid=***"));
             intent2.putExtra("url", url);
             startActivity(intent2);
         }
@@ -504,7 +504,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         Intent service = new Intent(getActivity(), OfflineDownloadService.class);
         // The flag 1 is Context.BIND_AUTO_CREATE.
         getActivity().bindService(service, serviceConnection, 1);
-        Account account = AppDataHolder.getInstance().getAccount();
+        Account account = AccountManager.getInstance().getAccount();
 
         // The profile is refreshed only when the account's image URL differs from the one last
         // shown.
@@ -512,7 +512,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             refreshProfile();
         if (pushBadge != null)
         {
-            if (AppDataHolder.getInstance().hasNewPush)
+            if (AccountManager.getInstance().hasNewPush)
                 pushBadge.setVisibility(View.VISIBLE);
             else
                 pushBadge.setVisibility(View.GONE);

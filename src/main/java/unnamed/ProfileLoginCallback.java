@@ -25,7 +25,7 @@ class ProfileLoginCallback implements LoginCallback
         // that shows no toast.
         if (fragment.pendingLogin != null && status == 0)
         {
-            Account account = AppDataHolder.getInstance().getAccount();
+            Account account = AccountManager.getInstance().getAccount();
             // A different user id means a new account signed in. Cached account data is cleared
             // and the channels are reloaded. The same user only refreshes the profile view.
             if (account.userId != fragment.accountId)

@@ -19,15 +19,15 @@ public class ProfileUpdateCallback implements RequestCallback {
   }
 
   @Override
-  public void onResult(ApiRequest request) {
+  public void onResponse(ApiRequest request) {
     FetchUserProfileRequest fetchRequest = (FetchUserProfileRequest) request;
     // Transport status is not checked here; only the result's success flag decides the outcome.
     if (fetchRequest.getResult().isSuccess()) {
-      Account account = AccountManager.getInstance().getCurrentAccount();
-      account.profileImage = fetchRequest.profileImage;
+      Account account = AccountManager.getInstance().getAccount();
+      account.profileImageUrl = fetchRequest.profileImage;
       account.save();
     } else {
-      ToastUtil.showTextRes(2131296286, false);
+      ToastUtil.show(2131296286, false);
     }
   }
 

@@ -19,7 +19,7 @@ public class RegisterResultCallback implements RequestCallback {
   }
 
   @Override
-  public void onResult(ApiRequest request) {
+  public void onResponse(ApiRequest request) {
     RegisterActivity.getRegisterButton(activity).setEnabled(true);
     RegisterActivity.setRegistering(activity, false);
     switch (request.getStatus().getCode()) {
@@ -32,7 +32,7 @@ public class RegisterResultCallback implements RequestCallback {
         } else {
           RegisterRequest registerRequest = (RegisterRequest) request;
           registerRequest.getResult().getErrorCode();
-          Analytics.trackEvent(activity, "regist", "settings");
+          Analytics.logEvent(activity, "regist", "settings");
           if (registerRequest.getResult().isSuccess()) {
             RegisterActivity.onRegistered(activity, registerRequest);
           } else {
@@ -43,10 +43,10 @@ public class RegisterResultCallback implements RequestCallback {
       // Status 3 has its own message, the same one the password-reset screen uses for send failure
       // 3.
       case 3:
-        ToastUtil.showTextRes(2131296277, false);
+        ToastUtil.show(2131296277, false);
         break;
       default:
-        ToastUtil.showTextRes(2131296283, false);
+        ToastUtil.show(2131296283, false);
         break;
     }
   }

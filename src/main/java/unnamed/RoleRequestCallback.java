@@ -16,14 +16,14 @@ public class RoleRequestCallback implements RequestCallback {
 	}
 	
 	@Override
-	public void onRequestStart(ApiRequest req) {
+	public void onStart(ApiRequest req) {
 	}
 
 	@Override
-	public void onRequestDone(ApiRequest req) {
+	public void onResponse(ApiRequest req) {
 		ChannelRequest cr = (ChannelRequest) req ;
 		final boolean ok ;
-		if (cr.getResult().isSuccessful()) {
+		if (cr.getResult().isSuccess()) {
 			PickChannelByRoleActivity.setRoles(activity, cr.getRoles()) ;
 			ok = PickChannelByRoleActivity.prepareChannelPages(activity) ;
 		} else {

@@ -17,13 +17,13 @@ public class RoleSwipeListener implements BackActionListener {
 	@Override
 	public void onSwipeBackward() {
 		PickChannelByRoleActivity.setChannelListVisible(activity, false) ; // gone
-		Analytics.onEvent("selectRoleSwipe") ;
+		Analytics.logEvent("selectRoleSwipe") ;
 	}
 
 	@Override
 	public void onSwipeForward() {
 		PickChannelByRoleActivity.setChannelListVisible(activity, true) ; // visible
-		Analytics.onEvent("selectRoleSwipe") ;
+		Analytics.logEvent("selectRoleSwipe") ;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class SendCodeClickListener implements View.OnClickListener {
     fragment.resendButton.setEnabled(false);
     fragment.resendButton.setEnabled(false);
     fragment.resendButton.setText(fragment.getString(2131296475));
-    Analytics.trackEvent(HipuApplication.getInstance(), "sendVerifyCode", PasswordResetFragment.TAG);
+    Analytics.logEvent(HipuApplication.getInstance(), "sendVerifyCode", PasswordResetFragment.TAG);
     // One values object is shared with the result callback, which fills it in before logging the
     // outcome.
     ContentValues resultValues = new ContentValues();

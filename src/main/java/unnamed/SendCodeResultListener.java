@@ -26,7 +26,7 @@ class SendCodeResultListener implements SendCodeCallback {
   public void onSuccess(int code) {
     resultValues.put("result", "0");
     resultValues.put("code", Integer.toString(code));
-    Analytics.trackEventWithValues(HipuApplication.getInstance(), "sendVerifyCodeResult",
+    Analytics.logEvent(HipuApplication.getInstance(), "sendVerifyCodeResult",
         PasswordResetFragment.TAG, resultValues);
     if (clickListener.fragment.listener != PasswordResetFragment.DEFAULT_LISTENER) {
       clickListener.fragment.countDownTimer.start();
@@ -41,7 +41,7 @@ class SendCodeResultListener implements SendCodeCallback {
   public void onFailure(int reason) {
     resultValues.put("result", "-1");
     resultValues.put("reason", Integer.toString(reason));
-    Analytics.trackEventWithValues(HipuApplication.getInstance(), "sendVerifyCodeResult",
+    Analytics.logEvent(HipuApplication.getInstance(), "sendVerifyCodeResult",
         PasswordResetFragment.TAG, resultValues);
     if (clickListener.fragment.listener != PasswordResetFragment.DEFAULT_LISTENER) {
       clickListener.fragment.countDownTimer.start();

@@ -19,7 +19,7 @@ public class ShowChannelListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		PickChannelByRoleActivity.setChannelListVisible(activity, true) ; // visible
-		Analytics.onEvent("selectRoleClick") ;
+		Analytics.logEvent("selectRoleClick") ;
 	}
 
 }

@@ -18,7 +18,7 @@ class SkipAdClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Analytics.onEvent(fragment.getActivity(), "adSkipAd") ;
+		Analytics.logEvent(fragment.getActivity(), "adSkipAd") ;
 		FragmentActivity activity = fragment.getActivity() ;
 		if (activity instanceof UserGuideActivity) {
 			UserGuideActivity pa = (UserGuideActivity) activity ;

@@ -70,7 +70,7 @@ class SplashClickListener implements View.OnClickListener {
 				// The "cid" extra is the current time in milliseconds.
 				intent.putExtra("cid", System.currentTimeMillis());
 				fragment.startActivity(intent);
-				Analytics.onEvent(v.getContext(), "clickSplashScreen",
+				Analytics.logEvent(v.getContext(), "clickSplashScreen",
 						"clickSplashScreen", values);
 			}
 		} catch (Exception e) {

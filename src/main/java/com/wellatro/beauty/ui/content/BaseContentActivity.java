@@ -45,11 +45,11 @@ import unnamed.Analytics;
 import unnamed.AppLogger;
 import unnamed.AppState;
 import unnamed.AppWarmer;
-import unnamed.AsyncRequest;
+import unnamed.ApiRequest;
 import unnamed.ChannelHelper;
 import unnamed.ContentHandler;
 import unnamed.DataLoadListener;
-import unnamed.DataRequestListener;
+import unnamed.RequestCallback;
 import unnamed.DislikeRequest;
 import unnamed.FavoriteRequestListener;
 import unnamed.FavoriteShareDialogListener;
@@ -80,11 +80,11 @@ import unnamed.SwipeBackTipClickListener;
 import unnamed.SwipeNavigationListener;
 import unnamed.TencentWeiboShareHelper;
 import unnamed.ThemeHelper;
-import unnamed.TipPreferences;
+import unnamed.AccountManager;
 import unnamed.TipToaster;
 import unnamed.ToolbarAction;
 import unnamed.ToolbarActionClickListener;
-import unnamed.UserInfo;
+import unnamed.Account;
 import unnamed.WeiboShareHelper;
 
 /**
@@ -128,7 +128,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
    private ToolbarAction[] actionItems;
    private ToolbarAction[] optionItems;
    private View maskView;
-   private DataRequestListener dataListener;
+   private RequestCallback dataListener;
    public View swipeBackTipView;
    View likeTipView;
    public WindowManager windowManager;
@@ -194,12 +194,12 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
    private void updateLikeIcon(ImageView iconView, boolean liked) {
       if(iconView != null && !this.useActionBar && this.likeIconView != null) {
          if(liked) {
-            if(ThemeConfig.nightTheme) {
+            if(HipuApplication.getInstance().nightMode) {
                this.likeIconView.setImageResource(R.drawable.selector_news_like_nt);
             } else {
                this.likeIconView.setImageResource(R.drawable.selector_news_like);
             }
-         } else if(ThemeConfig.nightTheme) {
+         } else if(HipuApplication.getInstance().nightMode) {
             this.likeIconView.setImageResource(R.drawable.selector_news_unlike_nt);
          } else {
             this.likeIconView.setImageResource(R.drawable.selector_news_unlike);
@@ -213,10 +213,10 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
     * both the network call and the API call succeeded. If the request was for another article, the
     * count is passed to the list loader so the list stays correct.
     */
-   private void onLikeRequestFinished(AsyncRequest request) {
+   private void onLikeRequestFinished(ApiRequest request) {
       LikeRequest likeRequest = (LikeRequest)request;
       String requestDocId = likeRequest.getDocId();
-      if(likeRequest.getNetworkResult().isSuccessful() && likeRequest.getApiResult().isSuccessful()) {
+      if(likeRequest.getStatus().isSuccess() && likeRequest.getResult().isSuccess()) {
          if(this.news != null && TextUtils.equals(this.news.docId, requestDocId)) {
             this.news.likeCount = likeRequest.getLikeCount();
          } else if(this.newsListLoader != null) {
@@ -232,7 +232,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
 
    }
 
-   public static void notifyFavoriteUpdate(BaseContentActivity activity, AsyncRequest request) {
+   public static void notifyFavoriteUpdate(BaseContentActivity activity, ApiRequest request) {
       activity.removeRequest(request);
    }
 
@@ -248,10 +248,10 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
     * Success only clears the liked flag of the current article. Results for other articles change
     * nothing.
     */
-   private void onDislikeRequestFinished(AsyncRequest request) {
+   private void onDislikeRequestFinished(ApiRequest request) {
       DislikeRequest dislikeRequest = (DislikeRequest)request;
       String requestDocId = dislikeRequest.getDocId();
-      if(dislikeRequest.getNetworkResult().isSuccessful() && dislikeRequest.getApiResult().isSuccessful()) {
+      if(dislikeRequest.getStatus().isSuccess() && dislikeRequest.getResult().isSuccess()) {
          if(this.news != null && TextUtils.equals(this.news.docId, requestDocId)) {
             this.news.liked = false;
          } else if(this.newsListLoader != null) {
@@ -260,7 +260,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
 
    }
 
-   public static void notifyFavoriteStatus(BaseContentActivity activity, AsyncRequest request) {
+   public static void notifyFavoriteStatus(BaseContentActivity activity, ApiRequest request) {
       activity.onLikeRequestFinished(request);
    }
 
@@ -268,7 +268,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
       activity.shareFavoriteToWeibo();
    }
 
-   public static void notifyDislikeStatus(BaseContentActivity activity, AsyncRequest request) {
+   public static void notifyDislikeStatus(BaseContentActivity activity, ApiRequest request) {
       activity.onDislikeRequestFinished(request);
    }
 
@@ -375,7 +375,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
          this.news = null;
          NewsPrefetcher prefetcher = new NewsPrefetcher(this.dataListener);
          prefetcher.prefetch(new String[]{this.docId}, true, true);
-         this.executeRequest(prefetcher);
+         this.addRequest(prefetcher);
          prefetcher.execute();
       }
 
@@ -423,11 +423,11 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
     * true. news must not be null here.
     */
    private void shareFavoriteToWeibo() {
-      if(WeiboShareHelper.share(this.buildShareMessage(0), ShareUtils.buildShareContent(this.news.docId), null)) {
+      if(WeiboShareHelper.shareToWeibo(this.buildShareMessage(0), ShareUtils.getShareUrl(this.news.docId), null)) {
          Analytics.logShare(this, this.news.docId, this.channelId, null, ShareChannel.WEIBO.channelCode, this.news.logMeta);
       }
 
-      if(TencentWeiboShareHelper.share(this.buildShareMessage(2), ShareUtils.buildShareContent(this.news.docId), null)) {
+      if(TencentWeiboShareHelper.shareToTencentWeibo(this.buildShareMessage(2), ShareUtils.getShareUrl(this.news.docId), null)) {
          Analytics.logShare(this, this.news.docId, this.channelId, null, ShareChannel.TENCENT_WEIBO.channelCode, this.news.logMeta);
       }
 
@@ -596,9 +596,9 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
    protected String buildShareMessage(int target) {
       String shareUrl;
       if(target == 0) {
-         shareUrl = ShareUtils.getShareUrl(this.news.docId, "com.sina.weibo", "weibo");
+         shareUrl = ShareUtils.getShareLink(this.news.docId, "com.sina.weibo", "weibo");
       } else {
-         shareUrl = ShareUtils.getShareUrl(this.news.docId, "com.tencent.weibo", "weibo");
+         shareUrl = ShareUtils.getShareLink(this.news.docId, "com.tencent.weibo", "weibo");
       }
 
       return this.getString(R.string.share_favorite_message, new Object[]{this.news.title, shareUrl});
@@ -645,7 +645,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
 
       DislikeRequest dislikeRequest = new DislikeRequest(null);
       dislikeRequest.request(this.docId, this.channelId, this.sourceType, option, true, null);
-      this.executeRequest(dislikeRequest);
+      this.addRequest(dislikeRequest);
       dislikeRequest.execute();
       AppState.getInstance().markDisliked(this.docId);
       String logMeta;
@@ -659,8 +659,8 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
       // For article lists (not push, type 10, and not 6), the disliked position is stored for the
       // list screen and the like is removed. news must not be null on this path.
       if(this.sourceType != 10 && this.sourceType != 6) {
-         AppState.getInstance().dislikedIndex = this.index;
-         HipuApplication.getInstance().lastDocId = this.docId;
+         AppState.getInstance().returnIndex = this.index;
+         HipuApplication.getInstance().markedDocId = this.docId;
          LikeStore.removeLike(this.docId, this.news.contentType);
          this.onBackPressed();
       } else {
@@ -824,7 +824,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
             if(accountChanged) {
                LikeRequest likeRequest = new LikeRequest(this.dataListener);
                likeRequest.request(this.docId, this.channelId, this.news.contentType, this.sourceType, true, null);
-               this.executeRequest(likeRequest);
+               this.addRequest(likeRequest);
                likeRequest.execute();
                this.news.liked = true;
                ++this.news.likeCount;
@@ -834,7 +834,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
                }
             }
 
-            if(PreferenceStore.getFlag("favorite_share", Boolean.valueOf(false))) {
+            if(PreferenceStore.getBoolean("favorite_share", Boolean.valueOf(false))) {
                this.shareFavoriteToWeibo();
             }
          }
@@ -924,7 +924,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
    public void onCommentWrite(View view) {
       // Account type 0 needs a login first (request code 113). The mask stays over the content
       // until onResume hides it.
-      if(AppState.getInstance().getUserInfo().accountType == 0) {
+      if(AccountManager.getInstance().getAccount().type == 0) {
          if(!this.nightMode) {
             this.maskView.setVisibility(0);
          }
@@ -963,14 +963,14 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
          this.getWindow().requestFeature(1);
       }
 
-      this.nightMode = HipuApplication.getInstance().nightModeEnabled;
+      this.nightMode = HipuApplication.getInstance().nightMode;
       if(this.nightMode) {
          this.setContentView(R.layout.news_view_base_layout_night);
       } else {
          this.setContentView(R.layout.news_view_base_layout);
       }
 
-      UserInfo userInfo = AppState.getInstance().getUserInfo();
+      Account userInfo = AccountManager.getInstance().getAccount();
       if(userInfo == null || userInfo.userId < 0) {
          HipuApplication.initializeUser(this);
       }
@@ -1173,7 +1173,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
       if(this.news != null) {
          LikeRequest likeRequest = new LikeRequest(this.dataListener);
          likeRequest.request(this.docId, this.channelId, this.news.contentType, this.sourceType, true, null);
-         this.executeRequest(likeRequest);
+         this.addRequest(likeRequest);
          likeRequest.execute();
          if(this.news.liked) {
             this.updateLikeIcon(this.likeIconView, false);
@@ -1188,14 +1188,14 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
             LikeStore.addLike(this.news);
             // Only one prompt is shown in place of the like toast: the login tip, the share
             // dialog, or neither. The share dialog can replace the login tip.
-            if(AppState.getInstance().getUserInfo().isLoggedIn() && TipPreferences.getInstance().shouldShow("tip_login_when_favorite")) {
+            if(AccountManager.getInstance().getAccount().isGuest() && PreferenceStore.shouldShow("tip_login_when_favorite")) {
                this.showLoginTip();
                showLikeToast = false;
             }
 
-            if((!PreferenceStore.isFlagSet("favorite_share") || !TencentWeiboShareHelper.isAuthorized() && !WeiboShareHelper.isAuthorized()) && TipPreferences.getInstance().shouldShow("favorite_share")) {
+            if((!PreferenceStore.isFlagSet("favorite_share") || !TencentWeiboShareHelper.isAuthorized() && !WeiboShareHelper.isAuthorized()) && PreferenceStore.shouldShow("favorite_share")) {
                this.showFavoriteShareDialog();
-               TipPreferences.getInstance().markShown("favorite_share");
+               PreferenceStore.markShown("favorite_share");
                showLikeToast = false;
             }
 
@@ -1203,7 +1203,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
                TipToaster.showTip(this, R.string.feedback_like_tip);
             }
 
-            if(PreferenceStore.getFlag("favorite_share", Boolean.valueOf(false))) {
+            if(PreferenceStore.getBoolean("favorite_share", Boolean.valueOf(false))) {
                this.shareFavoriteToWeibo();
             }
          }
@@ -1283,7 +1283,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
       this.readStartTime = System.currentTimeMillis();
       // The theme is toggled when the global night mode differs (API 11 and up) or a change is
       // pending. The redraw is posted as message 1000 after 100ms, not done during onResume.
-      if(HipuApplication.getInstance().nightModeEnabled != this.nightMode && Build.VERSION.SDK_INT > 10 || this.nightModeChangePending) {
+      if(HipuApplication.getInstance().nightMode != this.nightMode && Build.VERSION.SDK_INT > 10 || this.nightModeChangePending) {
          this.nightMode = this.nightMode ^ true;
          Message message = this.handler.obtainMessage(1000);
          this.handler.sendMessageDelayed(message, 100L);

@@ -14,9 +14,10 @@ import com.wellatro.beauty.R;
 
 import java.util.ArrayList;
 
+import unnamed.AccountManager;
 import unnamed.AppState;
 import unnamed.Analytics;
-import unnamed.AsyncRequest;
+import unnamed.ApiRequest;
 import unnamed.Comment;
 import unnamed.CommentCountUpdater;
 import unnamed.CommentDeleteResult;
@@ -24,7 +25,7 @@ import unnamed.CommentListAdapter;
 import unnamed.CommentListRequest;
 import unnamed.CommentRefreshTask;
 import unnamed.CommentRequestCallback;
-import unnamed.CommentRequestListener;
+import unnamed.RequestCallback;
 import unnamed.ListItem;
 import unnamed.NewsItem;
 import unnamed.PreferenceStore;
@@ -69,7 +70,7 @@ public class JokeActivity extends BaseContentActivity {
 	public boolean scrollToComment = false;
 
 	View.OnClickListener clickListener = new SourceClickListener(this);
-	public CommentRequestListener requestListener = new CommentRequestCallback(
+	public RequestCallback requestListener = new CommentRequestCallback(
 			this);
 
 	private String currentDocId = null;
@@ -383,7 +384,7 @@ public class JokeActivity extends BaseContentActivity {
 				adapter.notifyDataSetChanged();
 			}
 		} else if (requestCode == 113) {
-			if (!AppState.getInstance().getAccount().isLoggedIn()) {
+			if (!AccountManager.getInstance().getAccount().isGuest()) {
 				openCommentEditor();
 			}
 		} else if (requestCode == 1001) {
@@ -434,11 +435,11 @@ public class JokeActivity extends BaseContentActivity {
 		return docId2;
 	}
 
-	public static void executeRequest(JokeActivity activity, AsyncRequest request) {
+	public static void executeRequest(JokeActivity activity, ApiRequest request) {
 		activity.removeRequest(request);
 	}
 
-	public static void executeRequestAsync(JokeActivity activity, AsyncRequest request) {
+	public static void executeRequestAsync(JokeActivity activity, ApiRequest request) {
 		activity.addRequest(request);
 	}
 

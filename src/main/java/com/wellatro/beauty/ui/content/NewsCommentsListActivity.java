@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 import unnamed.Analytics;
-import unnamed.AppState;
-import unnamed.AsyncRequest;
+import unnamed.AccountManager;
+import unnamed.ApiRequest;
 import unnamed.Comment;
 import unnamed.CommentDeleteResult;
 import unnamed.CommentListRequest;
@@ -38,7 +38,7 @@ import unnamed.SwipeController;
 import unnamed.SwipingListener;
 import unnamed.TencentWeiboShareHelper;
 import unnamed.WeiboShareHelper;
-import unnamed.CommentRequestListener;
+import unnamed.RequestCallback;
 
 /**
  * Full-screen comment list for one news item, given in the "news" extra. It implements login and
@@ -69,7 +69,7 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 
 	View maskView = null;
 
-	public CommentRequestListener requestListener = new NewsCommentRequestCallback(this);
+	public RequestCallback requestListener = new NewsCommentRequestCallback(this);
 
 	private String currentDocId = null;
 	private BaseAdapter adapter = new NewsCommentListAdapter(this);
@@ -275,7 +275,7 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 		// A fresh UUID is stored on the application and also sent to the editor for each new
 		// comment attempt.
 		String uuid = UUID.randomUUID().toString();
-		HipuApplication.getInstance().setCommentUuid(uuid);
+		HipuApplication.getInstance().registerUuid(uuid);
 
 		intent.putExtra("uuid", uuid);
 		intent.putExtra("news", news);
@@ -288,7 +288,7 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 	public void onAddComment(View v) {
 		// An account status of 0 sends the user to login first. The result comes back through
 		// request code 113.
-		if (AppState.getInstance().getAccount().status == 0) {
+		if (AccountManager.getInstance().getAccount().type == 0) {
 
 			if (!nightMode)
 				maskView.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 	}
 
 	public static void executeRequest(NewsCommentsListActivity activity,
-			AsyncRequest request) {
+			ApiRequest request) {
 		activity.removeRequest(request);
 	}
 
@@ -407,7 +407,7 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 	
 	
 	public static void executeRequestAsync(NewsCommentsListActivity activity,
-			AsyncRequest request) {
+			ApiRequest request) {
 		activity.addRequest(request);
 	}
 
@@ -446,7 +446,7 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 				((BaseAdapter)adapter).notifyDataSetChanged();
 			}
 		} else if (arg0 == 113) {
-			if (!AppState.getInstance().getAccount().isLoggedIn()) {
+			if (!AccountManager.getInstance().getAccount().isGuest()) {
 				openAddComment();
 			}
 		} else if (arg0 == 1001) {

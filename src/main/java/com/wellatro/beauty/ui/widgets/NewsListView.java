@@ -92,8 +92,8 @@ import unnamed.LikeStore;
 import unnamed.ImageLoader;
 import unnamed.Analytics;
 import unnamed.ChannelHelper;
-import unnamed.AsyncRequest;
-import unnamed.CommentRequestListener;
+import unnamed.ApiRequest;
+import unnamed.RequestCallback;
 import unnamed.NewsDataSource;
 import unnamed.DataLoadListener;
 import unnamed.DataSourceFactory;
@@ -140,7 +140,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	private boolean imageLoadingEnabled = false;
 	private DateDividerListener dateDividerListener = null;
 	private StatusListener statusListener = null;
-	public CommentRequestListener dataCallback = new NewsDataCallback(this);
+	public RequestCallback dataCallback = new NewsDataCallback(this);
 	PopupWindow.OnDismissListener dismissListener = new PopupDismissListener(this);
 	private boolean searchMode;
 	private boolean favoriteMode;
@@ -1128,7 +1128,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 
 		dataSource.getNewsList();
 		if (dataSource != null) {
-			AppState.getInstance().currentDataSource = dataSource;
+			AppState.getInstance().pendingListLoader = dataSource;
 		}
 
 		try {
@@ -1248,7 +1248,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		LikeRequest lkrequest = new LikeRequest(dataCallback);
 		lkrequest.setParams(nit.docId, this.channelId, nit.displayType, this.sourceType, false,
 				null);
-		lkrequest.dispatch();
+		lkrequest.execute();
 		Analytics.logLike(this.getContext(), nit.docId, this.channelId,
 				ChannelHelper.getSourceTypeName(this.sourceType), nit.logMeta);
 	}
@@ -1706,7 +1706,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		ShareRequest sharerequest = new ShareRequest(null);
 		sharerequest.setParams(nitem.docId, channelId, "newsContentView",
 				nitem.logMeta);
-		sharerequest.dispatch();
+		sharerequest.execute();
 		setSidebarVisible(true);
 		startActivityWithAnim(localIntent, R.anim.slide_in_from_bot, 0, 119);
 	}
@@ -1867,7 +1867,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	/**
 	 * Requests are held weakly, so the list does not keep them alive.
 	 */
-	public void addListener(AsyncRequest req) {
+	public void addListener(ApiRequest req) {
 		listeners.add(new WeakReference(req));
 	}
 
@@ -1893,20 +1893,20 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		Iterator iterator = listeners.iterator();
 		while (iterator.hasNext()) {
 			Reference ref = (Reference) iterator.next();
-			AsyncRequest req = (AsyncRequest) ref.get();
+			ApiRequest req = (ApiRequest) ref.get();
 			if (req != null) {
-				req.setListener((CommentRequestListener) null);
+				req.setListener((RequestCallback) null);
 			}
 		}
 		destroyed = true;
 		dismissPopups();
 	}
 
-	public void removeListener(AsyncRequest request) {
+	public void removeListener(ApiRequest request) {
 		for (int i = 0; i < listeners.size(); i++) {
 			Reference ref = (Reference) listeners.get(i);
 			// Requests are matched by hashCode, and cleared references are skipped.
-			if (ref.get() != null && ((AsyncRequest) ref.get()).hashCode() == request.hashCode()) {
+			if (ref.get() != null && ((ApiRequest) ref.get()).hashCode() == request.hashCode()) {
 				listeners.remove(i);
 			}
 		}

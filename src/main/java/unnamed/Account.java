@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * The signed-in user. Type 0 is a guest (an account the server made for this device, user name
+ * starting with "HG_"); any other type was signed in by the user.
+ */
+public class Account {
+
+    public int userId = -1;
+    public int type;
+    public String userName;
+    public String nickName;
+    public String profileImageUrl;
+
+    public boolean isGuest() {
+        return type == 0;
+    }
+
+    public boolean canWebLogin() {
+        return type != 0;
+    }
+
+    /** Stores this account as the current one. */
+    public void save() {
+        AccountManager.getInstance().setAccount(this);
+    }
+
+    /** Drops the stored account and its session. */
+    public static void clear() {
+        AccountManager.getInstance().setAccount(null);
+        AccountManager.getInstance().setCookie(null);
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+/**
+ * The one account store: the current {@link Account} and its session cookie, kept in
+ * {@link PreferenceStore} so that they outlive the process.
+ */
+public class AccountManager {
+
+    private static AccountManager instance;
+
+    private Account account;
+
+    public boolean hasNewPush;
+
+    public boolean channelsDirty;
+
+    private boolean cacheValid = true;
+
+    public static synchronized AccountManager getInstance() {
+        if (instance == null) {
+            instance = new AccountManager();
+        }
+        return instance;
+    }
+
+    /** The current account; a new guest account without user id when none is stored. */
+    public synchronized Account getAccount() {
+        if (account == null) {
+            account = new Account();
+            String userId = PreferenceStore.getString("account_user_id", null);
+            if (userId != null) {
+                account.userId = Integer.parseInt(userId);
+                account.type = Integer.parseInt(PreferenceStore.getString("account_type", "0"));
+                account.userName = PreferenceStore.getString("account_user_name", null);
+                account.nickName = PreferenceStore.getString("account_nick_name", null);
+                account.profileImageUrl = PreferenceStore.getString("account_image", null);
+            }
+        }
+        return account;
+    }
+
+    public synchronized void setAccount(Account account) {
+        this.account = account;
+        if (account == null) {
+            PreferenceStore.reset("account_user_id");
+            return;
+        }
+        PreferenceStore.putString("account_user_id", String.valueOf(account.userId));
+        PreferenceStore.putString("account_type", String.valueOf(account.type));
+        PreferenceStore.putString("account_user_name", account.userName);
+        PreferenceStore.putString("account_nick_name", account.nickName);
+        PreferenceStore.putString("account_image", account.profileImageUrl);
+    }
+
+    /** The session cookie, e.g. {@code JSESSIONID=abc}, or null before any login. */
+    public String getCookie() {
+        return PreferenceStore.getString("session_cookie", null);
+    }
+
+    public void setCookie(String cookie) {
+        PreferenceStore.putString("session_cookie", cookie);
+    }
+
+    public String getSessionId() {
+        String cookie = getCookie();
+        return cookie == null ? null : cookie.replace("JSESSIONID=", "");
+    }
+
+
+    public void setCacheValid(boolean valid) {
+        cacheValid = valid;
+    }
+}

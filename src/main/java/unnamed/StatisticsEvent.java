@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Named app events for {@link Analytics#log}. */
+public enum StatisticsEvent {
+    CHN_LIST_UPDATE
+}

@@ -1,0 +1,51 @@
+package com.wellatro.beauty;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import unnamed.Account;
+import unnamed.ApiRequest;
+import unnamed.PreferenceStore;
+
+/**
+ * Base of the tests that talk to the stand-in server: starts it on a free port with its data
+ * files, points the app's server address at it and starts each test without an account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(StubServer.defaultDataDir());
+        server.start();
+        PreferenceStore.putString(ApiRequest.SERVER_ADDRESS, server.getAddress());
+        Account.clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Waits until the running requests have answered and their callbacks have run. */
+    protected void waitForRequests() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ApiRequest.getRunningCount() == 0) {
+                break;
+            }
+            Thread.sleep(5);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
