@@ -82,6 +82,7 @@ public class StubServer {
 
     /** Adds the endpoints of every area. */
     private void registerAreas() throws Exception {
+        UserEndpoints.register(this);
         CommentEndpoints.register(this);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.content.AddCommentActivity;
 
 public class CommentResultListener implements LoginCallback {
@@ -11,7 +12,7 @@ public class CommentResultListener implements LoginCallback {
     }
 
     @Override
-    public void onResult(int result) {
+    public void onLoginFinished(int result) {
         if (result == 0 && AddCommentActivity.getAccount(activity) != null) {
             AddCommentActivity.updateToggleView(activity);
         } else {

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import unnamed.Account;
 import unnamed.ApiRequest;
+import unnamed.LoginRequest;
 import unnamed.PreferenceStore;
 
 /**
@@ -47,5 +48,13 @@ public abstract class ServerTest {
             Thread.sleep(5);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in as a user of data/users.json through the app's login request. */
+    protected void loginAs(String userName, String password) throws InterruptedException {
+        LoginRequest request = new LoginRequest(null);
+        request.login(userName, password);
+        request.execute();
+        waitForRequests();
     }
 }

@@ -415,7 +415,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
 
    private void showFavoriteShareDialog() {
       Analytics.logEvent("favorite_share_dialog_popup");
-      (new ShareDialogBuilder()).setTitle(this.getString(R.string.tip_favorite_share)).setCancelText(this.getString(R.string.tip_favorite_share_cancel)).setConfirmText(this.getString(R.string.tip_favorite_share_confirm)).setListener(new FavoriteShareDialogListener(this)).attachTo(this).show();
+      (new ShareDialogBuilder()).setMessage(this.getString(R.string.tip_favorite_share)).setCancelText(this.getString(R.string.tip_favorite_share_cancel)).setConfirmText(this.getString(R.string.tip_favorite_share_confirm)).setCallback(new FavoriteShareDialogListener(this)).create(this).show();
    }
 
    /**
@@ -424,11 +424,11 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
     */
    private void shareFavoriteToWeibo() {
       if(WeiboShareHelper.shareToWeibo(this.buildShareMessage(0), ShareUtils.getShareUrl(this.news.docId), null)) {
-         Analytics.logShare(this, this.news.docId, this.channelId, null, ShareChannel.WEIBO.channelCode, this.news.logMeta);
+         Analytics.logShare(this, this.news.docId, this.channelId, null, ShareChannel.WEIBO.value, this.news.logMeta);
       }
 
       if(TencentWeiboShareHelper.shareToTencentWeibo(this.buildShareMessage(2), ShareUtils.getShareUrl(this.news.docId), null)) {
-         Analytics.logShare(this, this.news.docId, this.channelId, null, ShareChannel.TENCENT_WEIBO.channelCode, this.news.logMeta);
+         Analytics.logShare(this, this.news.docId, this.channelId, null, ShareChannel.TENCENT_WEIBO.value, this.news.logMeta);
       }
 
    }
@@ -763,7 +763,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
       if(requestCode == 109 && resultCode == -1) {
          if(data != null) {
             String name = data.getStringExtra("name");
-            if(name != null && (name.equals(ShareChannel.SHARE_LIKE.extraName) || name.equals(ShareChannel.SHARE_UNLIKE.extraName))) {
+            if(name != null && (name.equals(ShareChannel.SHARE_LIKE.value) || name.equals(ShareChannel.SHARE_UNLIKE.value))) {
                // The share screen's like button toggles the like through the same path as the
                // toolbar button.
                this.onLikeClicked(null);

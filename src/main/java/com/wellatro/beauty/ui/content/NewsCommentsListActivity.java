@@ -158,8 +158,10 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 			hotComments = request.getHotComments();
 
 			int commentCount = request.getTotalCount();
-			if (commentCount > 0)
+			if (commentCount > 0) {
 				this.commentCount = commentCount;
+				commentCountView.setText("(" + commentCount + ")");
+			}
 
 			if (newComments == null || newComments.size() < 1)
 				noComments = true;
@@ -446,9 +448,7 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 				((BaseAdapter)adapter).notifyDataSetChanged();
 			}
 		} else if (arg0 == 113) {
-			if (!AccountManager.getInstance().getAccount().isGuest()) {
-				openAddComment();
-			}
+			onLoginResult(AccountManager.getInstance().getAccount().isGuest() ? -1 : 0);
 		} else if (arg0 == 1001) {
 			boolean accountChanged = false;
 			if (arg2 != null)

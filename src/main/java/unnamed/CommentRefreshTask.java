@@ -1,0 +1,28 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/** Sends a thumb-up for a comment and reads the comment's new like count. */
+public class CommentRefreshTask extends ApiRequest {
+
+    private int likeCount;
+
+    public CommentRefreshTask(RequestCallback listener) {
+        super(listener);
+        apiPath = "comment/like";
+        post = true;
+    }
+
+    public void setDocId(String commentId) {
+        params.put("id", commentId);
+    }
+
+    @Override
+    protected void parseResult(JSONObject json) throws Exception {
+        likeCount = json.optInt("like");
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+}
