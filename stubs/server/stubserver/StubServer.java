@@ -67,6 +67,13 @@ public class StubServer {
             newSessionId = UUID.randomUUID().toString();
             sessions.put(newSessionId, user.getInt("userid"));
         }
+
+        /** Ends the call's session: its cookie no longer names a user. */
+        public void endSession() {
+            if (sessionId != null) {
+                sessions.remove(sessionId);
+            }
+        }
     }
 
     /** Users by id, loaded from data/users.json; areas may add (register) more. */

@@ -1,7 +1,9 @@
 package unnamed;
 
-/** Hears the end of a login: 0 = signed in, any other value = not. */
+/**
+ * Hears how a login task ended: 0 signed in, -2 cancelled by the user, any other value failed.
+ */
 public interface LoginCallback {
 
-    void onLoginFinished(int result);
+  void onLoginFinished(int result);
 }

@@ -3,43 +3,44 @@ package unnamed;
 import org.json.JSONObject;
 
 /**
- * Signs a user in with name and password. On success the server's session cookie and the
- * account are stored as the current ones.
+ * Signs in at the server. A successful answer carries the user, who becomes the current account.
  */
 public class LoginRequest extends ApiRequest {
 
-    private Account account;
+  Account account;
 
-    public LoginRequest(RequestCallback listener) {
-        super(listener);
-        apiPath = "user/login";
-        post = true;
-    }
+  public LoginRequest(RequestCallback listener) {
+    super(listener);
+    apiPath = "user/login";
+    post = true;
+  }
 
-    public void login(String userName, String password) {
-        params.put("username", userName);
-        params.put("password", password);
-    }
+  public LoginRequest setCredentials(String userName, String password) {
+    params.put("username", userName);
+    params.put("password", password);
+    return this;
+  }
 
-    @Override
-    protected void parseResult(JSONObject json) throws Exception {
-        JSONObject user = json.getJSONObject("user");
-        account = new Account();
-        account.userId = user.getInt("userid");
-        account.type = user.optInt("type", 1);
-        account.userName = user.optString("username", null);
-        account.nickName = user.optString("nickname", null);
-        account.profileImageUrl = user.optString("profile", null);
-    }
+  @Override
+  protected void parseResult(JSONObject json) throws Exception {
+    account = readAccount(json.getJSONObject("user"));
+  }
 
-    @Override
-    protected void onFinished() {
-        if (account != null) {
-            account.save();
-        }
+  @Override
+  protected void onFinished() {
+    if (account != null) {
+      AccountManager.getInstance().setAccount(account);
+      account.save();
     }
+  }
 
-    public Account getAccount() {
-        return account;
-    }
+  static Account readAccount(JSONObject user) {
+    Account account = new Account();
+    account.userId = user.optInt("userId");
+    account.type = user.optInt("type");
+    account.userName = user.optString("userName", null);
+    account.nickName = user.optString("nickname", null);
+    account.profileImageUrl = user.optString("profileImage", null);
+    return account;
+  }
 }

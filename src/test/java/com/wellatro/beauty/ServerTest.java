@@ -53,7 +53,7 @@ public abstract class ServerTest {
     /** Logs in as a user of data/users.json through the app's login request. */
     protected void loginAs(String userName, String password) throws InterruptedException {
         LoginRequest request = new LoginRequest(null);
-        request.login(userName, password);
+        request.setCredentials(userName, password);
         request.execute();
         waitForRequests();
     }

@@ -288,7 +288,7 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 	}
 
 	public void onAddComment(View v) {
-		// An account status of 0 sends the user to login first. The result comes back through
+		// An account type of 0 (a guest) sends the user to login first. The result comes back through
 		// request code 113.
 		if (AccountManager.getInstance().getAccount().type == 0) {
 

@@ -35,7 +35,7 @@ public class CommentLoginActivity extends HipuBaseActivity implements RequestCal
 
     public void onLogin(View v) {
         LoginRequest request = new LoginRequest(this);
-        request.login(userName.getText().toString().trim(), password.getText().toString());
+        request.setCredentials(userName.getText().toString().trim(), password.getText().toString());
         addRequest(request);
         request.execute();
     }
