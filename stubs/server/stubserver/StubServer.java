@@ -80,6 +80,8 @@ public class StubServer {
     public final Map<Integer, JSONObject> users = new LinkedHashMap<Integer, JSONObject>();
     private final Map<String, Integer> sessions = new HashMap<String, Integer>();
     private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
+    private final Map<String, Map<String, byte[]>> fileRoutes =
+            new LinkedHashMap<String, Map<String, byte[]>>();
     private final File dataDir;
     private HttpServer server;
 
@@ -129,6 +131,11 @@ public class StubServer {
         routes.put(path, endpoint);
     }
 
+    /** Serves the paths under {@code prefix} as files: {@code files} maps each path to its bytes. */
+    public void fileRoute(String prefix, Map<String, byte[]> files) {
+        fileRoutes.put(prefix, files);
+    }
+
     public JSONObject loadData(String fileName) throws Exception {
         byte[] bytes = Files.readAllBytes(new File(dataDir, fileName).toPath());
         return new JSONObject(new String(bytes, StandardCharsets.UTF_8));
@@ -167,6 +174,12 @@ public class StubServer {
             if (cookie != null && cookie.startsWith("JSESSIONID=")) {
                 sessionId = cookie.substring("JSESSIONID=".length());
             }
+            for (Map.Entry<String, Map<String, byte[]>> e : fileRoutes.entrySet()) {
+                if (path.startsWith(e.getKey())) {
+                    sendFile(exchange, path, e.getValue().get(path));
+                    return;
+                }
+            }
             Endpoint endpoint = routes.get(path);
             if (endpoint == null) {
                 send(exchange, 404, "{}");
@@ -197,6 +210,23 @@ public class StubServer {
                         URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
+    }
+
+    private static void sendFile(HttpExchange exchange, String path, byte[] bytes) throws Exception {
+        if (bytes == null) {
+            send(exchange, 404, "{}");
+            return;
+        }
+        String type = path.endsWith(".html") ? "text/html; charset=utf-8"
+                : path.endsWith(".png") ? "image/png"
+                : path.endsWith(".jpg") ? "image/jpeg"
+                : path.endsWith(".apk") ? "application/vnd.android.package-archive"
+                : "application/octet-stream";
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
     }
 
     private static void send(HttpExchange exchange, int status, String body) {

@@ -13,7 +13,7 @@ public class AppState {
     private static AppState instance;
 
     /** The list index that the list scrolls back to after a dislike; -1 = none. */
-    public int returnIndex = -1;
+    public int dislikedIndex = -1;
 
     public int lastReadIndex = -1;
 

@@ -40,7 +40,7 @@ public class HipuApplication extends Application {
     public boolean newsOpened;
     public int lastNotifyId;
     /** The document marked (disliked) on the reader, for the list to act on when shown again. */
-    public String markedDocId;
+    public String lastDocId;
     /** The id of the current reading session, sent with its reports. */
     public String uuid;
 

@@ -659,8 +659,8 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
       // For article lists (not push, type 10, and not 6), the disliked position is stored for the
       // list screen and the like is removed. news must not be null on this path.
       if(this.sourceType != 10 && this.sourceType != 6) {
-         AppState.getInstance().returnIndex = this.index;
-         HipuApplication.getInstance().markedDocId = this.docId;
+         AppState.getInstance().dislikedIndex = this.index;
+         HipuApplication.getInstance().lastDocId = this.docId;
          LikeStore.removeLike(this.docId, this.news.contentType);
          this.onBackPressed();
       } else {
