@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.image.YdNetworkImageView;
 import com.wellatro.beauty.ui.content.HipuWebViewActivity;
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.image.YdNetworkImageView;
 import com.wellatro.beauty.ui.content.HipuWebViewActivity;
 

@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.LoadingLayoutProxy;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.wellatro.beauty.HipuApplication;
 import com.wellatro.beauty.R;
@@ -40,7 +41,7 @@ import com.wellatro.beauty.ui.content.HipuWebViewActivity;
 import com.wellatro.beauty.ui.content.JokeActivity;
 import com.wellatro.beauty.ui.content.NewsActivity;
 import com.wellatro.beauty.ui.share.ShareAppActivity;
-import com.wellatro.beauty.ui.sidebar.SidebarHomeActivity;
+import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -55,13 +56,13 @@ import unnamed.NewsItemClickListener;
 import unnamed.SlideOutAnimationListener;
 import unnamed.ScrollToPositionRunnable;
 import unnamed.FeedbackClickListener;
-import unnamed.ToggleClickListener;
+import unnamed.JokeLikeClickListener;
 import unnamed.NewsDataCallback;
 import unnamed.PopupDismissListener;
 import unnamed.ActionClickListener;
 import unnamed.SecondaryClickListener;
 import unnamed.NewsRefreshListener;
-import unnamed.NewsScrollListener;
+import unnamed.NewsListScrollListener;
 import unnamed.DateDividerListener;
 import unnamed.FeedbackViewHolder;
 import unnamed.NewsListAdapter;
@@ -71,8 +72,6 @@ import unnamed.DateDividerViewHolder;
 import unnamed.AppLogger;
 import unnamed.AppSettings;
 import unnamed.TimeFormatter;
-import unnamed.DrawableIds;
-import unnamed.StyleableIds;
 import unnamed.LikeRequest;
 import unnamed.ShareRequest;
 import unnamed.AppState;
@@ -124,7 +123,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	public boolean canRefresh = true;
 	AdapterView.OnItemClickListener itemClickListener = new NewsItemClickListener(this);
 	public View.OnClickListener feedbackClickListener = new FeedbackClickListener(this);
-	public View.OnClickListener toggleClickListener = new ToggleClickListener(this);
+	public View.OnClickListener toggleClickListener = new JokeLikeClickListener(this);
 	boolean autoLoad = true;
 	public PopupWindow primaryPopup = null;
 	public PopupWindow secondaryPopup = null;
@@ -165,7 +164,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	public NewsListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableIds.wellatro_attr, 0, 0);
+				R.styleable.wellatro_attr, 0, 0);
 
 		try {
 			// The sticky header is forced off below API 11. Otherwise it comes from attribute 0 of
@@ -1126,9 +1125,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		HipuApplication.getInstance().registerUuid(uuid);
 		activity.putExtra("uuid", uuid);
 
-		dataSource.getNewsList();
 		if (dataSource != null) {
-			AppState.getInstance().currentDataSource = dataSource;
+			AppState.getInstance().pendingListLoader = dataSource;
 		}
 
 		try {
@@ -1140,10 +1138,10 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			String[] sourceurls = null;
 			// Source URLs are only collected for source type 1.
 			if (sourceType == 1) {
-				sourceurls = new String[count];
+				sourceurls = new String[count + 1];
 			}
 			count += firstpos;
-			for (int i = firstpos; i < count; i++) {
+			for (int i = firstpos; i <= count; i++) {
 				// child views are indexed from the first visible position
 				View child = lv.getChildAt(i - firstpos);
 				if (child == null || child.getTag() == null) {
@@ -1248,6 +1246,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		LikeRequest lkrequest = new LikeRequest(dataCallback);
 		lkrequest.setParams(nit.docId, this.channelId, nit.displayType, this.sourceType, false,
 				null);
+		addListener(lkrequest);
 		lkrequest.dispatch();
 		Analytics.logLike(this.getContext(), nit.docId, this.channelId,
 				ChannelHelper.getSourceTypeName(this.sourceType), nit.logMeta);
@@ -1330,8 +1329,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 
 	private void setSidebarVisible(boolean paramBoolean) {
 		Context localContext = getContext();
-		if (localContext instanceof SidebarHomeActivity) {
-			SidebarHomeActivity localSidebarHomeActivity = (SidebarHomeActivity) localContext;
+		if (localContext instanceof NavibarHomeActivity) {
+			NavibarHomeActivity localSidebarHomeActivity = (NavibarHomeActivity) localContext;
 			if (localSidebarHomeActivity.maskView != null) {
 				if (paramBoolean)
 					localSidebarHomeActivity.maskView.setVisibility(View.VISIBLE);
@@ -1347,13 +1346,13 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 
 	/**
 	 * A name ending in ".png" is lowercased and the extension removed, then looked up by
-	 * reflection as a field of DrawableIds. Returns -1 when no such field exists.
+	 * reflection as a field of R.drawable. Returns -1 when no such field exists.
 	 */
 	private int findDrawableId(String paramString) {
 		try {
 			if (paramString.endsWith(".png"))
 				paramString = paramString.toLowerCase().replace(".png", "");
-			int k = DrawableIds.class.getField(paramString).getInt(null);
+			int k = R.drawable.class.getField(paramString).getInt(null);
 			return k;
 		} catch (Exception localException) {
 			AppLogger.log(TAG, "Cannot get drawable name:" + paramString);
@@ -1512,7 +1511,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			getLoadingLayoutProxy().setHeaderTextColor(Color.rgb(119, 119, 119));
 		}
 		setOnRefreshListener(new NewsRefreshListener(this));
-		setOnScrollListener(new NewsScrollListener(this));
+		setOnScrollListener(new NewsListScrollListener(this));
 	}
 
 	private void createDateDivider() {
@@ -1745,13 +1744,13 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	}
 
 	/**
-	 * A returnIndex of 0 or more means the caller is coming back from a detail screen and the
+	 * A dislikedIndex of 0 or more means the caller is coming back from a detail screen and the
 	 * index is used as is. Otherwise one is added. The result is kept at 0 or more, and if it lies
 	 * past the adapter's end it is moved back 2. The marked doc is removed only on return, and
 	 * both markers are reset here either way.
 	 */
 	public void highlightPosition(int index) {
-		if (AppState.getInstance().returnIndex >= 0) {
+		if (AppState.getInstance().dislikedIndex >= 0) {
 			this.selectedPosition = index;
 		} else {
 			this.selectedPosition = index + 1;
@@ -1768,13 +1767,13 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			}
 		}
 
-		String markedId = HipuApplication.getInstance().markedDocId;
-		if (AppState.getInstance().returnIndex >= 0 && markedId != null) {
+		String markedId = HipuApplication.getInstance().lastDocId;
+		if (AppState.getInstance().dislikedIndex >= 0 && markedId != null) {
 			dataSource.removeDoc(markedId);
 			adapter.notifyDataSetChanged();
 		}
-		HipuApplication.getInstance().markedDocId = null;
-		AppState.getInstance().returnIndex = -1;
+		HipuApplication.getInstance().lastDocId = null;
+		AppState.getInstance().dislikedIndex = -1;
 		ListView lv = getRefreshableView();
 		int start = lv.getFirstVisiblePosition();
 		int end = lv.getLastVisiblePosition();
@@ -2041,8 +2040,9 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		if (params != null) {
 			this.showRoleTip = params.getBoolean("showRoleTip", false);
 		}
-		if (this.paramsSet == false) {
-			paramsSet = true;
+		// paramsSet stays true until the user pulls, so the first load shows no "nothing new".
+		paramsSet = true;
+		if (adapter == null) {
 			initView();
 		}
 
