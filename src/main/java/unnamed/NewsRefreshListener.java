@@ -6,8 +6,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.wellatro.beauty.ui.widgets.NewsListView;
 
 /**
- * A pull on the news list asks its data source for the newest news. A list that can't refresh,
- * or whose source does not start a load, ends the pull at once.
+ * A pull on the news list asks its data source for the newest news. A list that can't refresh
+ * ends the pull at once.
  */
 public class NewsRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
@@ -22,11 +22,11 @@ public class NewsRefreshListener implements PullToRefreshBase.OnRefreshListener<
         NewsDataSource dataSource = NewsListView.getDataSource(list);
         // A pull by the user shows the "nothing new" hints again.
         NewsListView.setParamsSet(list, false);
-        if (!list.canRefresh || dataSource == null
-                || !dataSource.refresh(0, NewsDataSource.DEFAULT_REFRESH, true)) {
+        if (!list.canRefresh || dataSource == null) {
             list.onRefreshComplete();
-        } else if (NewsListView.getStatusListener(list) != null) {
-            NewsListView.getStatusListener(list).setLoading(true);
+        } else if (!dataSource.isLoading()) {
+            // refreshList() has started the load already when it sets the list refreshing.
+            dataSource.refresh(0, NewsDataSource.DEFAULT_REFRESH, true);
         }
     }
 }
