@@ -19,6 +19,18 @@ public class AppState {
 
     public String pendingDocId;
 
+    /** The list that a reader is opened from, handed over once (the reader swipes through it). */
+    public NewsDataSource pendingListLoader;
+
+    /** The rows of that list; released when the reader closes. */
+    public java.util.ArrayList pendingNewsList;
+
+    /** A question that came with a like, shown once by the reader. */
+    public QuestionItem pendingQuestion;
+
+    /** The documents read in this run, by the list they were opened from. */
+    private final Set<String> viewedDocs = new HashSet<String>();
+
     /** Server time minus local time, in ms, for the time labels. */
     public long timeOffset;
 
@@ -35,6 +47,10 @@ public class AppState {
 
     public void markDisliked(String docId) {
         dislikedDocs.add(docId);
+    }
+
+    public void recordDocView(String docId, String sourceId) {
+        viewedDocs.add(sourceId + "/" + docId);
     }
 
 }

@@ -21,6 +21,8 @@ public class Comment implements Serializable {
     public int likeCount;
     /** Just written here and not yet in a list loaded from the server. */
     public boolean pending;
+    /** The comment this one replies to, or null. */
+    public Comment parent;
 
     public static Comment fromJson(JSONObject json) {
         Comment c = new Comment();

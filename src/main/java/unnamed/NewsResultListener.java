@@ -20,22 +20,22 @@ public class NewsResultListener implements RequestCallback {
         if (request instanceof NewsEvent) {
             NewsActivity.onNewsLoaded(activity, (NewsEvent) request);
         } else {
-            if (request instanceof ShareEvent) {
+            if (request instanceof ShareRequest) {
                 try {
                     NewsActivity.onShareResult(activity, request);
                 } catch (Exception e) {
                     // Silent
                 }
             }
-            if (request instanceof ReplyEvent) {
+            if (request instanceof CommentEvent) {
                 try {
                     NewsActivity.onReplyResult(activity, request);
                 } catch (Exception e) {
                     // Silent
                 }
             }
-            if (request instanceof LikeEvent) {
-            } else if (request instanceof RefreshEvent) {
+            if (request instanceof LikeRequest) {
+            } else if (request instanceof CommentRefreshTask) {
             }
         }
     }

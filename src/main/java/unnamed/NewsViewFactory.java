@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ViewSwitcher;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.content.NewsActivity;
 import com.wellatro.beauty.ui.widgets.NewsContentRecyclerView;
 

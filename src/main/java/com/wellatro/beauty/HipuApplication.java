@@ -12,6 +12,7 @@ import android.view.WindowManager;
 
 import stub.push.PushSdk;
 import unnamed.AccountManager;
+import unnamed.PreferenceStore;
 
 /**
  * The application: holds the app-wide state that the screens and widgets read.
@@ -52,6 +53,7 @@ public class HipuApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        swipeBackTipShown = PreferenceStore.getBoolean("tip_swipeback", false);
     }
 
     /** Hands an app event on; events are written to the log. */

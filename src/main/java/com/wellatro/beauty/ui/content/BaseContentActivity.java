@@ -29,10 +29,10 @@ import android.widget.Toast;
 
 import com.wellatro.beauty.HipuApplication;
 import com.wellatro.beauty.R;
-import com.wellatro.beauty.ui.HipuBaseActivity;
+import com.wellatro.beauty.ui.comment.HipuBasedCommentActivity;
 import com.wellatro.beauty.ui.guide.CommentLoginActivity;
 import com.wellatro.beauty.ui.share.ShareAppActivity;
-import com.wellatro.beauty.ui.sidebar.SidebarHomeActivity;
+import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
 import com.wellatro.beauty.ui.widgets.NewsListView;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ import unnamed.LoginTipDismissRunnable;
 import unnamed.NewsDataSource;
 import unnamed.NewsItem;
 import unnamed.NewsPrefetcher;
-import unnamed.NewsViewFactory;
+import unnamed.ContentViewFactory;
 import unnamed.PreferenceStore;
 import unnamed.QuestionAutoDismissRunnable;
 import unnamed.QuestionCloseListener;
@@ -92,7 +92,7 @@ import unnamed.WeiboShareHelper;
  * from, keeps the like and comment counters in the toolbar up to date, and reports reading time.
  * Subclasses supply the item views, the toolbar items and the data loading.
  */
-public abstract class BaseContentActivity extends HipuBaseActivity implements SwipeNavigationListener, DataLoadListener {
+public abstract class BaseContentActivity extends HipuBasedCommentActivity implements SwipeNavigationListener, DataLoadListener {
    Handler handler;
    protected int index;
    protected int sourceType;
@@ -356,7 +356,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
       (new ReadReporter(null)).execute();
       Analytics.logView(this, this.docId, "news", "baseContentView");
       ShareRequest shareRequest = new ShareRequest(null);
-      shareRequest.report(this.docId, null, "newsContentView");
+      shareRequest.setParams(this.docId, null, "newsContentView");
       shareRequest.execute();
       // A cached copy with content is shown at once, and its cache entry is then removed so it is
       // not used again later.
@@ -365,14 +365,13 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
          this.fetchNewsData(true);
          ReadTracker.clearNews(this.docId);
       } else {
-         // fetchNewsData is given a placeholder article that has only the docId. news is set back
-         // to null right after, and the prefetch result arrives through dataListener.
+         // fetchNewsData is given a placeholder article that has only the docId; the prefetch
+         // keeps the article in ReadTracker for later.
          this.news = new NewsItem();
          this.news.docId = this.docId;
          AppLogger.logInfo("BaseContentActivity", "push news not prefetched");
          this.fetchNewsData(true);
          AppLogger.logInfo("BaseContentActivity", "going to prefetch push news");
-         this.news = null;
          NewsPrefetcher prefetcher = new NewsPrefetcher(this.dataListener);
          prefetcher.prefetch(new String[]{this.docId}, true, true);
          this.addRequest(prefetcher);
@@ -451,7 +450,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
    }
 
    private void reportPageView() {
-      String channelName = ChannelHelper.getChannelName(this.sourceType);
+      String channelName = ChannelHelper.getSourceTypeName(this.sourceType);
       Analytics.logNewsRead(this, this.docId, this.channelId, this.keywords, channelName, null, this.news != null?this.news.logMeta:null);
    }
 
@@ -611,7 +610,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
    @Override
    public void onNewsListChanged(int position, boolean changed, int count) {
       if(changed) {
-         this.newsList = NewsListView.buildListItems(this.newsListLoader.getItems(), this.hasStickyDateHeader, false);
+         this.newsList = NewsListView.buildListItems(this.newsListLoader.getNewsList(), this.hasStickyDateHeader, false);
       }
 
    }
@@ -643,7 +642,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
          Toast.makeText(this, R.string.network_error, 0).show();
       }
 
-      DislikeRequest dislikeRequest = new DislikeRequest(null);
+      DislikeRequest dislikeRequest = new DislikeRequest(this.dataListener);
       dislikeRequest.request(this.docId, this.channelId, this.sourceType, option, true, null);
       this.addRequest(dislikeRequest);
       dislikeRequest.execute();
@@ -714,7 +713,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
             // Reads are reported before docId and news change, so the time is charged to the
             // article that was just read.
             this.readTime += now - this.readStartTime;
-            shareRequest.report(this.docId, this.channelId, "contentView", this.news != null?this.news.logMeta:null, this.readTime);
+            shareRequest.setParams(this.docId, this.channelId, "contentView", this.news != null?this.news.logMeta:null, this.readTime);
             shareRequest.execute();
             this.readStartTime = now;
             this.readTime = 0L;
@@ -796,7 +795,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
                if(Build.VERSION.SDK_INT > 10) {
                   this.nightModeChangePending = true;
                } else {
-                  Intent restartIntent = new Intent(this, BaseContentActivity.class);
+                  Intent restartIntent = new Intent(this, this.getClass());
                   restartIntent.putExtra("docid", this.docId);
                   restartIntent.putExtra("index", this.index);
                   restartIntent.putExtra("source_type", this.sourceType);
@@ -823,7 +822,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
             // counted locally.
             if(accountChanged) {
                LikeRequest likeRequest = new LikeRequest(this.dataListener);
-               likeRequest.request(this.docId, this.channelId, this.news.contentType, this.sourceType, true, null);
+               likeRequest.setParams(this.docId, this.channelId, this.news.contentType, this.sourceType, true, null);
                this.addRequest(likeRequest);
                likeRequest.execute();
                this.news.liked = true;
@@ -876,7 +875,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
             } while(packageName == null || !packageName.equals("com.wellatro.beauty") || className.endsWith("NewsActivity") && taskInfo.numActivities <= 1);
 
             if(taskInfo == null) {
-               Intent homeIntent = new Intent(this, SidebarHomeActivity.class);
+               Intent homeIntent = new Intent(this, NavibarHomeActivity.class);
                // 268468224 is FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TASK, so home
                // becomes a fresh root task.
                homeIntent.setFlags(268468224);
@@ -904,7 +903,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
       // Final reading time for the current article. It is reported after super.onBackPressed,
       // which finishes the activity.
       this.readTime += System.currentTimeMillis() - this.readStartTime;
-      shareRequest.report(this.docId, this.channelId, "contentView", this.news != null?this.news.logMeta:null, this.readTime);
+      shareRequest.setParams(this.docId, this.channelId, "contentView", this.news != null?this.news.logMeta:null, this.readTime);
       shareRequest.execute();
    }
 
@@ -977,7 +976,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
 
       AppWarmer.warmUp();
       this.viewSwitcher = (SwipableViewSwitcher)this.findViewById(R.id.viewSwitcher);
-      this.viewSwitcher.setFactory(new NewsViewFactory(this));
+      this.viewSwitcher.setFactory(new ContentViewFactory(this));
       this.viewSwitcher.setOnSwipingListener(this);
       if(Build.VERSION.SDK_INT >= 14 && actionBarSupported) {
          this.setupActionBarTabs();
@@ -1077,7 +1076,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
             this.newsListLoader = AppState.getInstance().pendingListLoader;
             AppState.getInstance().pendingListLoader = null;
             if(this.newsListLoader != null) {
-               this.newsList = NewsListView.buildListItems(this.newsListLoader.getItems(), this.hasStickyDateHeader, false);
+               this.newsList = NewsListView.buildListItems(this.newsListLoader.getNewsList(), this.hasStickyDateHeader, false);
                this.newsListLoader.addListener(this);
             }
 
@@ -1172,7 +1171,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
 
       if(this.news != null) {
          LikeRequest likeRequest = new LikeRequest(this.dataListener);
-         likeRequest.request(this.docId, this.channelId, this.news.contentType, this.sourceType, true, null);
+         likeRequest.setParams(this.docId, this.channelId, this.news.contentType, this.sourceType, true, null);
          this.addRequest(likeRequest);
          likeRequest.execute();
          if(this.news.liked) {
@@ -1232,10 +1231,8 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
    protected void onNewIntent(Intent intent) {
       super.onNewIntent(intent);
       AppLogger.logDebug("BaseContentActivity", "** news activity onNewIntent called");
-      Intent currentIntent = this.getIntent();
-      // Compares strings with ==, and looks at the intent the activity was first started with, not
-      // the new one.
-      if(currentIntent.getAction() == "android.intent.action.VIEW" && currentIntent.getCategories().contains("android.intent.category.BROWSABLE")) {
+      Intent currentIntent = intent;
+      if("android.intent.action.VIEW".equals(currentIntent.getAction()) && currentIntent.getCategories().contains("android.intent.category.BROWSABLE")) {
          AppLogger.logDebug("BaseContentActivity", "on NewIntent called");
          this.docId = currentIntent.getData().getQueryParameter("docid");
          if(this.docId == null) {
@@ -1253,9 +1250,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
          this.channelId = intent.getStringExtra("channelid");
          this.keywords = intent.getStringExtra("keywords");
          this.sourceName = intent.getStringExtra("sourcename");
-         // The notification id is read but not kept, so handlePushNotification here uses the
-         // notifyId from the first launch.
-         intent.getIntExtra("notifyId", -1);
+         this.notifyId = intent.getIntExtra("notifyId", -1);
          this.newsListLoader = null;
          AppLogger.logNotice("BaseContentActivity", "going to handlePushNews");
          if(this.sourceType == 10) {
@@ -1280,6 +1275,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
    protected void onResume() {
       super.onResume();
       this.maskView.setVisibility(8);
+      this.showSwipeBackTip();
       this.readStartTime = System.currentTimeMillis();
       // The theme is toggled when the global night mode differs (API 11 and up) or a change is
       // pending. The redraw is posted as message 1000 after 100ms, not done during onResume.
@@ -1323,7 +1319,7 @@ public abstract class BaseContentActivity extends HipuBaseActivity implements Sw
       }
 
       ShareRequest shareRequest = new ShareRequest(null);
-      shareRequest.report(this.docId, this.channelId, "newsContentView", this.news != null?this.news.logMeta:null);
+      shareRequest.setParams(this.docId, this.channelId, "newsContentView", this.news != null?this.news.logMeta:null);
       shareRequest.execute();
       this.startActivityForResult(intent, 109);
       this.overridePendingTransition(R.anim.slide_in_from_bot, 0);

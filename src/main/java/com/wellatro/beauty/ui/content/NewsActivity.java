@@ -98,7 +98,7 @@ public class NewsActivity extends BaseContentActivity {
     /** Asks the server for the article; until it answers, the page shows what the list knew. */
     @Override
     protected void fetchNewsData(boolean fromPush) {
-        if (news == null) {
+        if (news == null || !docId.equals(news.docId)) {
             news = new NewsItem();
             news.docId = docId;
         }
@@ -109,7 +109,7 @@ public class NewsActivity extends BaseContentActivity {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        request.dispatch();
+        request.execute();
     }
 
     /** Shows this.news, or the list's article at index, on the current page. */
