@@ -24,6 +24,7 @@ import unnamed.NewsRecreateHandler;
 import unnamed.NewsResultListener;
 import unnamed.NewsTabListener;
 import unnamed.NewsViewFactory;
+import unnamed.ReadTracker;
 import unnamed.RequestCallback;
 import unnamed.ScrollController;
 import unnamed.ToolbarAction;
@@ -124,6 +125,7 @@ public class NewsActivity extends BaseContentActivity {
         }
         currentPage().setNewsData(news, null, ContentType.of(news.displayType));
         currentDoc = news;
+        ReadTracker.record(news);
         if (getIntent().getBooleanExtra("scroll_to_comment", false)) {
             currentPage().setToComment();
         }

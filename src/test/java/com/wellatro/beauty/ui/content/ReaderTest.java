@@ -1,0 +1,249 @@
+package com.wellatro.beauty.ui.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.content.IntentFilter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellatro.beauty.HipuApplication;
+import com.wellatro.beauty.R;
+import com.wellatro.beauty.ServerTest;
+import com.wellatro.beauty.ui.guide.CommentLoginActivity;
+import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
+import com.wellatro.beauty.ui.widgets.NewsContentRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.ArticleEndpoints;
+import unnamed.AppState;
+import unnamed.Comment;
+import unnamed.NewsDataSource;
+import unnamed.NewsItem;
+import unnamed.ReadTracker;
+
+public class ReaderTest extends ServerTest {
+
+    private ActivityController<? extends BaseContentActivity> controller;
+
+    private static NewsItem doc(String docId, int displayType) {
+        NewsItem news = new NewsItem();
+        news.docId = docId;
+        news.displayType = displayType;
+        return news;
+    }
+
+    /** Opens the reader as the feed does: the list's data source is handed on in AppState. */
+    private <T extends BaseContentActivity> T open(Class<T> screen, Intent intent, NewsItem... list)
+            throws Exception {
+        NewsDataSource source = new NewsDataSource(0, new Bundle());
+        for (NewsItem news : list) {
+            source.getNewsList().add(news);
+        }
+        AppState.getInstance().pendingListLoader = list.length > 0 ? source : null;
+        controller = Robolectric.buildActivity(screen, intent).setup();
+        waitForRequests();
+        return screen.cast(controller.get());
+    }
+
+    private NewsActivity openNews(String docId, NewsItem... list) throws Exception {
+        return open(NewsActivity.class, new Intent().putExtra("docid", docId).putExtra("index", 0)
+                .putExtra("source_type", 0).putExtra("channelid", "c1"), list);
+    }
+
+    private static NewsContentRecyclerView page(NewsActivity a) {
+        return (NewsContentRecyclerView) a.viewSwitcher.getCurrentView();
+    }
+
+    private static TextView pageText(NewsActivity a, int id) {
+        return (TextView) page(a).findViewById(id);
+    }
+
+    private static Intent started(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private ArticleEndpoints articles() {
+        return ArticleEndpoints.of(server);
+    }
+
+    @Test
+    public void readsTheArticleAndSwipesToTheNextOne() throws Exception {
+        NewsActivity a = openNews("d100", doc("d100", 1), doc("d200", 1));
+        assertEquals("River festival opens", pageText(a, R.id.txtNewsTitle).getText().toString());
+        assertTrue(pageText(a, R.id.txtNewsContent).getText().toString().startsWith("The river festival"));
+        a.showNextNews();
+        assertTrue(a.newsListLoader.isLoading());
+        waitForRequests();
+        assertEquals("d200", a.docId);
+        assertTrue(pageText(a, R.id.txtNewsContent).getText().toString().startsWith("The new tram line"));
+        a.goBackOnSwipe();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void opensFromABrowserLinkAndGoesHomeOnBack() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://share.example/news?docid=d200"));
+        NewsActivity a = open(NewsActivity.class, link);
+        assertEquals(11, a.sourceType);
+        assertTrue(pageText(a, R.id.txtNewsContent).getText().toString().startsWith("The new tram line"));
+        a.onBackPressed();
+        assertEquals(NavibarHomeActivity.class.getName(), started(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void opensFromAPushAndCancelsItsNotification() throws Exception {
+        NotificationManager nm = (NotificationManager) HipuApplication.getInstance()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.notify(7, new Notification());
+        ReadTracker.record(doc("d200", 1));
+        NewsActivity a = open(NewsActivity.class, new Intent().putExtra("docid", "d100")
+                .putExtra("source_type", 10).putExtra("notifyId", 7));
+        assertNull(shadowOf(nm).getNotification(7));
+        assertTrue(pageText(a, R.id.txtNewsContent).getText().toString().startsWith("The river festival"));
+        assertNotNull(ReadTracker.loadNewsContent("d100"));
+        assertTrue(articles().reads.contains("d200"));
+    }
+
+    @Test
+    public void dislikeSendsTheReasonAndGoesBackToTheList() throws Exception {
+        NewsActivity a = openNews("d100", doc("d100", 1));
+        a.onDislikeClicked(null);
+        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(201, request.requestCode);
+        DislikeOptionDialog dialog = Robolectric.buildActivity(DislikeOptionDialog.class, request.intent)
+                .setup().get();
+        ListView options = (ListView) dialog.findViewById(android.R.id.list) != null
+                ? (ListView) dialog.findViewById(android.R.id.list)
+                : (ListView) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        options.performItemClick(null, 1, 1);
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+        waitForRequests();
+        assertEquals("d100", articles().dislikes.get(0).getString("docid"));
+        assertEquals(2, articles().dislikes.get(0).getInt("option"));
+        assertEquals(0, AppState.getInstance().dislikedIndex);
+        assertEquals("d100", HipuApplication.getInstance().lastDocId);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void fontSizeAndNightModeFromTheOptions() throws Exception {
+        NewsActivity a = openNews("d100", doc("d100", 1));
+        float normal = pageText(a, R.id.txtNewsContent).getTextSize();
+        a.onMoreClicked(null);
+        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(203, request.requestCode);
+        FontOptionDialog dialog = Robolectric.buildActivity(FontOptionDialog.class, request.intent).setup().get();
+        dialog.onItemClick(null, null, 3, 3);
+        controller.pause();
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+        controller.resume();
+        page(a).measure(480, 800);
+        assertTrue(pageText(a, R.id.txtNewsContent).getTextSize() > normal);
+
+        dialog = Robolectric.buildActivity(FontOptionDialog.class, request.intent).setup().get();
+        dialog.findViewById(R.id.btnNightMode).performClick();
+        assertTrue(HipuApplication.getInstance().nightMode);
+        controller.pause();
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+        controller.resume();
+        assertTrue(a.handler.hasMessages(1000));
+    }
+
+    @Test
+    public void commentButtonsOpenTheListTheEditorOrTheLogin() throws Exception {
+        NewsActivity a = openNews("d100", doc("d100", 1));
+        a.onCommentClicked(null);
+        Intent list = started(a);
+        assertEquals(NewsCommentsListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("d100", ((NewsItem) list.getSerializableExtra("news")).docId);
+        assertNotNull(list.getStringExtra("uuid"));
+        a.onCommentWrite(null);
+        ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(CommentLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(113, login.requestCode);
+        loginAs("lina", "secret2");
+        a.onCommentWrite(null);
+        ShadowActivity.IntentForResult editor = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(AddCommentActivity.class.getName(), editor.intent.getComponent().getClassName());
+        assertEquals(111, editor.requestCode);
+        assertEquals("d100", editor.intent.getStringExtra("docid"));
+    }
+
+    @Test
+    public void jokeShowsItsSourceAndCommentsAndTakesANewOne() throws Exception {
+        NewsItem joke = doc("d100", 10);
+        joke.content = "Why did the cook go to jail?";
+        joke.sourceName = "Joke Corner";
+        JokeActivity a = open(JokeActivity.class, new Intent().putExtra("docid", "d100").putExtra("index", 0)
+                .putExtra("source_type", 0).putExtra("scroll_to_comment", true), joke);
+        assertEquals("Why did the cook go to jail?", a.contentText.getText().toString());
+        assertEquals("Source: Joke Corner", a.sourceText.getText().toString());
+        assertEquals(3, a.comments.size());
+        assertEquals(1, a.listView.getSelectedItemPosition());
+        Comment mine = new Comment();
+        mine.comment = "Ha";
+        a.onActivityResult(111, Activity.RESULT_OK, new Intent().putExtra("comment", mine));
+        assertEquals("Ha", ((Comment) a.listView.getAdapter().getItem(1)).comment);
+    }
+
+    @Test
+    public void jokeCommentDeletedByItsWriterGoes() throws Exception {
+        loginAs("wang", "secret3");
+        NewsItem joke = doc("d100", 10);
+        JokeActivity a = open(JokeActivity.class, new Intent().putExtra("docid", "d100").putExtra("index", 0), joke);
+        int rows = a.listView.getAdapter().getCount();
+        int finally_ = 0;
+        while (!"Finally".equals(((Comment) a.listView.getAdapter().getItem(finally_ + 1)).comment)) {
+            finally_++;
+        }
+        a.listView.getAdapter().getView(finally_ + 1, null, a.listView).findViewById(R.id.btnDelete).performClick();
+        waitForRequests();
+        assertEquals(rows - 1, a.listView.getAdapter().getCount());
+        assertEquals(2, a.comments.size());
+    }
+
+    @Test
+    public void jokeArticleHidesTheAddressBarAndScrollsToTheComments() throws Exception {
+        final boolean[] hide = new boolean[1];
+        LocalBroadcastManager.getInstance(HipuApplication.getInstance()).registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                hide[0] = intent.getBooleanExtra("hideAddressBar", false);
+            }
+        }, new IntentFilter("intent_addressbar"));
+        NewsActivity a = open(NewsActivity.class, new Intent().putExtra("docid", "d300")
+                .putExtra("source_type", 0).putExtra("scroll_to_comment", true));
+        assertTrue(hide[0]);
+        Comment mine = new Comment();
+        mine.comment = "Eggs!";
+        a.onActivityResult(111, Activity.RESULT_OK, new Intent().putExtra("comment", mine));
+        assertEquals(1, page(a).commentAdapter.indexOf(mine));
+    }
+
+    @Test
+    public void sourceLinkOpensTheWebPageAndTheSwipeTipShowsOnce() throws Exception {
+        NewsActivity a = openNews("d100", doc("d100", 1));
+        assertNotNull(a.swipeBackTipView);
+        pageText(a, R.id.txtNewsSource).performClick();
+        Intent web = started(a);
+        assertEquals(HipuWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://news.example/river", web.getStringExtra("url"));
+        assertNull(openNews("d200", doc("d200", 1)).swipeBackTipView);
+    }
+}
