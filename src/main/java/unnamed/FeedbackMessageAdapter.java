@@ -135,7 +135,7 @@ public class FeedbackMessageAdapter extends CursorAdapter {
         return FeedbackMessageStore.fromCursor((Cursor) getItem(index));
     }
 
-    protected void refresh() {
+    public void refresh() {
         changeCursor(FeedbackMessageStore.query());
     }
 
@@ -177,7 +177,7 @@ public class FeedbackMessageAdapter extends CursorAdapter {
             } else {
                 String timeString = "" + date1.get(Calendar.YEAR) + "年" + (date1.get(Calendar.MONTH) + 1) + "月"
                         + date1.get(Calendar.DAY_OF_MONTH) + "日 " + date1.get(Calendar.HOUR_OF_DAY) + ":"
-                        + date1.get(Calendar.MINUTE);
+                        + (date1.get(Calendar.MINUTE) < 10 ? "0" : "") + date1.get(Calendar.MINUTE);
                 feedbackTime.setText(timeString);
                 feedbackTime.setVisibility(View.VISIBLE);
             }

@@ -3,7 +3,7 @@ package unnamed;
 import com.wellatro.beauty.ui.pinch2zoom.GestureImageView;
 
 /**
- * Fling that loses speed each frame; it stops once either axis drops to 10 px/s or lower.
+ * Fling that loses speed each frame; it stops once both axes drop to 10 px/s or lower.
  */
 public class FlingAnimator implements FrameCallback {
 
@@ -39,8 +39,7 @@ public class FlingAnimator implements FrameCallback {
         velocityX *= friction;
         velocityY *= friction;
 
-        // Both axes must stay fast, so a nearly horizontal fling ends early.
-        boolean continueAnimation = Math.abs(velocityX) > minSpeed && Math.abs(velocityY) > minSpeed;
+        boolean continueAnimation = Math.abs(velocityX) > minSpeed || Math.abs(velocityY) > minSpeed;
 
         if (listener != null) {
             listener.onMove(dx, dy);

@@ -29,6 +29,8 @@ public class HipuChromeClient extends WebChromeClient {
         activity.progressBar.setProgress(newProgress);
         if (newProgress > 99) {
             activity.progressBar.setVisibility(View.GONE);
+        } else {
+            activity.progressBar.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,0 +1,56 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/** Address of the current event page, fetched from the server; cleared once it has been opened. */
+public class ActivityUrlManager implements RequestCallback {
+	private static ActivityUrlManager instance;
+	private String url;
+
+	public static synchronized ActivityUrlManager getInstance() {
+		if (instance == null)
+			instance = new ActivityUrlManager();
+		return instance;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void clear() {
+		url = null;
+	}
+
+	/** Fetches the address of the current event page. */
+	public void refresh() {
+		new UrlRequest(this).execute();
+	}
+
+	@Override
+	public void onStart(ApiRequest request) {
+	}
+
+	@Override
+	public void onResponse(ApiRequest request) {
+		if (request.getStatus().isSuccess() && request.getResult().isSuccess())
+			url = ((UrlRequest) request).url;
+	}
+
+	@Override
+	public void onCancel() {
+	}
+
+	static class UrlRequest extends ApiRequest {
+		String url;
+
+		UrlRequest(RequestCallback listener) {
+			super(listener);
+			apiPath = "activity/url";
+		}
+
+		@Override
+		protected void parseResult(JSONObject json) throws Exception {
+			url = json.getString("url");
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told after a feedback poll has stored new messages. */
+public interface FeedbackPollCallback {
+	void onRefresh();
+}
