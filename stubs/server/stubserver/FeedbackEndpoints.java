@@ -23,7 +23,7 @@ public class FeedbackEndpoints {
     /** Messages by user id, in order; a message's id is unique over all users. */
     final Map<Integer, List<JSONObject>> messages = new HashMap<Integer, List<JSONObject>>();
     /** Pages and files by name; uploaded images are added as feedback/<id>.jpg. */
-    final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
     /** The internal reports received, each the list of its items. */
     public final List<JSONArray> reports = new ArrayList<JSONArray>();
     private int lastId;
