@@ -13,7 +13,7 @@ public class FeedbackFaqClickListener implements android.view.View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		final Intent intent = new Intent(activity, HipuWebViewActivity.class);
-		intent.putExtra("url", "http://m.app.example/feedback_help");
+		intent.putExtra("url", ApiRequest.getServerAddress() + "pages/feedback_help.html");
 		activity.startActivity(intent);
 		Analytics.logEvent("feedbackFaq");
 	}
