@@ -45,7 +45,7 @@ public class GifPlayerActivity extends HipuBaseActivity {
             try {
                 drawable = ImageDecoder.decodeDrawable(ImageDecoder.createSource(a.gifFile));
             } catch (IOException e) {
-                return;
+                drawable = null;
             }
         }
         if (drawable != null)
