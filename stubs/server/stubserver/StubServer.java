@@ -94,6 +94,7 @@ public class StubServer {
         UserEndpoints.register(this);
         CommentEndpoints.register(this);
         ArticleEndpoints.register(this);
+        FeedbackEndpoints.register(this);
     }
 
     public static File defaultDataDir() {
