@@ -82,7 +82,7 @@ public class ActivityJsBridge {
     Intent intent = new Intent(activity, NewsActivity.class);
     intent.putExtra("source_type", 6);
     intent.putExtra("docid", docid);
-    AccountManager.getInstance().currentDocList = null;
+    AppState.getInstance().pendingListLoader = null;
     activity.startActivity(intent);
 
     //收集用户点击行为

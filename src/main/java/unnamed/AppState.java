@@ -53,4 +53,25 @@ public class AppState {
         viewedDocs.add(sourceId + "/" + docId);
     }
 
+    /** Whether the document was read in this run, from any list (the lists grey its title). */
+    public boolean isFavorite(String docId) {
+        for (String viewed : viewedDocs) {
+            if (viewed.endsWith("/" + docId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The items that the lists leave out: those disliked in this run. */
+    public HiddenItems getHiddenItems() {
+        return new HiddenItems();
+    }
+
+    public class HiddenItems {
+        public boolean isHidden(String id) {
+            return dislikedDocs.contains(id);
+        }
+    }
+
 }

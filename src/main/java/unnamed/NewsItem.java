@@ -36,4 +36,16 @@ public class NewsItem implements Serializable {
     public int likeCount;
     public int commentCount;
     public boolean liked;
+    /** The card of a card row (topic, expandable, card list, ad, widget). */
+    public BaseCard card;
+
+    /** The keywords of an "also like" text: names separated by commas. */
+    public static KeywordItem[] parseKeywords(String text) {
+        String[] names = text.split(",");
+        KeywordItem[] keywords = new KeywordItem[names.length];
+        for (int i = 0; i < names.length; i++) {
+            keywords[i] = new KeywordItem(names[i].trim());
+        }
+        return keywords;
+    }
 }

@@ -60,7 +60,7 @@ public class NewsListRequest extends ApiRequest {
         news.imageUrl = o.optString("image", null);
         JSONArray images = o.optJSONArray("images");
         if (images != null) {
-            news.imageUrls = new LinkedList<String>();
+            news.imageUrls = new java.util.ArrayList<String>();
             for (int i = 0; i < images.length(); i++) {
                 news.imageUrls.add(images.getString(i));
             }
