@@ -126,6 +126,12 @@ public class NewsActivity extends BaseContentActivity {
         currentPage().setNewsData(news, null, ContentType.of(news.displayType));
         currentDoc = news;
         ReadTracker.record(news);
+    }
+
+    /** The comments are in: the page goes to them when the reader was opened for them. */
+    @Override
+    public void updateCommentCount(int count) {
+        super.updateCommentCount(count);
         if (getIntent().getBooleanExtra("scroll_to_comment", false)) {
             currentPage().setToComment();
         }
