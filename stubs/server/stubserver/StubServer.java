@@ -95,6 +95,7 @@ public class StubServer {
         CommentEndpoints.register(this);
         ArticleEndpoints.register(this);
         FeedbackEndpoints.register(this);
+        FeedEndpoints.register(this);
     }
 
     public static File defaultDataDir() {

@@ -29,7 +29,7 @@ public class NewsListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         NewsListView.setScrollOffset(list, firstVisibleItem);
-        if (list.isStickyDateHeader()) {
+        if (list.dateDividerView != null) {
             NewsListView.refreshStickyHeader(list);
         }
         NewsDataSource dataSource = NewsListView.getDataSource(list);
