@@ -1,0 +1,48 @@
+package com.wellatro.beauty.ui.guide;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.FrameLayout;
+
+import com.wellatro.beauty.ui.HipuBaseActivity;
+import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
+
+import unnamed.LoginSelectFragment;
+import unnamed.SyncHelper;
+
+/**
+ * The guide: shows the login choices, then goes on to the home. It hands the results of the
+ * login screens (111, 112, 113) and of the Weibo sign-in (32973) to the login choices.
+ */
+public class UserGuideActivity extends HipuBaseActivity {
+
+  Fragment loginFragment;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    FrameLayout content = new FrameLayout(this);
+    content.setId(android.R.id.custom);
+    setContentView(content);
+    loginFragment = new LoginSelectFragment();
+    getSupportFragmentManager().beginTransaction().add(android.R.id.custom, loginFragment).commit();
+  }
+
+  public void finishLogin() {
+    startActivity(new Intent(this, NavibarHomeActivity.class));
+    finish();
+  }
+
+  public void onUserLoggedIn() {
+    SyncHelper.requestSync();
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == 111 || requestCode == 112 || requestCode == 113 || requestCode == 32973) {
+      loginFragment.onActivityResult(requestCode, resultCode, data);
+    }
+  }
+}
