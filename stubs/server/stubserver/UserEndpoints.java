@@ -47,7 +47,7 @@ public class UserEndpoints {
         byServer.put(server, u);
         String[] paths = {"user/login", "user/guest", "user/weibo", "user/check", "user/register",
             "user/send-code", "user/reset-password", "user/profile", "user/nickname", "user/avatar",
-            "user/logout"};
+            "user/logout", "user/avatar-image"};
         for (final String path : paths) {
             server.route(path, new StubServer.Endpoint() {
                 public JSONObject handle(StubServer.Call call) throws Exception {
@@ -68,6 +68,7 @@ public class UserEndpoints {
             case "send-code": return sendCode(call);
             case "reset-password": return resetPassword(call);
             case "logout": call.endSession(); return StubServer.ok();
+            case "avatar-image": return avatarImage(call);
             default: break;
         }
         JSONObject user = call.user();
@@ -82,7 +83,7 @@ public class UserEndpoints {
             user.put("nickname", name);
         } else if (what.equals("avatar")) {
             user.put("avatar", call.param("image"));
-            user.put("profile", server.getAddress() + "user/avatar?id=" + user.getInt("userid")
+            user.put("profile", server.getAddress() + "user/avatar-image?id=" + user.getInt("userid")
                     + "&v=" + random.nextInt(1000000));
         }
         return withUser(user);
@@ -128,6 +129,16 @@ public class UserEndpoints {
                 .put("nickname", user.optString("nickname"))
                 .put("profileImage", user.optString("profile"))
                 .put("type", user.optInt("type")));
+    }
+
+    /** Param id: answers the user's avatar (a PNG). */
+    JSONObject avatarImage(StubServer.Call call) throws Exception {
+        JSONObject user = server.users.get(call.intParam("id", -1));
+        if (user == null || !user.has("avatar")) {
+            return StubServer.error(24, "no avatar");
+        }
+        call.rawAnswer = java.util.Base64.getDecoder().decode(user.getString("avatar"));
+        return StubServer.ok();
     }
 
     /** Params username, password. */

@@ -18,6 +18,6 @@ public class UpdateAvatarRequest extends ApiRequest {
 
   @Override
   protected void parseResult(JSONObject json) throws Exception {
-    profileImage = json.getString("profileImage");
+    profileImage = json.getJSONObject("user").getString("profileImage");
   }
 }

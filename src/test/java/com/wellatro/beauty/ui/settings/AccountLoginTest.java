@@ -91,7 +91,7 @@ public class AccountLoginTest extends ServerTest {
   public void loginFromTheProfileReturnsAccountChanged() throws Exception {
     new GuestLoginTask(null).startLogin(false);
     waitForRequests();
-    NavibarHomeActivity home = Robolectric.buildActivity(NavibarHomeActivity.class).setup().get();
+    NavibarHomeActivity home = AccountProfileTest.home();
     home.findViewById(R.id.profile).performClick();
     Intent open = shadowOf(home).getNextStartedActivity();
     assertEquals(NormalLoginActivity.class.getName(), open.getComponent().getClassName());
@@ -125,7 +125,6 @@ public class AccountLoginTest extends ServerTest {
 
     type(a, R.id.register_user, "new@example.com");
     a.findViewById(R.id.register_button).performClick();
-    waitForRequests();
     waitForRequests();
     assertTrue(a.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

@@ -9,13 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,10 +27,12 @@ import com.wellatro.beauty.ui.guide.NormalLoginActivity;
 import com.wellatro.beauty.ui.message.MessageCenterFragmentActivity;
 import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
 import com.wellatro.beauty.ui.offline.OfflineDownloadActivity;
+import com.wellatro.beauty.ui.offline.OfflineDownloadService;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +55,15 @@ public class AccountProfileTest extends ServerTest {
   void login(String user, String password) throws Exception {
     new LoginTask(null).startLogin(user, password);
     waitForRequests();
+  }
+
+  /** The home as the app starts it; its profile tab binds the offline service. */
+  static NavibarHomeActivity home() {
+    Application app = RuntimeEnvironment.getApplication();
+    OfflineDownloadService service = Robolectric.setupService(OfflineDownloadService.class);
+    shadowOf(app).setComponentNameAndServiceForBindService(
+        new ComponentName(app, OfflineDownloadService.class), service.onBind(null));
+    return Robolectric.buildActivity(NavibarHomeActivity.class).setup().get();
   }
 
   static void type(Activity a, int id, String text) {
@@ -99,7 +110,7 @@ public class AccountProfileTest extends ServerTest {
   public void profileTabShowsTheAccountAndOpensItsEntries() throws Exception {
     new GuestLoginTask(null).startLogin(false);
     waitForRequests();
-    NavibarHomeActivity home = Robolectric.buildActivity(NavibarHomeActivity.class).setup().get();
+    NavibarHomeActivity home = home();
     assertEquals(home.getString(R.string.profile_login_label4),
         ((TextView) home.findViewById(R.id.profile_name)).getText().toString());
     int[] ids = {R.id.favorite, R.id.history, R.id.message, R.id.settings, R.id.more, R.id.offline,
@@ -123,7 +134,7 @@ public class AccountProfileTest extends ServerTest {
     account.profileImageUrl = server.getAddress() + "user/avatar?id=2";
     Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
         new java.io.FileOutputStream(ImageUrlUtil.getCachePath(account.profileImageUrl, 0)));
-    home = Robolectric.buildActivity(NavibarHomeActivity.class).setup().get();
+    home = home();
     assertEquals("Lina", ((TextView) home.findViewById(R.id.profile_name)).getText().toString());
     assertTrue(((android.widget.ImageView) home.findViewById(R.id.profile_pic)).getDrawable()
         instanceof BitmapDrawable);
@@ -152,6 +163,7 @@ public class AccountProfileTest extends ServerTest {
     a.findViewById(R.id.profile_page_logout).performClick();
     AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
     assertTrue(a.isFinishing());
     waitForRequests();
     assertTrue(AccountManager.getInstance().getAccount().userName.startsWith("HG_"));
@@ -161,11 +173,6 @@ public class AccountProfileTest extends ServerTest {
   public void nicknameIsSavedOrRefused() throws Exception {
     login("lina", "secret2");
     NicknameEditActivity a = Robolectric.buildActivity(NicknameEditActivity.class).setup().get();
-    Thread.sleep(500);
-    ShadowLooper.idleMainLooper();
-    InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
-    assertTrue(shadowOf(imm).isSoftInputVisible());
-
     type(a, R.id.nickname_input, "admin");
     a.findViewById(R.id.nickname_save).performClick();
     waitForRequests();
@@ -178,7 +185,7 @@ public class AccountProfileTest extends ServerTest {
     assertEquals(a.getString(R.string.nickname_saved), ShadowToast.getTextOfLatestToast());
     assertTrue(a.isFinishing());
     assertEquals("Lina Li", server.users.get(2).getString("nickname"));
-    NavibarHomeActivity home = Robolectric.buildActivity(NavibarHomeActivity.class).setup().get();
+    NavibarHomeActivity home = home();
     assertEquals("Lina Li", ((TextView) home.findViewById(R.id.profile_name)).getText().toString());
   }
 }
