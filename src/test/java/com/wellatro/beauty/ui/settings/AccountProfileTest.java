@@ -85,6 +85,10 @@ public class AccountProfileTest extends ServerTest {
     assertFalse(resend.isEnabled());
     ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
     assertTrue(resend.isEnabled());
+    resend.performClick();
+    waitForRequests();
+    assertEquals(a.getString(R.string.code_sent), ShadowToast.getTextOfLatestToast());
+    assertFalse(resend.isEnabled());
 
     EditText password = (EditText) a.findViewById(R.id.reset_password);
     a.findViewById(R.id.reset_show_password).performClick();
