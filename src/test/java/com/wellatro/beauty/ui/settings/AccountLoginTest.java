@@ -69,6 +69,20 @@ public class AccountLoginTest extends ServerTest {
   }
 
   @Test
+  public void weiboTokenThatTheServerRefusesSaysSoAndStays() throws Exception {
+    WeiboSignIn.token = "stale-token";
+    try {
+      UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class).setup().get();
+      guide.findViewById(R.id.tv_weibo_login).performClick();
+      waitForRequests();
+      assertEquals(text(guide, R.string.weibo_login_failed), ShadowToast.getTextOfLatestToast());
+      assertFalse(guide.isFinishing());
+    } finally {
+      WeiboSignIn.token = "weibo-token-10001";
+    }
+  }
+
+  @Test
   public void emailLoginSaysWhetherThePasswordWasRight() throws Exception {
     LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
     type(a, R.id.login_user, "lina");
