@@ -3,10 +3,12 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Accounts (the shared users, and data/account.json): login by password, guest and Weibo login,
@@ -27,6 +29,8 @@ public class UserEndpoints {
     /** The last SMS code of each phone number. */
     private final Map<String, String> codes = new HashMap<String, String>();
     private final Random random = new Random();
+    /** The uploaded avatars, served as files under avatars/. */
+    private final Map<String, byte[]> avatars = new ConcurrentHashMap<String, byte[]>();
 
     UserEndpoints(StubServer server, JSONObject data) throws Exception {
         this.server = server;
@@ -45,9 +49,10 @@ public class UserEndpoints {
     public static void register(StubServer server) throws Exception {
         final UserEndpoints u = new UserEndpoints(server, server.loadData("account.json"));
         byServer.put(server, u);
+        server.fileRoute("avatars/", u.avatars);
         String[] paths = {"user/login", "user/guest", "user/weibo", "user/check", "user/register",
             "user/send-code", "user/reset-password", "user/profile", "user/nickname", "user/avatar",
-            "user/logout", "user/avatar-image"};
+            "user/logout"};
         for (final String path : paths) {
             server.route(path, new StubServer.Endpoint() {
                 public JSONObject handle(StubServer.Call call) throws Exception {
@@ -68,7 +73,6 @@ public class UserEndpoints {
             case "send-code": return sendCode(call);
             case "reset-password": return resetPassword(call);
             case "logout": call.endSession(); return StubServer.ok();
-            case "avatar-image": return avatarImage(call);
             default: break;
         }
         JSONObject user = call.user();
@@ -82,9 +86,9 @@ public class UserEndpoints {
             }
             user.put("nickname", name);
         } else if (what.equals("avatar")) {
-            user.put("avatar", call.param("image"));
-            user.put("profile", server.getAddress() + "user/avatar-image?id=" + user.getInt("userid")
-                    + "&v=" + random.nextInt(1000000));
+            String path = "avatars/" + user.getInt("userid") + "_" + random.nextInt(1000000) + ".png";
+            avatars.put(path, Base64.getDecoder().decode(call.param("image")));
+            user.put("profile", server.getAddress() + path);
         }
         return withUser(user);
     }
@@ -129,16 +133,6 @@ public class UserEndpoints {
                 .put("nickname", user.optString("nickname"))
                 .put("profileImage", user.optString("profile"))
                 .put("type", user.optInt("type")));
-    }
-
-    /** Param id: answers the user's avatar (a PNG). */
-    JSONObject avatarImage(StubServer.Call call) throws Exception {
-        JSONObject user = server.users.get(call.intParam("id", -1));
-        if (user == null || !user.has("avatar")) {
-            return StubServer.error(24, "no avatar");
-        }
-        call.rawAnswer = java.util.Base64.getDecoder().decode(user.getString("avatar"));
-        return StubServer.ok();
     }
 
     /** Params username, password. */

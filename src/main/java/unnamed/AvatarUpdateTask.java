@@ -20,7 +20,7 @@ public class AvatarUpdateTask implements Runnable {
   @Override
   public void run() {
     ProfilePageActivity.saveAvatar(activity, bitmap);
-    Bitmap avatar = BitmapUtils.toAvatar(bitmap);
+    Bitmap avatar = BitmapUtils.toCircle(bitmap);
     activity.avatarView.setImageBitmap(avatar);
   }
 

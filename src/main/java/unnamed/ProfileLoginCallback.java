@@ -25,14 +25,14 @@ class ProfileLoginCallback implements LoginCallback
         // that shows no toast.
         if (fragment.pendingLogin != null && status == 0)
         {
-            Account account = AppDataHolder.getInstance().getAccount();
+            Account account = AccountManager.getInstance().getAccount();
             // A different user id means a new account signed in. Cached account data is cleared
             // and the channels are reloaded. The same user only refreshes the profile view.
             if (account.userId != fragment.accountId)
             {
                 fragment.accountId = account.userId;
                 HipuApplication.getInstance().needRefresh = true;
-                Account.clear();
+                Account.clearCache();
                 new ChannelRefreshTask(null).start();
                 HipuApplication.getInstance().reloadChannels();
             }

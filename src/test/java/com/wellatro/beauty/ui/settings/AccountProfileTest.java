@@ -2,7 +2,6 @@ package com.wellatro.beauty.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,7 +161,7 @@ public class AccountProfileTest extends ServerTest {
     assertTrue(url.startsWith(server.getAddress()));
     assertTrue(new File(ImageUrlUtil.getCachePath(url, 0)).exists());
     assertTrue(a.avatarView.getDrawable() instanceof BitmapDrawable);
-    assertNotNull(server.users.get(2).optString("avatar", null));
+    assertTrue(server.users.get(2).getString("profile").endsWith(".png"));
 
     a.findViewById(R.id.profile_page_logout).performClick();
     AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
