@@ -19,17 +19,17 @@ import java.util.List;
  */
 public class ChannelGridAdapter extends BaseAdapter {
 
-	private List<ChannelItem> channels ;
+	private List<ChannelInfo> channels ;
 	private Context context ;
 	private int backgroundRes ;
 
-	public ChannelGridAdapter(Context context, List<ChannelItem> channels, int backgroundRes) {
+	public ChannelGridAdapter(Context context, List<ChannelInfo> channels, int backgroundRes) {
 		this.channels = channels ;
 		this.context = context ;
 		this.backgroundRes = backgroundRes ;
 	}
 
-	public ChannelItem getChannel(int index) {
+	public ChannelInfo getChannel(int index) {
 		return channels.get(index);
 	}
 
@@ -65,7 +65,7 @@ public class ChannelGridAdapter extends BaseAdapter {
 			}
 		}
 
-		ChannelItem channel = getChannel(position) ;
+		ChannelInfo channel = getChannel(position) ;
 		TextView textView = (TextView) convertView.findViewById(R.id.tv_channel_name) ;
 		textView.setText(channel.name) ;
 		textView.setBackgroundResource(backgroundRes) ;

@@ -37,7 +37,7 @@ class ChannelGroupDeleteListener implements RequestCallback {
                     ToastUtil.show(R.string.toast_delete_group_fail, false);
 
                     if (callback != null) {
-                        callback.onResult(2);
+                        callback.onSaved(2);
                     }
                 } else {
                     // Each returned channel is unsubscribed and removed from the store before the
@@ -56,13 +56,13 @@ class ChannelGroupDeleteListener implements RequestCallback {
                         // status code 0.
                         ChannelInfo[] deleted = new ChannelInfo[deletedChannels.size()];
                         deletedChannels.toArray(deleted);
-                        callback.onResult(code, deleted);
+                        callback.onSaved(code, deleted);
                     }
                 }
 
             } else {
                 if (callback != null) {
-                    callback.onResult(code);
+                    callback.onSaved(code);
                 }
             }
         }

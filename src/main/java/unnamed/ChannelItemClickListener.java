@@ -22,7 +22,7 @@ public class ChannelItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		ChannelGridAdapter adapter = (ChannelGridAdapter) parent.getAdapter() ;
-		ChannelItem item = adapter.getChannel(position) ;
+		ChannelInfo item = adapter.getChannel(position) ;
 		// The item is changed in place, so the adapter shows the same state when it binds this
 		// cell again.
 		item.selected = !item.selected ;

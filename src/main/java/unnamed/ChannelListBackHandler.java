@@ -20,10 +20,10 @@ public class ChannelListBackHandler implements BackActionListener {
     }
 
     @Override
-    public void onBackAborted() {
+    public void onTitleMiddleClick() {
     }
 
     @Override
-    public void onBackFinished() {
+    public void onTitleRightClick() {
     }
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.wellatro.beauty.ui.navibar.ChannelListActivity;
 
 /**
- * Tracks the tap and navigates by the channel's name, not its id.
+ * Tracks the tap and navigates to the channel by its id.
  */
 public class ChannelListItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -20,6 +20,6 @@ public class ChannelListItemClickListener implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ChannelInfo channel = ChannelListActivity.getGroupAdapter(activity).getItem(position);
         Analytics.track(activity, "chnEdtClick", "chnEdit", channel.name);
-        ChannelListActivity.navigateToChannel(activity, channel.name);
+        ChannelListActivity.navigateToChannel(activity, channel.id);
     }
 }

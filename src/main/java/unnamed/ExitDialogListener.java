@@ -17,14 +17,14 @@ public class ExitDialogListener implements ConfirmDialogListener2 {
 	}
 	
 	@Override
-	public void onGiveUp(Dialog dialog) {
+	public void onLeftButton(Dialog dialog) {
 		dialog.dismiss() ;
 		activity.finish() ;
 		Analytics.onEvent("selectRoleGiveUp") ;
 	}
 
 	@Override
-	public void onContinue(Dialog dialog) {
+	public void onRightButton(Dialog dialog) {
 		dialog.dismiss() ;
 		Analytics.onEvent("selectRoleContinue") ;
 	}

@@ -15,19 +15,19 @@ public class RoleSwipeListener implements BackActionListener {
 	}
 	
 	@Override
-	public void onSwipeBackward() {
+	public void onBack() {
 		PickChannelByRoleActivity.setChannelListVisible(activity, false) ; // gone
 		Analytics.onEvent("selectRoleSwipe") ;
 	}
 
 	@Override
-	public void onSwipeForward() {
+	public void onTitleMiddleClick() {
 		PickChannelByRoleActivity.setChannelListVisible(activity, true) ; // visible
 		Analytics.onEvent("selectRoleSwipe") ;
 	}
 
 	@Override
-	public void onSwipeCancel() {
+	public void onTitleRightClick() {
 	}
 
 }

@@ -1,0 +1,59 @@
+package unnamed;
+
+import java.util.LinkedList;
+
+/**
+ * The one store of the account's subscribed channels and groups, in their shown order. It is
+ * reached through AccountManager.getChannelStore(); ChannelSubscriptionManager keeps it in step
+ * with the server.
+ */
+public class ChannelSubscriptions {
+
+    private LinkedList<ChannelInfo> channels = new LinkedList<ChannelInfo>();
+
+    public LinkedList<ChannelInfo> getChannels() {
+        return channels;
+    }
+
+    public void setChannels(LinkedList<ChannelInfo> list) {
+        channels = list;
+    }
+
+    public void removeChannel(ChannelInfo channel) {
+        for (int i = 0; i < channels.size(); i++) {
+            if (same(channels.get(i), channel)) {
+                channels.remove(i);
+                return;
+            }
+        }
+    }
+
+    /** A group already in the store is replaced in place; a new one goes after the first row. */
+    public void addGroup(ChannelGroup group) {
+        for (int i = 0; i < channels.size(); i++) {
+            if (same(channels.get(i), group)) {
+                channels.set(i, group);
+                return;
+            }
+        }
+        channels.add(Math.min(1, channels.size()), group);
+    }
+
+    public boolean containsChannel(ChannelInfo channel) {
+        for (ChannelInfo c : channels) {
+            if (same(c, channel)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Same id, or, where an id is missing, same name and type. */
+    private static boolean same(ChannelInfo a, ChannelInfo b) {
+        if (a.id != null && b.id != null) {
+            return a.id.equals(b.id);
+        }
+        return a.name != null && a.name.equals(b.name)
+            && (a.type == null ? b.type == null : a.type.equals(b.type));
+    }
+}
