@@ -17,7 +17,7 @@ public class ChannelListEditToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!ChannelListActivity.isEditMode(activity)) {
+        if (!ChannelListActivity.isEditing(activity)) {
             Analytics.track(activity, "chnEdtReorderBtn", "chnEdt");
         }
 

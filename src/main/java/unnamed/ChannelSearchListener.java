@@ -35,14 +35,14 @@ public class ChannelSearchListener implements RequestCallback
             {
                 LinkedList<ChannelInfo> channels = listRequest.getChannels();
                 SearchChannelForGroupActivity.getResults(activity).clear();
-                ChannelSubscriptions subscriptions = AccountManager.getInstance().getChannelStore();
+                ChannelSubscriptions subscriptions = AppDataHolder.getInstance().getChannelSubscriptions();
                 if (channels != null)
                 {
                     for (ChannelInfo info : channels)
                     {
                         // Subscribed channels are skipped. The ones kept are reset to not
                         // selected.
-                        if (subscriptions.containsChannel(info))
+                        if (subscriptions.isSubscribed(info))
                             continue;
                         info.selected = false;
                         SearchChannelForGroupActivity.getResults(activity).add(info);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.json.JSONArray;
+
 import java.util.LinkedList;
 
 /**
@@ -9,7 +11,29 @@ import java.util.LinkedList;
  */
 public class ChannelSubscriptions {
 
+    private static final String KEY = "channel_list";
+
     private LinkedList<ChannelInfo> channels = new LinkedList<ChannelInfo>();
+
+    /** Starts with the list saved last, if any. */
+    public ChannelSubscriptions() {
+        String saved = PreferenceStore.getString(KEY, null);
+        if (saved != null) {
+            try {
+                channels = ChannelListRequest.parseChannels(new JSONArray(saved));
+            } catch (Exception e) {
+                AppLogger.logWarn("ChannelSubscriptions", "saved list unreadable: " + e);
+            }
+        }
+    }
+
+    public synchronized void save() {
+        try {
+            PreferenceStore.putString(KEY, ChannelListRequest.toJson(channels).toString());
+        } catch (Exception e) {
+            AppLogger.logWarn("ChannelSubscriptions", "list not saved: " + e);
+        }
+    }
 
     public LinkedList<ChannelInfo> getChannels() {
         return channels;

@@ -15,7 +15,7 @@ public class RoleSaveCallback implements ChannelSaveCallback {
 	}
 	
 	@Override
-	public void onSaved(int code, ChannelInfo ... channels) {
+	public void onChannelsSaved(int code, ChannelItem ... channels) {
 		if (code == 0) {
 			activity.finish() ;
 		} else {
