@@ -79,8 +79,8 @@ class ChannelGroupSaveListener implements RequestCallback {
 
         } else {
             if (callback != null) {
-                // On failure the server status code is passed through as is.
-                callback.onFinished(response.getStatus().getCode());
+                // On failure the server's error code is passed through as is.
+                callback.onFinished(response.getResult().getErrorCode());
             }
         }
     }
