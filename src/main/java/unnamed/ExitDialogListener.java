@@ -20,13 +20,13 @@ public class ExitDialogListener implements ConfirmDialogListener2 {
 	public void onLeftButton(Dialog dialog) {
 		dialog.dismiss() ;
 		activity.finish() ;
-		Analytics.onEvent("selectRoleGiveUp") ;
+		Analytics.logEvent("selectRoleGiveUp") ;
 	}
 
 	@Override
 	public void onRightButton(Dialog dialog) {
 		dialog.dismiss() ;
-		Analytics.onEvent("selectRoleContinue") ;
+		Analytics.logEvent("selectRoleContinue") ;
 	}
 
 }
