@@ -83,6 +83,7 @@ public class StubServer {
     /** Adds the endpoints of every area. */
     private void registerAreas() throws Exception {
         CommentEndpoints.register(this);
+        ChannelEndpoints.register(this);
     }
 
     public static File defaultDataDir() {

@@ -13,6 +13,9 @@ public class AccountManager {
     public boolean hasNewPush;
 
     public boolean channelsDirty;
+    /** The channels of the onboarding guide, once loaded. */
+    public java.util.LinkedList<ChannelInfo> guideChannels;
+    private ChannelSubscriptions channelStore;
 
     private boolean cacheValid = true;
 
@@ -66,6 +69,14 @@ public class AccountManager {
         return cookie == null ? null : cookie.replace("JSESSIONID=", "");
     }
 
+
+    /** The one store of the subscribed channels and groups. */
+    public synchronized ChannelSubscriptions getChannelStore() {
+        if (channelStore == null) {
+            channelStore = new ChannelSubscriptions();
+        }
+        return channelStore;
+    }
 
     public void setCacheValid(boolean valid) {
         cacheValid = valid;

@@ -29,8 +29,8 @@ public class ChannelGroupCreateSearchClickListener implements AdapterView.OnItem
         Object item = parent.getAdapter().getItem(position);
         if (item instanceof ChannelInfo) {
             ChannelInfo channelInfo = (ChannelInfo) item;
-            // The search entry is recognised only by its title matching the localized string.
-            if (activity.getString(R.string.create_channel_group_search).equals(channelInfo.title)) {
+            // The search entry is recognised only by its name matching the localized string.
+            if (activity.getString(R.string.create_channel_group_search).equals(channelInfo.name)) {
                 SearchChannelForGroupActivity.open(activity);
 
                 // track search action

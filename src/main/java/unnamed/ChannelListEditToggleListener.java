@@ -17,7 +17,7 @@ public class ChannelListEditToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!ChannelListActivity.isEditing(activity)) {
+        if (!ChannelListActivity.isEditMode(activity)) {
             Analytics.logEvent(activity, "chnEdtReorderBtn", "chnEdt");
         }
 

@@ -20,6 +20,6 @@ public class ChannelListItemClickListener implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ChannelInfo channel = ChannelListActivity.getGroupAdapter(activity).getItem(position);
         Analytics.logEvent(activity, "chnEdtClick", "chnEdit", channel.name);
-        ChannelListActivity.navigateToChannel(activity, channel.name);
+        ChannelListActivity.navigateToChannel(activity, channel.id);
     }
 }

@@ -35,14 +35,14 @@ public class ChannelSearchListener implements RequestCallback
             {
                 LinkedList<ChannelInfo> channels = listRequest.getChannels();
                 SearchChannelForGroupActivity.getResults(activity).clear();
-                ChannelSubscriptions subscriptions = AccountManager.getInstance().getChannelSubscriptions();
+                ChannelSubscriptions subscriptions = AccountManager.getInstance().getChannelStore();
                 if (channels != null)
                 {
                     for (ChannelInfo info : channels)
                     {
                         // Subscribed channels are skipped. The ones kept are reset to not
                         // selected.
-                        if (subscriptions.isSubscribed(info))
+                        if (subscriptions.containsChannel(info))
                             continue;
                         info.selected = false;
                         SearchChannelForGroupActivity.getResults(activity).add(info);

@@ -15,7 +15,7 @@ public class RoleSaveCallback implements ChannelSaveCallback {
 	}
 	
 	@Override
-	public void onChannelsSaved(int code, ChannelInfo ... channels) {
+	public void onSaved(int code, ChannelInfo ... channels) {
 		if (code == 0) {
 			activity.finish() ;
 		} else {

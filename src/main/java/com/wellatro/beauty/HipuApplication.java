@@ -129,6 +129,12 @@ public class HipuApplication extends Application {
         channelsChanged = true;
     }
 
+    /** A channel or group was added to or dropped from the subscriptions: the next sync sends them. */
+    public void updateSubscription(String channelId) {
+        channelsChanged = true;
+        AccountManager.getInstance().channelsDirty = true;
+    }
+
     /** Binds the push client again, e.g. for another account. */
     public void restartPush() {
         PushSdk.bindAlias(String.valueOf(AccountManager.getInstance().getAccount().userId));

@@ -70,8 +70,7 @@ public class ChannelGroupCreateActivity extends HipuBaseActivity {
         nameEdit.addTextChangedListener(new ChannelNameLengthWatcher(this));
 
         ChannelInfo searchRow = new ChannelInfo();
-        searchRow.title = getString(R.string.create_channel_group_search);
-        searchRow.name = searchRow.title;
+        searchRow.name = getString(R.string.create_channel_group_search);
         adapter = new CreateAdapter(searchRow);
         for (ChannelInfo channel : AccountManager.getInstance().getChannelStore().getChannels()) {
             if (channel instanceof ChannelGroup) {

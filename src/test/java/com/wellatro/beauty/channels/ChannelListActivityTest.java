@@ -1,0 +1,129 @@
+package com.wellatro.beauty.channels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.wellatro.beauty.R;
+import com.wellatro.beauty.ui.navibar.ChannelListActivity;
+import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
+import com.wellatro.beauty.ui.search.SearchChannelActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import unnamed.AccountManager;
+import unnamed.ChannelSubscriptionManager;
+
+public class ChannelListActivityTest extends ChannelTestBase {
+
+    private ChannelListActivity open() throws Exception {
+        syncFromServer();
+        Intent intent = new Intent().putExtra("channelid", "c0");
+        ChannelListActivity a = Robolectric.buildActivity(ChannelListActivity.class, intent).setup().get();
+        waitForRequests();
+        return a;
+    }
+
+    @Test
+    public void listShowsSubscribedAndOthersAndSubscribesOnTap() throws Exception {
+        ChannelListActivity a = open();
+        ListView subscribed = a.findViewById(R.id.subscribed_list);
+        ListView all = a.findViewById(R.id.all_channels_list);
+        assertEquals(5, subscribed.getAdapter().getCount());
+        assertEquals(25, all.getAdapter().getCount());
+        assertEquals(View.GONE, a.findViewById(R.id.progress).getVisibility());
+
+        click(all, 0); // "Cars" (c5) is subscribed and moves up, after the first row
+        assertEquals(Arrays.asList("c0", "c5", "c1", "c2", "c3", "c4"), storeIds());
+        assertEquals(24, all.getAdapter().getCount());
+
+        click(subscribed, 2); // opens "Sports" (c1) on the home
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent home = nextStarted(a);
+        assertEquals(NavibarHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("c1", home.getStringExtra("channelid"));
+        assertTrue(a.isFinishing());
+        waitForRequests(); // leaving sent the new subscription
+        syncFromServer();
+        assertEquals("c5", storeIds().get(1));
+    }
+
+    @Test
+    public void longPressDragsAndTheOrderIsKept() throws Exception {
+        ChannelListActivity a = open();
+        ListView subscribed = a.findViewById(R.id.subscribed_list);
+        assertFalse(subscribed.getOnItemLongClickListener().onItemLongClick(subscribed, subscribed.getChildAt(0), 0, 0));
+        subscribed.getOnItemLongClickListener().onItemLongClick(subscribed, subscribed.getChildAt(2), 2, 2);
+        assertTrue(ChannelListActivity.isEditMode(a));
+        View row1 = subscribed.getChildAt(1);
+        float y = row1.getTop() + row1.getHeight() / 2f;
+        subscribed.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, y));
+        assertEquals(View.VISIBLE, row1.findViewById(R.id.drag_indicator).getVisibility());
+        subscribed.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10, y));
+        assertEquals(Arrays.asList("c0", "c2", "c1", "c3", "c4"), storeIds());
+
+        a.findViewById(R.id.btn_edit).performClick(); // the edit button ends edit mode
+        assertFalse(ChannelListActivity.isEditMode(a));
+        a.findViewById(R.id.btn_back).performClick();
+        assertTrue(a.isFinishing());
+        waitForRequests();
+        AccountManager.getInstance().getChannelStore().getChannels().clear();
+        syncFromServer();
+        assertEquals(Arrays.asList("c0", "c2", "c1", "c3", "c4"), storeIds());
+    }
+
+    @Test
+    public void searchButtonOpensChannelSearchWhichOpensAResult() throws Exception {
+        ChannelListActivity a = open();
+        a.findViewById(R.id.btn_search).performClick();
+        assertEquals(SearchChannelActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+
+        SearchChannelActivity s = Robolectric.buildActivity(SearchChannelActivity.class).setup().get();
+        ((EditText) s.findViewById(R.id.search_edit)).setText("ball");
+        waitForRequests();
+        ListView results = s.findViewById(R.id.result_list);
+        assertEquals(2, results.getAdapter().getCount());
+        click(results, 1);
+        Intent home = nextStarted(s);
+        assertEquals("c25", home.getStringExtra("channelid"));
+        assertTrue(home.getBooleanExtra("fromSearch", false));
+    }
+
+    @Test
+    public void syncMergesTheServerListKeepingLocalStateAndReportsFailure() throws Exception {
+        syncFromServer();
+        assertEquals(Arrays.asList("c0", "c1", "c2", "c3", "c4"), storeIds());
+        assertEquals(4, ChannelSubscriptionManager.getInstance().state);
+        AccountManager.getInstance().getChannelStore().getChannels().get(1).state = 7;
+        AccountManager.getInstance().getChannelStore().getChannels().remove(4);
+        AccountManager.getInstance().channelsDirty = true;
+        ChannelSubscriptionManager.getInstance().sync();
+        waitForRequests();
+        assertEquals(Arrays.asList("c0", "c1", "c2", "c3"), storeIds());
+        assertEquals(7, AccountManager.getInstance().getChannelStore().getChannels().get(1).state);
+        assertFalse(AccountManager.getInstance().channelsDirty);
+
+        serverDown();
+        ChannelSubscriptionManager.getInstance().sync();
+        waitForRequests();
+        assertFalse(ChannelSubscriptionManager.getInstance().syncing);
+        assertEquals(a(R.string.toast_channel_sync_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(4, storeIds().size());
+    }
+
+    private static String a(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+    }
+}
