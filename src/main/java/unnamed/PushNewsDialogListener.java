@@ -22,14 +22,14 @@ public class PushNewsDialogListener implements ConfirmDialogListener2
     }
 
     @Override
-    public void onCancelled(Dialog dialog)
+    public void onLeftButton(Dialog dialog)
     {
         dialog.dismiss();
         Analytics.logEvent("pushDialogCancel");
     }
 
     @Override
-    public void onReadNews(Dialog dialog)
+    public void onRightButton(Dialog dialog)
     {
         Intent intent = PushIntents.build(activity, message);
         activity.startActivity(intent);

@@ -25,6 +25,7 @@ import java.util.Arrays;
 
 import unnamed.AccountManager;
 import unnamed.ChannelSubscriptionManager;
+import unnamed.ChannelSubscriptions;
 
 public class ChannelListActivityTest extends ChannelTestBase {
 
@@ -114,6 +115,10 @@ public class ChannelListActivityTest extends ChannelTestBase {
         assertEquals(Arrays.asList("c0", "c1", "c2", "c3"), storeIds());
         assertEquals(7, AccountManager.getInstance().getChannelStore().getChannels().get(1).state);
         assertFalse(AccountManager.getInstance().channelsDirty);
+        for (int i = 0; i < 200 && new ChannelSubscriptions().getChannels().size() != 4; i++) {
+            Thread.sleep(10); // saved off the main thread
+        }
+        assertEquals(4, new ChannelSubscriptions().getChannels().size());
 
         serverDown();
         ChannelSubscriptionManager.getInstance().sync();

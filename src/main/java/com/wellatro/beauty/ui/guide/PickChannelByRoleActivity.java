@@ -1,7 +1,6 @@
 package com.wellatro.beauty.ui.guide;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
