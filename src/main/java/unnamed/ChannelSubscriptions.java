@@ -63,10 +63,18 @@ public class ChannelSubscriptions {
         channels.add(Math.min(1, channels.size()), group);
     }
 
+    /** Subscribed on its own or as a member of a subscribed group. */
     public boolean containsChannel(ChannelInfo channel) {
         for (ChannelInfo c : channels) {
             if (same(c, channel)) {
                 return true;
+            }
+            if (c instanceof ChannelGroup && ((ChannelGroup) c).channels != null) {
+                for (ChannelInfo member : ((ChannelGroup) c).channels) {
+                    if (same(member, channel)) {
+                        return true;
+                    }
+                }
             }
         }
         return false;

@@ -109,6 +109,9 @@ public class ChannelGroupTest extends ChannelTestBase {
         waitForRequests();
         assertTrue(a.isFinishing());
         assertFalse(storeIds().contains(id));
+        ChannelInfo member = new ChannelInfo();
+        member.id = "c1";
+        assertFalse(AccountManager.getInstance().getChannelStore().containsChannel(member)); // among the others again
         assertTrue(AccountManager.getInstance().channelsDirty);
 
         ChannelGroup unknown = new ChannelGroup();
