@@ -158,4 +158,22 @@ public class ChannelGroupTest extends ChannelTestBase {
         Intent result = org.robolectric.Shadows.shadowOf(a).getResultIntent();
         assertEquals("Chess", result.getStringExtra("channelname"));
     }
+
+    @Test
+    public void anEmptiedPresetGroupLeavesTheListAndAnotherChannelOpens() throws Exception {
+        syncFromServer();
+        ChannelGroup preset = new ChannelGroup();
+        preset.id = "g0";
+        preset.name = "Mine";
+        preset.channels = new java.util.ArrayList<ChannelInfo>();
+        AccountManager.getInstance().getChannelStore().addGroup(preset);
+        ChannelGroupCreateActivity a = Robolectric.buildActivity(ChannelGroupCreateActivity.class,
+            new Intent().putExtra("groupid", "g0")).setup().get();
+        assertEquals("Mine", ((EditText) a.findViewById(R.id.group_name)).getText().toString());
+        a.findViewById(R.id.btn_confirm).performClick();
+        waitForRequests();
+        assertTrue(a.isFinishing());
+        assertFalse(storeIds().contains("g0"));
+        assertEquals("c0", nextStarted(a).getStringExtra("channelid"));
+    }
 }
