@@ -1,5 +1,7 @@
 package com.wellatro.beauty.ui.navibar;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -9,7 +11,8 @@ import com.wellatro.beauty.ui.HipuBaseActivity;
 import unnamed.ProfileFragment;
 
 /**
- * The home. Here only its profile tab.
+ * The home screen; written here only as far as the channel screens (openChannel) and the profile
+ * tab need it.
  */
 public class NavibarHomeActivity extends HipuBaseActivity {
 
@@ -23,6 +26,15 @@ public class NavibarHomeActivity extends HipuBaseActivity {
       getSupportFragmentManager().beginTransaction().add(android.R.id.custom, new ProfileFragment())
           .commit();
     }
+  }
+
+  /** Brings the home forward on the given channel. */
+  public static void openChannel(Context context, String channelId, boolean fromSearch) {
+    Intent intent = new Intent(context, NavibarHomeActivity.class);
+    intent.putExtra("channelid", channelId);
+    intent.putExtra("fromSearch", fromSearch);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    context.startActivity(intent);
   }
 
   public void toggleNightMode() {
