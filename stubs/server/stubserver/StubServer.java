@@ -96,6 +96,7 @@ public class StubServer {
         ArticleEndpoints.register(this);
         FeedbackEndpoints.register(this);
         FeedEndpoints.register(this);
+        ChannelEndpoints.register(this);
     }
 
     public static File defaultDataDir() {

@@ -278,20 +278,20 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void showError()
+    public void onComplete()
     {
         String string = getString(R.string.connect_failed);
         ToastUtil.showText(string, false);
     }
 
     @Override
-    public void showErrorMessage(int code, String string)
+    public void onError(int code, String string)
     {
         ToastUtil.showText(string, false);
     }
 
     @Override
-    public void updateProgress(String progressType, int progress)
+    public void onProgress(String progressType, int progress)
     {
         // Only progress of type "tp" moves the small offline progress view. Every other type is
         // ignored.
