@@ -95,6 +95,8 @@ public class StubServer {
         CommentEndpoints.register(this);
         ArticleEndpoints.register(this);
         FeedbackEndpoints.register(this);
+        FeedEndpoints.register(this);
+        ChannelEndpoints.register(this);
     }
 
     public static File defaultDataDir() {

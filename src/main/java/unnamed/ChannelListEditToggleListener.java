@@ -17,8 +17,8 @@ public class ChannelListEditToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!ChannelListActivity.isEditing(activity)) {
-            Analytics.logEvent(activity, "chnEdtReorderBtn", "chnEdt");
+        if (!ChannelListActivity.isEditMode(activity)) {
+            Analytics.logEvent(activity, "chnEdtReorderBtn", "chnEdit");
         }
 
         ChannelListActivity.setDragPosition(activity, -1);
