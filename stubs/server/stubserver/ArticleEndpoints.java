@@ -10,8 +10,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Articles of the reader (data/articles.json): a document with its text, the dislikes, the
- * reported reads and the answers to the like questions. Tests read what was reported with
+ * Articles of the reader (data/articles.json): a document with its text and its like count (as
+ * the feed's likes left it), the dislikes, the reported reads and the answers to the like questions. Tests read what was reported with
  * {@link #of(StubServer)}.
  */
 public class ArticleEndpoints {
@@ -31,8 +31,11 @@ public class ArticleEndpoints {
         return byServer.get(server);
     }
 
+    private StubServer server;
+
     public static void register(StubServer server) throws Exception {
         final ArticleEndpoints a = new ArticleEndpoints();
+        a.server = server;
         byServer.put(server, a);
         JSONArray list = server.loadData("articles.json").getJSONArray("articles");
         for (int i = 0; i < list.length(); i++) {
@@ -80,6 +83,9 @@ public class ArticleEndpoints {
                 JSONObject copy = new JSONObject(doc.toString());
                 if (!"1".equals(call.param("content"))) {
                     copy.remove("content");
+                }
+                if (FeedEndpoints.of(server) != null) {
+                    copy.put("like", FeedEndpoints.of(server).likeCount(id));
                 }
                 out.put(copy);
             }

@@ -14,8 +14,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.content.IntentFilter;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,11 +34,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
+
+import stub.weibo.WeiboApi;
 import stubserver.ArticleEndpoints;
+import stubserver.FeedEndpoints;
 import unnamed.AppState;
 import unnamed.Comment;
 import unnamed.NewsDataSource;
 import unnamed.NewsItem;
+import unnamed.QuestionItem;
 import unnamed.ReadTracker;
 
 public class ReaderTest extends ServerTest {
@@ -83,6 +91,17 @@ public class ReaderTest extends ServerTest {
         return ArticleEndpoints.of(server);
     }
 
+    /** The action logs that reached the server for this page (a view, a share, a reading time). */
+    private java.util.List<org.json.JSONObject> actions(String page) {
+        java.util.List<org.json.JSONObject> out = new java.util.ArrayList<org.json.JSONObject>();
+        for (org.json.JSONObject action : FeedEndpoints.of(server).actions) {
+            if (page.equals(action.optString("page"))) {
+                out.add(action);
+            }
+        }
+        return out;
+    }
+
     @Test
     public void readsTheArticleAndSwipesToTheNextOne() throws Exception {
         NewsActivity a = openNews("d100", doc("d100", 1), doc("d200", 1));
@@ -93,6 +112,8 @@ public class ReaderTest extends ServerTest {
         waitForRequests();
         assertEquals("d200", a.docId);
         assertTrue(pageText(a, R.id.txtNewsContent).getText().toString().startsWith("The new tram line"));
+        assertEquals("d100", actions("contentView").get(0).getString("docid"));
+        assertTrue(actions("contentView").get(0).has("read_ms"));
         a.goBackOnSwipe();
         assertTrue(a.isFinishing());
     }
@@ -113,12 +134,64 @@ public class ReaderTest extends ServerTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         nm.notify(7, new Notification());
         ReadTracker.record(doc("d200", 1));
+        ReadTracker.clearNews("d100");
         NewsActivity a = open(NewsActivity.class, new Intent().putExtra("docid", "d100")
                 .putExtra("source_type", 10).putExtra("notifyId", 7));
         assertNull(shadowOf(nm).getNotification(7));
         assertTrue(pageText(a, R.id.txtNewsContent).getText().toString().startsWith("The river festival"));
         assertNotNull(ReadTracker.loadNewsContent("d100"));
         assertTrue(articles().reads.contains("d200"));
+    }
+
+    @Test
+    public void likeAndUnlikeFollowTheServerAndAGuestSeesTheLoginTip() throws Exception {
+        NewsActivity a = openNews("d100", doc("d100", 1));
+        a.onLikeClicked(null);
+        assertTrue(a.news.liked);
+        waitForRequests();
+        assertEquals(FeedEndpoints.of(server).likeCount("d100"), a.news.likeCount);
+        assertEquals(5, a.news.likeCount);
+        assertNotNull(shadowOf(HipuApplication.getInstance()).getLatestPopupWindow());
+        a.onLikeClicked(null);
+        waitForRequests();
+        assertEquals(false, a.news.liked);
+        assertEquals(4, FeedEndpoints.of(server).likeCount("d100"));
+        assertEquals(4, a.news.likeCount);
+    }
+
+    @Test
+    public void aPendingQuestionShowsAfterALikeAndClosesItselfAfterTenSeconds() throws Exception {
+        NewsActivity a = openNews("d100", doc("d100", 1));
+        AppState.getInstance().pendingQuestion = new QuestionItem("q1", "More local news?");
+        a.onLikeClicked(null);
+        waitForRequests();
+        assertTrue(a.questionPopup.isShowing());
+        assertNull(AppState.getInstance().pendingQuestion);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitForRequests();
+        assertNull(a.questionPopup);
+        assertEquals("ignore", articles().answers.get("q1"));
+    }
+
+    @Test
+    public void shareOpensTheShareScreenLogsItAndAppliesItsLike() throws Exception {
+        NewsActivity a = openNews("d100", doc("d100", 1));
+        a.onShareClicked(null);
+        ShadowActivity.IntentForResult share = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(109, share.requestCode);
+        assertEquals("c1", share.intent.getStringExtra("channelId"));
+        assertNotNull(share.intent.getStringExtra("uuid"));
+        WeiboApi.grant = true;
+        com.wellatro.beauty.ui.share.ShareAppActivity screen = Robolectric.buildActivity(
+                com.wellatro.beauty.ui.share.ShareAppActivity.class,
+                new Intent(share.intent).putExtra("showLikeButton", true)).setup().get();
+        screen.findViewById(R.id.btnShareWeibo).performClick();
+        assertTrue(WeiboApi.posts.get(WeiboApi.posts.size() - 1).contains("River festival opens"));
+        assertEquals("weibo", shadowOf(screen).getResultIntent().getStringExtra("name"));
+        waitForRequests();
+        assertEquals("d100", actions("newsContentView").get(0).getString("docid"));
+        a.onActivityResult(109, Activity.RESULT_OK, new Intent().putExtra("name", "like"));
+        assertTrue(a.news.liked);
     }
 
     @Test
@@ -129,9 +202,8 @@ public class ReaderTest extends ServerTest {
         assertEquals(201, request.requestCode);
         DislikeOptionDialog dialog = Robolectric.buildActivity(DislikeOptionDialog.class, request.intent)
                 .setup().get();
-        ListView options = (ListView) dialog.findViewById(android.R.id.list) != null
-                ? (ListView) dialog.findViewById(android.R.id.list)
-                : (ListView) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ListView options = (ListView) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content))
+                .getChildAt(0);
         options.performItemClick(null, 1, 1);
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
         waitForRequests();
@@ -156,6 +228,11 @@ public class ReaderTest extends ServerTest {
         controller.resume();
         page(a).measure(480, 800);
         assertTrue(pageText(a, R.id.txtNewsContent).getTextSize() > normal);
+        HipuApplication.getInstance().fontSize = 1;
+        a.sendBroadcast(new Intent("com.wellatro.beauty.news_activity.font_size_changed"));
+        shadowOf(Looper.getMainLooper()).idle();
+        page(a).measure(480, 800);
+        assertEquals(normal, pageText(a, R.id.txtNewsContent).getTextSize(), 0.01);
 
         dialog = Robolectric.buildActivity(FontOptionDialog.class, request.intent).setup().get();
         dialog.findViewById(R.id.btnNightMode).performClick();
@@ -220,18 +297,25 @@ public class ReaderTest extends ServerTest {
     }
 
     @Test
-    public void jokeArticleHidesTheAddressBarAndScrollsToTheComments() throws Exception {
+    public void articlePageHidesTheAddressBarForAJokeAndGoesToTheCommentsWhenAsked() throws Exception {
         final boolean[] hide = new boolean[1];
         LocalBroadcastManager.getInstance(HipuApplication.getInstance()).registerReceiver(new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 hide[0] = intent.getBooleanExtra("hideAddressBar", false);
             }
         }, new IntentFilter("intent_addressbar"));
-        NewsActivity a = open(NewsActivity.class, new Intent().putExtra("docid", "d300")
-                .putExtra("source_type", 0).putExtra("scroll_to_comment", true));
+        open(NewsActivity.class, new Intent().putExtra("docid", "d300").putExtra("source_type", 0));
         assertTrue(hide[0]);
+        NewsActivity a = open(NewsActivity.class, new Intent().putExtra("docid", "d100")
+                .putExtra("source_type", 0).putExtra("scroll_to_comment", true));
+        assertEquals(false, hide[0]);
+        page(a).measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        page(a).layout(0, 0, 480, 60);
+        a.updateCommentCount(3);
+        assertEquals(1, ((LinearLayoutManager) page(a).getLayoutManager()).findFirstVisibleItemPosition());
         Comment mine = new Comment();
-        mine.comment = "Eggs!";
+        mine.comment = "Nice";
         a.onActivityResult(111, Activity.RESULT_OK, new Intent().putExtra("comment", mine));
         assertEquals(1, page(a).commentAdapter.indexOf(mine));
     }
