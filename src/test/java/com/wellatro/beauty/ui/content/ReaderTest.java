@@ -29,6 +29,7 @@ import com.wellatro.beauty.ui.guide.CommentLoginActivity;
 import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
 import com.wellatro.beauty.ui.widgets.NewsContentRecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -49,6 +50,14 @@ import unnamed.ReadTracker;
 public class ReaderTest extends ServerTest {
 
     private ActivityController<? extends BaseContentActivity> controller;
+
+    /** The hand-over fields are app-wide: a test leaves none behind for the next one. */
+    @After
+    public void clearHandOver() {
+        AppState.getInstance().pendingListLoader = null;
+        AppState.getInstance().pendingQuestion = null;
+        AppState.getInstance().dislikedIndex = -1;
+    }
 
     private static NewsItem doc(String docId, int displayType) {
         NewsItem news = new NewsItem();
