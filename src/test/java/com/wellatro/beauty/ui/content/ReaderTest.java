@@ -339,4 +339,21 @@ public class ReaderTest extends ServerTest {
         assertEquals("http://news.example/river", web.getStringExtra("url"));
         assertNull(openNews("d200", doc("d200", 1)).swipeBackTipView);
     }
+
+    @Test
+    public void swipingPastTheLastArticleStaysAndSaysSo() throws Exception {
+        NewsActivity a = openNews("d100", doc("d100", 1));
+        a.showNextNews();
+        assertEquals("d100", a.docId);
+        assertEquals(a.getString(R.string.last_page_notice), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void commentCountsFromTenThousandShowInWan() throws Exception {
+        NewsActivity a = openNews("d100", doc("d100", 1));
+        a.news.commentCount = 25000;
+        controller.pause().resume();
+        android.view.ViewGroup toolbar = (android.view.ViewGroup) a.findViewById(R.id.toolbar_container);
+        assertEquals("2万", ((TextView) toolbar.getChildAt(3).findViewById(R.id.actionText)).getText().toString());
+    }
 }
