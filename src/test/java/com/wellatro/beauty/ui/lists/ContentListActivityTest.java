@@ -42,6 +42,7 @@ import unnamed.ArticleItem;
 import unnamed.CardData;
 import unnamed.DocCardHolder;
 import unnamed.ImageCardHolder;
+import unnamed.LikeStore;
 import unnamed.ListItem;
 import unnamed.NewsItem;
 
@@ -189,6 +190,7 @@ public class ContentListActivityTest extends ServerTest {
         assertEquals(2, FeedEndpoints.of(server).likeCount("f01"));
         NewsItem f01 = (NewsItem) a.listView.getNewsList().get(0);
         assertTrue(f01.liked);
+        assertTrue(LikeStore.isLiked("f01"));
 
         row.findViewById(R.id.btnLike).performClick();
         assertEquals("1", count.getText().toString());
@@ -196,6 +198,7 @@ public class ContentListActivityTest extends ServerTest {
         assertEquals(1, FeedEndpoints.of(server).likeCount("f01"));
         assertEquals(1, f01.likeCount);
         assertFalse(f01.liked);
+        assertFalse(LikeStore.isLiked("f01"));
     }
 
     @Test
@@ -273,6 +276,14 @@ public class ContentListActivityTest extends ServerTest {
         DownloadManager manager = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(manager).getRequestCount());
         assertEquals("http://ads.example/cam.apk", shadowOf(shadowOf(manager).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void failedLoadStopsLoadingAndLeavesTheListEmpty() throws Exception {
+        ContentListActivity a = open("no-such-channel", 0);
+        assertEquals(0, a.listView.getCurrentCount());
+        assertEquals(View.GONE, a.findViewById(R.id.progress).getVisibility());
+        assertFalse(a.listView.isRefreshing());
     }
 
     @Test
