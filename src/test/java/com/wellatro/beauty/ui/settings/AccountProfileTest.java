@@ -30,6 +30,7 @@ import com.wellatro.beauty.ui.offline.OfflineDownloadService;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import unnamed.ActivityUrlManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -127,6 +128,7 @@ public class AccountProfileTest extends ServerTest {
       assertEquals(screens[i].getName(),
           shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+    ActivityUrlManager.getInstance().clear();
     home.findViewById(R.id.cover).performClick();
     assertEquals(home.getString(R.string.page_not_exist), ShadowToast.getTextOfLatestToast());
     home.findViewById(R.id.toggle).performClick();
