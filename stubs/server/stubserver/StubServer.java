@@ -94,6 +94,7 @@ public class StubServer {
         UserEndpoints.register(this);
         CommentEndpoints.register(this);
         FeedbackEndpoints.register(this);
+        ChannelEndpoints.register(this);
     }
 
     public static File defaultDataDir() {

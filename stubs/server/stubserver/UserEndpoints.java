@@ -3,10 +3,12 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Accounts (the shared users, and data/account.json): login by password, guest and Weibo login,
@@ -27,6 +29,8 @@ public class UserEndpoints {
     /** The last SMS code of each phone number. */
     private final Map<String, String> codes = new HashMap<String, String>();
     private final Random random = new Random();
+    /** The uploaded avatars, served as files under avatars/. */
+    private final Map<String, byte[]> avatars = new ConcurrentHashMap<String, byte[]>();
 
     UserEndpoints(StubServer server, JSONObject data) throws Exception {
         this.server = server;
@@ -45,6 +49,7 @@ public class UserEndpoints {
     public static void register(StubServer server) throws Exception {
         final UserEndpoints u = new UserEndpoints(server, server.loadData("account.json"));
         byServer.put(server, u);
+        server.fileRoute("avatars/", u.avatars);
         String[] paths = {"user/login", "user/guest", "user/weibo", "user/check", "user/register",
             "user/send-code", "user/reset-password", "user/profile", "user/nickname", "user/avatar",
             "user/logout"};
@@ -81,9 +86,9 @@ public class UserEndpoints {
             }
             user.put("nickname", name);
         } else if (what.equals("avatar")) {
-            user.put("avatar", call.param("image"));
-            user.put("profile", server.getAddress() + "user/avatar?id=" + user.getInt("userid")
-                    + "&v=" + random.nextInt(1000000));
+            String path = "avatars/" + user.getInt("userid") + "_" + random.nextInt(1000000) + ".png";
+            avatars.put(path, Base64.getDecoder().decode(call.param("image")));
+            user.put("profile", server.getAddress() + path);
         }
         return withUser(user);
     }

@@ -25,7 +25,7 @@ public class NormalLoginCallback implements LoginCallback {
 		if (NormalLoginActivity.getLoginTask(activity) != null && result == 0) {
 			Account account = AccountManager.getInstance().getAccount() ;
 			if (NormalLoginActivity.getPreviousAccount(activity).userId != account.userId) {
-				Account.clear() ;
+				Account.clearCache() ;
 				Intent intent = new Intent() ;
 				intent.putExtra("AccountChanged", true) ;
 				activity.setResult(Activity.RESULT_OK, intent) ;

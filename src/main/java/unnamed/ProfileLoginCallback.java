@@ -32,7 +32,7 @@ class ProfileLoginCallback implements LoginCallback
             {
                 fragment.accountId = account.userId;
                 HipuApplication.getInstance().needRefresh = true;
-                Account.clear();
+                Account.clearCache();
                 new ChannelRefreshTask(null).start();
                 HipuApplication.getInstance().reloadChannels();
             }
