@@ -95,7 +95,7 @@ public class FeedbackMessageActivityTest extends ServerTest {
         a.inputEdit.setText("Anyone there?");
         a.findViewById(R.id.btn_send).performClick();
         waitForRequests();
-        assertEquals(a.getString(R.string.operation_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.account_request_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(4, a.adapter.getCount());
     }
 
