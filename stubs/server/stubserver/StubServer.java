@@ -93,7 +93,9 @@ public class StubServer {
     private void registerAreas() throws Exception {
         UserEndpoints.register(this);
         CommentEndpoints.register(this);
+        ArticleEndpoints.register(this);
         FeedbackEndpoints.register(this);
+        FeedEndpoints.register(this);
         ChannelEndpoints.register(this);
     }
 

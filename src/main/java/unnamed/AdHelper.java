@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import com.wellatro.beauty.HipuApplication;
 import com.wellatro.beauty.R;
 
+import stub.ads.AdTracker;
+
 /** Ad cards: their APK downloads and their click reports. */
 public class AdHelper {
 
@@ -19,10 +21,26 @@ public class AdHelper {
 		return name.endsWith(".apk") ? name.substring(0, name.length() - 4) : name;
 	}
 
+	/** Downloads the card's APK (its download url, or else its url) without a toast. */
+	public static void downloadApk(Context context, CardData card, String name, String fileName) {
+		ApkDownloader.download(context, TextUtils.isEmpty(card.downloadUrl) ? card.url : card.downloadUrl,
+				name, fileName, null);
+	}
+
+	/** The card's own download: its APK with a toast that names it. */
+	public static void startCardDownload(Context context, CardData card) {
+		downloadApkWithNotice(context, card, card.title, card.title + ".apk", true);
+	}
+
 	public static void downloadApkWithNotice(Context context, CardData card, String title, String fileName, boolean notice) {
 		ApkDownloader.download(context, card.downloadUrl, title, fileName, null);
 		if (notice)
 			ToastUtil.showText(context.getString(R.string.apk_download_notice, title), false);
+	}
+
+	/** Reports an action on the card ("click") to the ad service. */
+	public static void reportAction(CardData card, String action) {
+		AdTracker.report(card.adId, action, null, System.currentTimeMillis());
 	}
 
 	public static void reportClick(CardData card, long startTime, String url) {

@@ -3,6 +3,7 @@ package com.wellatro.beauty.ui.navibar;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.wellatro.beauty.HipuApplication;
@@ -11,10 +12,12 @@ import com.wellatro.beauty.ui.HipuBaseActivity;
 import unnamed.ProfileFragment;
 
 /**
- * The home screen; written here only as far as the channel screens (openChannel) and the profile
- * tab need it.
+ * The home screen; written here only as far as the channel screens (openChannel), the profile
+ * tab and the news list (the mask it shows while the share screen is open) need it.
  */
 public class NavibarHomeActivity extends HipuBaseActivity {
+
+  public View maskView;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
