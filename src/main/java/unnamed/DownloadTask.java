@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.os.AsyncTask;
 
 import com.wellatro.beauty.HipuApplication;
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.offline.OfflineDownloadService;
 
 import java.util.ArrayList;
@@ -222,8 +223,7 @@ public class DownloadTask extends AsyncTask {
 
             finalCount.put(f, pendingCount);
         }
-        // This is the local count, not the field, so totalCount covers only the last channel in
-        // the iteration.
+        // The local count is out of scope here: this is the field, summed over all channels.
         totalCount = pendingCount;
 
         if (cancelled)
@@ -344,9 +344,9 @@ public class DownloadTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // Foreground is started with notification id 0.
-        Notification n = OfflineDownloadService.buildNotification(service, "test");
-        service.startForeground(0, n);
+        // Id 0 would start no foreground at all.
+        Notification n = OfflineDownloadService.buildNotification(service, service.getString(R.string.offline_downloading));
+        service.startForeground(1, n);
     }
 
     @Override

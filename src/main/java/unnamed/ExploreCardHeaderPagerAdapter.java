@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wellatro.beauty.HipuApplication;
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.image.YdNetworkImageView;
 import com.wellatro.beauty.ui.explore.card.ExploreCardHeader;
 import com.wellatro.beauty.ui.widgets.VerticalTextView;

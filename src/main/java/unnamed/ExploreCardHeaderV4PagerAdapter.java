@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.wellatro.beauty.HipuApplication;
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.explore.card.ExploreCardHeaderV4;
 import com.wellatro.beauty.ui.widgets.VerticalTextView;
 
@@ -78,7 +79,7 @@ public class ExploreCardHeaderV4PagerAdapter extends PagerAdapter {
 
             // The cache check and the display use the converted URL, while the loader is given the
             // raw one.
-            String url = ImageUrlUtil.getImageUrl(item.imageUrl, 0);
+            String url = ImageUrlUtil.getCachePath(item.imageUrl, 0);
 
             // A cached image is shown at once; otherwise a load task calls back, which shows it
             // later.

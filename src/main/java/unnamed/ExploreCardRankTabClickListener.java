@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.explore.card.ExploreCardRank;
 
 /**

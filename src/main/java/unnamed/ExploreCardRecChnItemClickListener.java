@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.content.NewsActivity;
 import com.wellatro.beauty.ui.explore.card.ExploreCardRecChnItem;
 import com.wellatro.beauty.ui.lists.ContentListActivity;

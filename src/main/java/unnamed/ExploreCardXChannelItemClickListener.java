@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.view.View;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.explore.card.ExploreCardXChannelItem;
 import com.wellatro.beauty.ui.lists.ContentListActivity;
 

@@ -23,7 +23,7 @@ public class OfflineServiceConnection implements ServiceConnection {
         // The state is read right after binding so the screen matches a download already under
         // way.
         OfflineDownloadActivity.setServiceState(activity, OfflineDownloadActivity.getService(activity).getState());
-        OfflineDownloadActivity.getService(activity).setActivity(activity);
+        OfflineDownloadActivity.getService(activity).setListener(activity);
 
         // The settings singleton keeps its own service reference, and disconnect does not clear
         // it.
