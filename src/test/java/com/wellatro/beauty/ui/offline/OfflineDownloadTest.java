@@ -1,0 +1,196 @@
+package com.wellatro.beauty.ui.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.wellatro.beauty.R;
+import com.wellatro.beauty.ServerTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.util.LinkedList;
+
+import unnamed.AccountManager;
+import unnamed.CacheUtil;
+import unnamed.ChannelInfo;
+import unnamed.ImageUrlUtil;
+import unnamed.OfflineSettings;
+import unnamed.PreferenceStore;
+
+public class OfflineDownloadTest extends ServerTest {
+
+    private Application app;
+    private ServiceController<OfflineDownloadService> service;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        LinkedList<ChannelInfo> channels = new LinkedList<ChannelInfo>();
+        channels.add(channel("c0", "Headlines"));
+        channels.add(channel("c1", "Sports"));
+        channels.add(channel("c2", "Finance"));
+        AccountManager.getInstance().getChannelStore().setChannels(channels);
+        OfflineSettings.getInstance().reset();
+        // Android would create the service on the first bind or start; here the test does.
+        service = Robolectric.buildService(OfflineDownloadService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, OfflineDownloadService.class), service.get().onBind(null));
+    }
+
+    private static ChannelInfo channel(String id, String name) {
+        ChannelInfo c = new ChannelInfo();
+        c.id = id;
+        c.name = name;
+        return c;
+    }
+
+    private ActivityController<OfflineDownloadActivity> open() {
+        ActivityController<OfflineDownloadActivity> c = Robolectric.buildActivity(OfflineDownloadActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c;
+    }
+
+    private static TextView row(OfflineDownloadActivity a, int position, int id) {
+        ListView list = (ListView) a.findViewById(R.id.offline_list);
+        return (TextView) list.getChildAt(position).findViewById(id);
+    }
+
+    /** Starts the service as Android would for the screen's start request, and waits for the run. */
+    private void runStartedService() throws Exception {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(OfflineDownloadService.class.getName(), started.getComponent().getClassName());
+        service.withIntent(started).startCommand(0, 1);
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+        long end = System.currentTimeMillis() + 10000;
+        while (service.get().getState() != 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals(0, service.get().getState());
+    }
+
+    private void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void listShowsWholeFeedThenChannelsAndKeepsTicks() throws Exception {
+        ActivityController<OfflineDownloadActivity> c = open();
+        OfflineDownloadActivity a = c.get();
+        ListView list = (ListView) a.findViewById(R.id.offline_list);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(app.getString(R.string.offline_whole_feed), row(a, 0, R.id.title).getText().toString());
+        assertEquals("Sports", row(a, 2, R.id.title).getText().toString());
+        assertTrue(a.offlineItems.get(0).selected);
+        assertFalse(a.offlineItems.get(2).selected);
+
+        list.getChildAt(2).findViewById(R.id.selected).performClick();
+        assertTrue(a.offlineItems.get(2).selected);
+        c.pause().stop().destroy();
+
+        ObjectInputStream in = new ObjectInputStream(new FileInputStream(ImageUrlUtil.getCachePath() + "/offline"));
+        OfflineSettings kept = (OfflineSettings) in.readObject();
+        in.close();
+        assertTrue(kept.findItem("c1").selected);
+        assertFalse(kept.findItem("c0").selected);
+        assertTrue(open().get().offlineItems.get(2).selected);
+    }
+
+    @Test
+    public void downloadNowFetchesTickedChannelsWithImagesAndShowsProgress() throws Exception {
+        onWifi();
+        OfflineDownloadActivity a = open().get();
+        ListView list = (ListView) a.findViewById(R.id.offline_list);
+        list.getChildAt(1).findViewById(R.id.selected).performClick();   // Headlines (c0)
+
+        a.findViewById(R.id.offline_download_now).performClick();
+        assertFalse(a.findViewById(R.id.offline_download_now).isEnabled());
+        runStartedService();
+
+        // Whole feed n1..n3 and Headlines n3, n4: articles and their images are kept.
+        for (String doc : new String[]{"n1", "n2", "n3", "n4"}) {
+            assertTrue(doc, CacheUtil.getDocFile(doc).exists());
+        }
+        assertFalse(CacheUtil.getDocFile("n5").exists());
+        assertTrue(new File(ImageUrlUtil.getCachePath(server.getAddress() + "offline/image?name=cup.jpg", 0)).exists());
+        assertEquals("100%", row(a, 1, R.id.progresstext).getText().toString());
+        assertEquals("", row(a, 2, R.id.progresstext).getText().toString());
+        assertEquals("100%", ((TextView) a.findViewById(R.id.offline_total)).getText().toString());
+        assertEquals(app.getString(R.string.offline_done), ShadowToast.getTextOfLatestToast());
+        assertTrue(a.findViewById(R.id.offline_download_now).isEnabled());
+    }
+
+    @Test
+    public void downloadGoesOnAfterLeavingTheScreenAndReportsFailedImages() throws Exception {
+        onWifi();
+        ActivityController<OfflineDownloadActivity> c = open();
+        OfflineDownloadActivity a = c.get();
+        ((ListView) a.findViewById(R.id.offline_list)).getChildAt(3).findViewById(R.id.selected).performClick();  // Finance (c2)
+        a.findViewById(R.id.offline_download_now).performClick();
+        c.pause().stop().destroy();
+        runStartedService();
+
+        assertTrue(CacheUtil.getDocFile("n6").exists());
+        assertEquals(100, OfflineSettings.getInstance().findItem("c2").progress);
+        // storm.jpg came, gone.jpg is not on the server: the run ends in part.
+        assertTrue(new File(ImageUrlUtil.getCachePath(server.getAddress() + "offline/image?name=storm.jpg", 0)).exists());
+        assertFalse(new File(ImageUrlUtil.getCachePath(server.getAddress() + "offline/image?name=gone.jpg", 0)).exists());
+    }
+
+    @Test
+    public void autoTimeIsKeptAndAnAutoRunWithoutWifiIsCancelled() throws Exception {
+        OfflineDownloadActivity a = open().get();
+        a.findViewById(R.id.offline_time).performClick();
+        AlertDialog dialog = a.timeDialog;
+        assertTrue(dialog.isShowing());
+        TimePicker picker = (TimePicker) shadowOf(dialog).getView();
+        picker.setHour(9);
+        picker.setMinute(5);
+        assertEquals("9:5", a.timeText);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("9:5", PreferenceStore.getString(OfflineDownloadActivity.AUTO_TIME, null));
+        assertEquals("9:5", ((TextView) a.findViewById(R.id.offline_time)).getText().toString());
+
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getInterval());
+        Intent auto = shadowOf(alarm.getOperation()).getSavedIntent();
+        assertTrue(auto.getBooleanExtra("auto", false));
+
+        // The alarm fires on a mobile network.
+        shadowOf(app).clearStartedServices();
+        app.startService(auto);
+        runStartedService();
+        assertEquals("自动离线下载时没有WIFI，下载取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(CacheUtil.getDocFile("n1").exists());
+    }
+}
