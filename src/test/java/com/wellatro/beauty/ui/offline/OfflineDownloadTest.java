@@ -182,8 +182,8 @@ public class OfflineDownloadTest extends ServerTest {
 
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
-        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getInterval());
-        Intent auto = shadowOf(alarm.getOperation()).getSavedIntent();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        Intent auto = shadowOf(alarm.operation).getSavedIntent();
         assertTrue(auto.getBooleanExtra("auto", false));
 
         // The alarm fires on a mobile network.
