@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -77,9 +78,14 @@ public class OfflineDownloadTest extends ServerTest {
         return c;
     }
 
-    private static TextView row(OfflineDownloadActivity a, int position, int id) {
+    /** The list's row at the position, as the list shows it now. */
+    private static View row(OfflineDownloadActivity a, int position, int id) {
         ListView list = (ListView) a.findViewById(R.id.offline_list);
-        return (TextView) list.getChildAt(position).findViewById(id);
+        return list.getAdapter().getView(position, null, list).findViewById(id);
+    }
+
+    private static String text(OfflineDownloadActivity a, int position, int id) {
+        return ((TextView) row(a, position, id)).getText().toString();
     }
 
     /** Starts the service as Android would for the screen's start request, and waits for the run. */
@@ -108,12 +114,12 @@ public class OfflineDownloadTest extends ServerTest {
         OfflineDownloadActivity a = c.get();
         ListView list = (ListView) a.findViewById(R.id.offline_list);
         assertEquals(4, list.getAdapter().getCount());
-        assertEquals(app.getString(R.string.offline_whole_feed), row(a, 0, R.id.title).getText().toString());
-        assertEquals("Sports", row(a, 2, R.id.title).getText().toString());
+        assertEquals(app.getString(R.string.offline_whole_feed), text(a, 0, R.id.title));
+        assertEquals("Sports", text(a, 2, R.id.title));
         assertTrue(a.offlineItems.get(0).selected);
         assertFalse(a.offlineItems.get(2).selected);
 
-        list.getChildAt(2).findViewById(R.id.selected).performClick();
+        row(a, 2, R.id.selected).performClick();
         assertTrue(a.offlineItems.get(2).selected);
         c.pause().stop().destroy();
 
@@ -129,8 +135,7 @@ public class OfflineDownloadTest extends ServerTest {
     public void downloadNowFetchesTickedChannelsWithImagesAndShowsProgress() throws Exception {
         onWifi();
         OfflineDownloadActivity a = open().get();
-        ListView list = (ListView) a.findViewById(R.id.offline_list);
-        list.getChildAt(1).findViewById(R.id.selected).performClick();   // Headlines (c0)
+        row(a, 1, R.id.selected).performClick();   // Headlines (c0)
 
         a.findViewById(R.id.offline_download_now).performClick();
         assertFalse(a.findViewById(R.id.offline_download_now).isEnabled());
@@ -142,8 +147,8 @@ public class OfflineDownloadTest extends ServerTest {
         }
         assertFalse(CacheUtil.getDocFile("n5").exists());
         assertTrue(new File(ImageUrlUtil.getCachePath(server.getAddress() + "offline/image?name=cup.jpg", 0)).exists());
-        assertEquals("100%", row(a, 1, R.id.progresstext).getText().toString());
-        assertEquals("", row(a, 2, R.id.progresstext).getText().toString());
+        assertEquals("100%", text(a, 1, R.id.progresstext));
+        assertEquals("", text(a, 2, R.id.progresstext));
         assertEquals("100%", ((TextView) a.findViewById(R.id.offline_total)).getText().toString());
         assertEquals(app.getString(R.string.offline_done), ShadowToast.getTextOfLatestToast());
         assertTrue(a.findViewById(R.id.offline_download_now).isEnabled());
@@ -154,7 +159,7 @@ public class OfflineDownloadTest extends ServerTest {
         onWifi();
         ActivityController<OfflineDownloadActivity> c = open();
         OfflineDownloadActivity a = c.get();
-        ((ListView) a.findViewById(R.id.offline_list)).getChildAt(3).findViewById(R.id.selected).performClick();  // Finance (c2)
+        row(a, 3, R.id.selected).performClick();  // Finance (c2)
         a.findViewById(R.id.offline_download_now).performClick();
         c.pause().stop().destroy();
         runStartedService();
@@ -177,6 +182,7 @@ public class OfflineDownloadTest extends ServerTest {
         picker.setMinute(5);
         assertEquals("9:5", a.timeText);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("9:5", PreferenceStore.getString(OfflineDownloadActivity.AUTO_TIME, null));
         assertEquals("9:5", ((TextView) a.findViewById(R.id.offline_time)).getText().toString());
 
