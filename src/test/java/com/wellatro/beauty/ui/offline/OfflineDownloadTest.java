@@ -2,7 +2,6 @@ package com.wellatro.beauty.ui.offline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +92,7 @@ public class OfflineDownloadTest extends ServerTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(OfflineDownloadService.class.getName(), started.getComponent().getClassName());
         service.withIntent(started).startCommand(0, 1);
-        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+        assertEquals(1, shadowOf(service.get()).getLastForegroundNotificationId());
         long end = System.currentTimeMillis() + 10000;
         while (service.get().getState() != 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
