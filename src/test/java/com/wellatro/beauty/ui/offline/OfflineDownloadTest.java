@@ -154,7 +154,7 @@ public class OfflineDownloadTest extends ServerTest {
     }
 
     @Test
-    public void downloadGoesOnAfterLeavingTheScreenAndReportsFailedImages() throws Exception {
+    public void downloadGoesOnAfterLeavingTheScreen() throws Exception {
         onWifi();
         ActivityController<OfflineDownloadActivity> c = open();
         OfflineDownloadActivity a = c.get();
@@ -165,7 +165,7 @@ public class OfflineDownloadTest extends ServerTest {
 
         assertTrue(CacheUtil.getDocFile("n6").exists());
         assertEquals(100, OfflineSettings.getInstance().findItem("c2").progress);
-        // storm.jpg came, gone.jpg is not on the server: the run ends in part.
+        // storm.jpg came; gone.jpg is not on the server.
         assertTrue(new File(ImageUrlUtil.getCachePath(server.getAddress() + "offline/image?name=storm.jpg", 0)).exists());
         assertFalse(new File(ImageUrlUtil.getCachePath(server.getAddress() + "offline/image?name=gone.jpg", 0)).exists());
     }
