@@ -60,7 +60,7 @@ public class ExploreCardsTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void wait(long ms) {
+    private static void passTime(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
@@ -91,17 +91,17 @@ public class ExploreCardsTest extends ServerTest {
         assertEquals("n1", article.getStringExtra("docid"));
         assertEquals(18, article.getIntExtra("source_type", 0));
 
-        wait(ExploreCardHeader.PAGE_TIME);
+        passTime(ExploreCardHeader.PAGE_TIME);
         assertEquals(1, header.pager.getCurrentItem());
         page(header.pager, model.headers.get(1)).performClick();
         Intent channel = started(ContentListActivity.class);
         assertEquals("c6", channel.getStringExtra("channelid"));
         assertEquals("Travel", channel.getStringExtra("channelname"));
 
-        wait(ExploreCardHeader.PAGE_TIME);
+        passTime(ExploreCardHeader.PAGE_TIME);
         page(header.pager, model.headers.get(2)).performClick();
         assertEquals("https://www.newsportal.example/events", started(HipuWebViewActivity.class).getStringExtra("url"));
-        wait(ExploreCardHeader.PAGE_TIME);
+        passTime(ExploreCardHeader.PAGE_TIME);
         assertEquals(0, header.pager.getCurrentItem());
     }
 
@@ -123,7 +123,7 @@ public class ExploreCardsTest extends ServerTest {
         assertNotNull(bg.getDrawable());
         assertNotNull(((ImageView) first.findViewById(R.id.imgImg)).getDrawable());
 
-        wait(ExploreCardHeader.PAGE_TIME);
+        passTime(ExploreCardHeader.PAGE_TIME);
         page(header.pager, model.headers.get(1)).performClick();
         assertEquals("c6", started(ContentListActivity.class).getStringExtra("channelid"));
     }
@@ -136,7 +136,7 @@ public class ExploreCardsTest extends ServerTest {
         ViewGroup entries = (ViewGroup) rank.findViewById(R.id.rankEntries);
         assertEquals("Science", ((TextView) entries.getChildAt(0)).getText().toString());
 
-        wait(ExploreCardRank.TAB_TIME);
+        passTime(ExploreCardRank.TAB_TIME);
         assertEquals(1, rank.currentIndex);
         entries.getChildAt(1).performClick();
         assertEquals("n4", started(NewsActivity.class).getStringExtra("docid"));
@@ -144,7 +144,7 @@ public class ExploreCardsTest extends ServerTest {
         rank.findViewById(R.id.txtHotKeywords).performClick();
         assertEquals(0, rank.currentIndex);
         assertTrue(rank.tabTexts[0].isSelected());
-        wait(ExploreCardRank.TAB_TIME * 2);
+        passTime(ExploreCardRank.TAB_TIME * 2);
         assertEquals(0, rank.currentIndex);
         entries.getChildAt(0).performClick();
         assertEquals("c12", started(ContentListActivity.class).getStringExtra("channelid"));
