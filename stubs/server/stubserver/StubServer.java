@@ -93,6 +93,7 @@ public class StubServer {
     private void registerAreas() throws Exception {
         UserEndpoints.register(this);
         CommentEndpoints.register(this);
+        OfflineEndpoints.register(this);
     }
 
     public static File defaultDataDir() {

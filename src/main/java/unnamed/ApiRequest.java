@@ -95,6 +95,11 @@ public class ApiRequest {
         });
     }
 
+    /** Sends the request on the calling (background) thread and returns once it is answered. */
+    public void executeNow() {
+        send();
+    }
+
     public void cancel() {
         if (cancelled) {
             return;
