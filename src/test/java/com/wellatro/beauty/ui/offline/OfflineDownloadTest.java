@@ -154,8 +154,7 @@ public class OfflineDownloadTest extends ServerTest {
     }
 
     @Test
-    public void downloadGoesOnAfterLeavingTheScreen() throws Exception {
-        onWifi();
+    public void downloadGoesOnAfterLeavingTheScreenWithoutImagesOffWifi() throws Exception {
         ActivityController<OfflineDownloadActivity> c = open();
         OfflineDownloadActivity a = c.get();
         row(a, 3, R.id.selected).performClick();  // Finance (c2)
@@ -165,9 +164,20 @@ public class OfflineDownloadTest extends ServerTest {
 
         assertTrue(CacheUtil.getDocFile("n6").exists());
         assertEquals(100, OfflineSettings.getInstance().findItem("c2").progress);
-        // storm.jpg came; gone.jpg is not on the server.
+        // Images only over wifi (the default), and this is a mobile network.
+        assertFalse(new File(ImageUrlUtil.getCachePath(server.getAddress() + "offline/image?name=storm.jpg", 0)).exists());
+    }
+
+    @Test
+    public void imagesMissingOnTheServerEndTheRunInPart() throws Exception {
+        onWifi();
+        OfflineDownloadActivity a = open().get();
+        row(a, 3, R.id.selected).performClick();  // Finance (c2): storm.jpg is there, gone.jpg is not
+        a.findViewById(R.id.offline_download_now).performClick();
+        runStartedService();
+
         assertTrue(new File(ImageUrlUtil.getCachePath(server.getAddress() + "offline/image?name=storm.jpg", 0)).exists());
-        assertFalse(new File(ImageUrlUtil.getCachePath(server.getAddress() + "offline/image?name=gone.jpg", 0)).exists());
+        assertEquals(app.getString(R.string.offline_partial) + ", 1张图片下载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
