@@ -3,21 +3,22 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The offline download (data/offline.json): each channel's article list ("-999" is the whole
- * feed), the articles with the addresses of their images, and the images, of which the data may
- * lack some.
+ * feed), the articles with the addresses of their images, and the images (files), of which the
+ * data may lack some.
  */
 public class OfflineEndpoints {
 
     private final Map<String, JSONArray> lists = new HashMap<String, JSONArray>();
     private final Map<String, JSONObject> documents = new HashMap<String, JSONObject>();
-    private final Set<String> images = new HashSet<String>();
+    /** Image files by path; each stands in with its name as its bytes. */
+    private final Map<String, byte[]> images = new HashMap<String, byte[]>();
     private final StubServer server;
 
     OfflineEndpoints(StubServer server) {
@@ -28,7 +29,7 @@ public class OfflineEndpoints {
         final OfflineEndpoints o = new OfflineEndpoints(server);
         JSONObject data = server.loadData("offline.json");
         JSONObject lists = data.getJSONObject("lists");
-        for (java.util.Iterator<String> it = lists.keys(); it.hasNext(); ) {
+        for (Iterator<String> it = lists.keys(); it.hasNext(); ) {
             String id = it.next();
             o.lists.put(id, lists.getJSONArray(id));
         }
@@ -38,8 +39,9 @@ public class OfflineEndpoints {
         }
         JSONArray images = data.getJSONArray("images");
         for (int i = 0; i < images.length(); i++) {
-            o.images.add(images.getString(i));
+            o.images.put("offline/img/" + images.getString(i), images.getString(i).getBytes(StandardCharsets.UTF_8));
         }
+        server.fileRoute("offline/img/", o.images);
         server.route("offline/list", new StubServer.Endpoint() {
             public JSONObject handle(StubServer.Call call) throws Exception {
                 return o.list(call);
@@ -48,11 +50,6 @@ public class OfflineEndpoints {
         server.route("offline/articles", new StubServer.Endpoint() {
             public JSONObject handle(StubServer.Call call) throws Exception {
                 return o.articles(call);
-            }
-        });
-        server.route("offline/image", new StubServer.Endpoint() {
-            public JSONObject handle(StubServer.Call call) throws Exception {
-                return o.image(call);
             }
         });
     }
@@ -81,19 +78,10 @@ public class OfflineEndpoints {
             JSONArray urls = new JSONArray();
             JSONArray names = doc.getJSONArray("images");
             for (int i = 0; i < names.length(); i++) {
-                urls.put(server.getAddress() + "offline/image?name=" + names.getString(i));
+                urls.put(server.getAddress() + "offline/img/" + names.getString(i));
             }
             out.put(copy.put("images", urls));
         }
         return StubServer.ok().put("documents", out);
-    }
-
-    /** An image stands in as a small JSON answer; one the data lacks gets no answer (HTTP 500). */
-    private JSONObject image(StubServer.Call call) throws Exception {
-        String name = call.param("name");
-        if (!images.contains(name)) {
-            throw new IllegalArgumentException("no such image: " + name);
-        }
-        return StubServer.ok().put("name", name);
     }
 }

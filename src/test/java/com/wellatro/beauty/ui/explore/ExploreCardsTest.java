@@ -107,7 +107,7 @@ public class ExploreCardsTest extends ServerTest {
 
     @Test
     public void headerV4ShowsItsImageInTheBackgroundAndAdvances() throws Exception {
-        model.headers.get(0).imageUrl = server.getAddress() + "offline/image?name=park1.jpg";
+        model.headers.get(0).imageUrl = server.getAddress() + "offline/img/park1.jpg";
         ExploreCardHeaderV4 header = new ExploreCardHeaderV4(activity);
         show(header);
         header.setData(model.headers);

@@ -145,7 +145,7 @@ public class OfflineDownloadTest extends ServerTest {
             assertTrue(doc, CacheUtil.getDocFile(doc).exists());
         }
         assertFalse(CacheUtil.getDocFile("n5").exists());
-        assertTrue(new File(ImageUrlUtil.getCachePath(server.getAddress() + "offline/image?name=cup.jpg", 0)).exists());
+        assertTrue(new File(ImageUrlUtil.getCachePath(server.getAddress() + "offline/img/cup.jpg", 0)).exists());
         assertEquals("100%", text(a, 1, R.id.progresstext));
         assertEquals("", text(a, 2, R.id.progresstext));
         assertEquals("100%", ((TextView) a.findViewById(R.id.offline_total)).getText().toString());
@@ -165,7 +165,7 @@ public class OfflineDownloadTest extends ServerTest {
         assertTrue(CacheUtil.getDocFile("n6").exists());
         assertEquals(100, OfflineSettings.getInstance().findItem("c2").progress);
         // Images only over wifi (the default), and this is a mobile network.
-        assertFalse(new File(ImageUrlUtil.getCachePath(server.getAddress() + "offline/image?name=storm.jpg", 0)).exists());
+        assertFalse(new File(ImageUrlUtil.getCachePath(server.getAddress() + "offline/img/storm.jpg", 0)).exists());
     }
 
     @Test
@@ -176,7 +176,7 @@ public class OfflineDownloadTest extends ServerTest {
         a.findViewById(R.id.offline_download_now).performClick();
         runStartedService();
 
-        assertTrue(new File(ImageUrlUtil.getCachePath(server.getAddress() + "offline/image?name=storm.jpg", 0)).exists());
+        assertTrue(new File(ImageUrlUtil.getCachePath(server.getAddress() + "offline/img/storm.jpg", 0)).exists());
         assertEquals(app.getString(R.string.offline_partial) + ", 1张图片下载失败", ShadowToast.getTextOfLatestToast());
     }
 
