@@ -6,10 +6,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -17,8 +13,8 @@ import java.util.List;
 
 /**
  * The offline download's calls, made on the calling (background) thread: a channel's article
- * list, the articles themselves (kept in the offline folder, one file per document) and their
- * images (kept in the image cache).
+ * list and the articles themselves (kept in the offline folder, one file per document), whose
+ * images are listed for download.
  */
 public class CacheUtil {
 
@@ -82,32 +78,6 @@ public class CacheUtil {
             return null;
         }
         return urls;
-    }
-
-    /** Downloads one image into the image cache; false when that fails. */
-    public static boolean downloadImage(String url) {
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(15000);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                conn.disconnect();
-                return false;
-            }
-            InputStream in = conn.getInputStream();
-            FileOutputStream out = new FileOutputStream(ImageUrlUtil.getCachePath(url, 0));
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            out.close();
-            in.close();
-            conn.disconnect();
-            return true;
-        } catch (Exception e) {
-            AppLogger.logWarn("CacheUtil", url + ": " + e);
-            return false;
-        }
     }
 
     /** The offline copy of a document. */

@@ -46,7 +46,7 @@ public class DownloadStartCallback implements Runnable {
             for (String url : succ.get(f)) {
                 if (task.cancelled)
                     return;
-                if (!CacheUtil.downloadImage(url))
+                if (!ImageLoadTask.download(url, ImageUrlUtil.getCachePath(url, 0)))
                     failed.get(f).add(url);
                 done++;
                 channelDone++;

@@ -19,19 +19,7 @@ public class ImageLoadTask {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             public void run() {
-                try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    InputStream in = conn.getInputStream();
-                    FileOutputStream out = new FileOutputStream(cacheFile);
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = in.read(buf)) > 0; ) {
-                        out.write(buf, 0, n);
-                    }
-                    out.close();
-                    in.close();
-                    conn.disconnect();
-                } catch (Exception e) {
-                    AppLogger.logWarn("ImageLoadTask", url + ": " + e);
+                if (!download(url, cacheFile)) {
                     return;
                 }
                 main.post(new Runnable() {
@@ -43,5 +31,27 @@ public class ImageLoadTask {
                 });
             }
         }).start();
+    }
+
+    /** Downloads the image into the cache file on the calling thread; false when that fails. */
+    public static boolean download(String url, String cacheFile) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(15000);
+            InputStream in = conn.getInputStream();
+            FileOutputStream out = new FileOutputStream(cacheFile);
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            out.close();
+            in.close();
+            conn.disconnect();
+            return true;
+        } catch (Exception e) {
+            AppLogger.logWarn("ImageLoadTask", url + ": " + e);
+            return false;
+        }
     }
 }
