@@ -50,7 +50,6 @@ public class OfflineDownloadActivity extends HipuBaseActivity implements Downloa
     public String timeText;
 
     private OfflineDownloadService service;
-    private int serviceState;
     private final OfflineServiceConnection connection = new OfflineServiceConnection(this);
     private OfflineListAdapter adapter;
     private TextView totalView;
@@ -158,8 +157,8 @@ public class OfflineDownloadActivity extends HipuBaseActivity implements Downloa
         return a.service;
     }
 
+    /** The download button is off while a run is under way. */
     public static void setServiceState(OfflineDownloadActivity a, int state) {
-        a.serviceState = state;
         a.downloadButton.setEnabled(state == 0);
         a.downloadButton.setText(state == 0 ? R.string.offline_download_now : R.string.offline_downloading);
     }
