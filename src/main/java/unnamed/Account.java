@@ -25,6 +25,11 @@ public class Account {
         AccountManager.getInstance().setAccount(this);
     }
 
+    /** Marks the data cached for the previous user as stale, after another user signed in. */
+    public static void clearCache() {
+        AccountManager.getInstance().setCacheValid(false);
+    }
+
     /** Drops the stored account and its session. */
     public static void clear() {
         AccountManager.getInstance().setAccount(null);

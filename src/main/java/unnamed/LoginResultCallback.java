@@ -21,6 +21,8 @@ public class LoginResultCallback implements RequestCallback {
       LoginRequest lreq = (LoginRequest) req;
       if (lreq.getStatus().isSuccess() && lreq.getResult().getErrorCode() == 0) {
         ToastUtil.show(2131296453, true);
+        activity.setResult(android.app.Activity.RESULT_OK);
+        activity.finish();
       } else {
         ToastUtil.show(2131296454, true);
       }
