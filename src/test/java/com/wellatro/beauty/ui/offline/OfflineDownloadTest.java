@@ -21,6 +21,8 @@ import android.widget.TimePicker;
 
 import com.wellatro.beauty.R;
 import com.wellatro.beauty.ServerTest;
+import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
+import com.wellatro.beauty.ui.widgets.OfflineProgressView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,16 +156,18 @@ public class OfflineDownloadTest extends ServerTest {
     }
 
     @Test
-    public void downloadGoesOnAfterLeavingTheScreenWithoutImagesOffWifi() throws Exception {
+    public void downloadGoesOnAfterLeavingTheScreenAndTheProfileShowsTheTotal() throws Exception {
         ActivityController<OfflineDownloadActivity> c = open();
         OfflineDownloadActivity a = c.get();
         row(a, 3, R.id.selected).performClick();  // Finance (c2)
         a.findViewById(R.id.offline_download_now).performClick();
         c.pause().stop().destroy();
+        NavibarHomeActivity home = Robolectric.buildActivity(NavibarHomeActivity.class).setup().get();
         runStartedService();
 
         assertTrue(CacheUtil.getDocFile("n6").exists());
         assertEquals(100, OfflineSettings.getInstance().findItem("c2").progress);
+        assertEquals(100, ((OfflineProgressView) home.findViewById(R.id.progress_small)).getProgress());
         // Images only over wifi (the default), and this is a mobile network.
         assertFalse(new File(ImageUrlUtil.getCachePath(server.getAddress() + "offline/img/storm.jpg", 0)).exists());
     }
