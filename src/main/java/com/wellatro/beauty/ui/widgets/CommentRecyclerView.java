@@ -10,12 +10,10 @@ import android.util.AttributeSet;
 import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.comment.HipuBasedCommentActivity;
 
-import unnamed.CommentData;
-import unnamed.ArticleItem;
+import unnamed.Comment;
+import unnamed.NewsItem;
 import unnamed.CommentAdapter;
 import unnamed.ContentType;
-import unnamed.RecyclerLayoutManager;
-import unnamed.RecyclerScrollListener;
 import unnamed.ScrollToCommentRunnable;
 import unnamed.InternalScrollListener;
 
@@ -32,7 +30,7 @@ public class CommentRecyclerView extends RecyclerView {
     public boolean ignoreScroll = false;
 
     public CommentAdapter commentAdapter;
-    private ArticleItem newsData;
+    private NewsItem newsData;
 
     private HipuBasedCommentActivity activity;
 
@@ -48,14 +46,14 @@ public class CommentRecyclerView extends RecyclerView {
         super(context, attrs, defStyle);
     }
 
-    private RecyclerScrollListener scrollListener;
+    private RecyclerView.OnScrollListener scrollListener;
     /**
      * The framework always gets this internal listener; the caller's listener is kept separately
      * and reached through getScrollListener.
      */
-    private RecyclerScrollListener internalScrollListener = new InternalScrollListener(this);
+    private RecyclerView.OnScrollListener internalScrollListener = new InternalScrollListener(this);
 
-    public static RecyclerScrollListener getScrollListener(CommentRecyclerView view) {
+    public static RecyclerView.OnScrollListener getScrollListener(CommentRecyclerView view) {
         return view.scrollListener;
     }
 
@@ -74,13 +72,13 @@ public class CommentRecyclerView extends RecyclerView {
     }
 
     public void setToComment() {
-
+        scrollToPosition(1);
     }
 
     /**
      * Replies are scrolled to by their parent, so the parent's position is used.
      */
-    public void scrollToComment(CommentData comment) {
+    public void scrollToComment(Comment comment) {
         if (comment.parent != null) {
             comment = comment.parent;
         }
@@ -88,7 +86,7 @@ public class CommentRecyclerView extends RecyclerView {
         if (index == -1) {
             return;
         }
-        final RecyclerLayoutManager manager = this.getLayoutManager();
+        final RecyclerView.LayoutManager manager = this.getLayoutManager();
         if (manager instanceof LinearLayoutManager) {
             ((LinearLayoutManager) manager).scrollToPositionWithOffset(index > 1 ? index - 1 : 0, 0);
             // A second step runs after 1500 ms with the same index.
@@ -109,7 +107,7 @@ public class CommentRecyclerView extends RecyclerView {
     /**
      * attachActivity should come first, because the adapter is built with the stored activity.
      */
-    public void setNewsData(ArticleItem news, String comment, ContentType contentType) {
+    public void setNewsData(NewsItem news, String comment, ContentType contentType) {
         updateAddressBar(contentType);
 
         this.newsData = news;
@@ -122,7 +120,7 @@ public class CommentRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setOnScrollListener(RecyclerScrollListener l) {
+    public void setOnScrollListener(RecyclerView.OnScrollListener l) {
         super.setOnScrollListener(internalScrollListener);
         // A null listener does not clear the one already stored.
         if (l != null) {
