@@ -1,6 +1,7 @@
 package com.wellatro.beauty.ui.explore.card;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -24,7 +25,7 @@ public class ExploreCardHeader extends FrameLayout {
     public List<ExploreHeaderItem> items;
     public View.OnClickListener itemClickListener = new ExploreCardHeaderClickListener(this);
     public final ViewPager pager;
-    private final Runnable nextPage = new ExploreCardHeaderRunnable(this);
+    Runnable nextPage = new ExploreCardHeaderRunnable(this);
 
     public ExploreCardHeader(Context context) {
         this(context, null);
@@ -39,9 +40,13 @@ public class ExploreCardHeader extends FrameLayout {
 
     public void setData(List<ExploreHeaderItem> items) {
         this.items = items;
-        pager.setAdapter(new ExploreCardHeaderPagerAdapter(this));
+        pager.setAdapter(newAdapter());
         removeCallbacks(nextPage);
         postDelayed(nextPage, PAGE_TIME);
+    }
+
+    PagerAdapter newAdapter() {
+        return new ExploreCardHeaderPagerAdapter(this);
     }
 
     public static void showNextPage(ExploreCardHeader header) {

@@ -3,30 +3,21 @@ package com.wellatro.beauty.ui.explore.card;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.view.ViewPager;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.util.List;
 
 import unnamed.ExploreCardHeaderV4ClickListener;
 import unnamed.ExploreCardHeaderV4PagerAdapter;
 import unnamed.ExploreCardHeaderV4Runnable;
-import unnamed.ExploreHeaderItem;
 
 /**
  * The V4 featured carousel: as {@link ExploreCardHeader}, and each page's image, once in the
  * image cache, also fills the page's background.
  */
-public class ExploreCardHeaderV4 extends FrameLayout {
-
-    public List<ExploreHeaderItem> items;
-    public View.OnClickListener itemClickListener = new ExploreCardHeaderV4ClickListener(this);
-    public final ViewPager pager;
-    private final Runnable nextPage = new ExploreCardHeaderV4Runnable(this);
+public class ExploreCardHeaderV4 extends ExploreCardHeader {
 
     public ExploreCardHeaderV4(Context context) {
         this(context, null);
@@ -34,23 +25,13 @@ public class ExploreCardHeaderV4 extends FrameLayout {
 
     public ExploreCardHeaderV4(Context context, AttributeSet attrs) {
         super(context, attrs);
-        pager = new ViewPager(context);
-        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT,
-                (int) (200 * getResources().getDisplayMetrics().density)));
+        itemClickListener = new ExploreCardHeaderV4ClickListener(this);
+        nextPage = new ExploreCardHeaderV4Runnable(this);
     }
 
-    public void setData(List<ExploreHeaderItem> items) {
-        this.items = items;
-        pager.setAdapter(new ExploreCardHeaderV4PagerAdapter(this));
-        removeCallbacks(nextPage);
-        postDelayed(nextPage, ExploreCardHeader.PAGE_TIME);
-    }
-
-    public static void showNextPage(ExploreCardHeaderV4 header) {
-        int count = header.items == null ? 0 : header.items.size();
-        if (count > 1)
-            header.pager.setCurrentItem((header.pager.getCurrentItem() + 1) % count, true);
-        header.postDelayed(header.nextPage, ExploreCardHeader.PAGE_TIME);
+    @Override
+    PagerAdapter newAdapter() {
+        return new ExploreCardHeaderV4PagerAdapter(this);
     }
 
     /** Whether the image's cache file is there. */
@@ -65,11 +46,5 @@ public class ExploreCardHeaderV4 extends FrameLayout {
             img.setImageBitmap(bitmap);
             bg.setImageBitmap(bitmap);
         }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        removeCallbacks(nextPage);
-        super.onDetachedFromWindow();
     }
 }
