@@ -97,6 +97,7 @@ public class StubServer {
         FeedbackEndpoints.register(this);
         FeedEndpoints.register(this);
         ChannelEndpoints.register(this);
+        OfflineEndpoints.register(this);
     }
 
     public static File defaultDataDir() {
