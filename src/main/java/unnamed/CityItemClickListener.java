@@ -22,7 +22,7 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     if (ResetCityActivity.getCityAdapter(activity) != null) {
       Cursor cursor = (Cursor) ResetCityActivity.getCityAdapter(activity).getItem(position);
-      City city = CityCursorHelper.fromCursor(cursor);
+      City city = CityStore.fromCursor(cursor);
       if (city != null && city.name != null && !city.name.equals(city.province)) {
         // The temporary ChannelInfo is used only to look up a duplicate by name and type; it is
         // not stored.

@@ -27,18 +27,18 @@ public class NewsCursorAdapter extends CursorListAdapter {
   }
 
   @Override
-  public ArticleItem getNewsItem(int index) {
+  public ArticleItem getArticle(int index) {
     return NewsCursorHelper.fromCursor((Cursor) getItem(index));
   }
 
   @Override
   protected void reloadCursor() {
     // Re-queries using the current filter text; the second argument is always 1 here.
-    changeCursor(NewsCursorHelper.queryCursor(filterText, 1));
+    changeCursor(NewsCursorHelper.query(keyword, 1));
   }
 
   @Override
-  protected void updateSelectionIcon(View v,
+  protected void updateSelectIcon(View v,
       boolean isEditMode) {
     if (isEditMode) {
       ((ImageView) v.findViewById(2131230983)).setImageResource(2130837655);
@@ -58,7 +58,7 @@ public class NewsCursorAdapter extends CursorListAdapter {
         newsTextView.setText(articleItem.title);
       } else {
         SpannableStringBuilder result = new SpannableStringBuilder(articleItem.title);
-        for (Pair pair : findKeywordRanges(articleItem.title)) {
+        for (Pair pair : findHighlightRanges(articleItem.title)) {
           ForegroundColorSpan span = new ForegroundColorSpan(context
               .getResources().getColor(2131427361));
           result.setSpan(span, (Integer) pair.first, (Integer) pair.second,
@@ -133,7 +133,7 @@ public class NewsCursorAdapter extends CursorListAdapter {
       // is among the selected items.
       if (editMode) {
         selectionButton.setVisibility(View.VISIBLE);
-        if (selectedItems.containsKey(articleItem.docId)) {
+        if (selectedIds.containsKey(articleItem.docId)) {
           selectionButton.setImageResource(2130837655);
         } else {
           selectionButton.setImageResource(2130837654);
