@@ -18,6 +18,8 @@ public class AccountManager {
     private ChannelSubscriptions channelStore;
 
     private boolean cacheValid = true;
+    /** Each waits to open an article and takes itself out when called. */
+    public final java.util.List<NewsOpenCallback> newsOpenCallbacks = new java.util.ArrayList<NewsOpenCallback>();
 
     public static synchronized AccountManager getInstance() {
         if (instance == null) {
@@ -80,5 +82,11 @@ public class AccountManager {
 
     public void setCacheValid(boolean valid) {
         cacheValid = valid;
+    }
+
+    /** Opens an article once there is an account to read it with. */
+    public void openNews(NewsOpenCallback callback) {
+        newsOpenCallbacks.add(callback);
+        callback.onResult(0, !getAccount().isGuest(), 0);
     }
 }

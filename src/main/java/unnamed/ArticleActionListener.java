@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.settings.LocalDBListFragment;
-import com.wellatro.beauty.ui.share.ShareAppPicker;
+import com.wellatro.beauty.ui.share.ShareAppActivity;
 
 public class ArticleActionListener implements ArticleItemListener {
   
@@ -21,13 +21,13 @@ public class ArticleActionListener implements ArticleItemListener {
 
   @Override
   public void onShare(ArticleItem item) {
-    Intent pickIntent = new Intent(fragment.getActivity(), ShareAppPicker.class);
-    pickIntent.putExtra("shareData", new ArticleShareData(item));
-    ShareLogRequest fdCall = new ShareLogRequest(null);
+    Intent pickIntent = new Intent(fragment.getActivity(), ShareAppActivity.class);
+    pickIntent.putExtra("newsData", new ArticleShareData(item));
+    ShareRequest fdCall = new ShareRequest(null);
     fdCall.setParams(item.docId, item.impressionId, "newsContentView", item.shareLogExtra);
     fdCall.execute();
     fragment.startActivity(pickIntent);
-    fragment.getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, 0);
+    fragment.getActivity().overridePendingTransition(R.anim.slide_in_from_bot, 0);
     LocalDBListFragment.onShareStarted(fragment);
   }
 

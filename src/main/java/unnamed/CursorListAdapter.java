@@ -78,6 +78,20 @@ public abstract class CursorListAdapter extends CursorAdapter {
         updateSelectIcon(rowView, selected);
     }
 
+    /** Reads the list again from the database. */
+    public void reload() {
+        reloadCursor();
+    }
+
+    /** Deletes the ticked rows from the phone. */
+    public void deleteSelected() {
+        for (String docId : selectedIds.keySet()) {
+            NewsCursorHelper.removeNews(docId, null);
+        }
+        selectedIds.clear();
+        reloadCursor();
+    }
+
     public int getSelectedCount() {
         return selectedIds.size();
     }

@@ -15,4 +15,9 @@ public class NetworkUtil {
             return "none";
         return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
+
+    /** Whether lists show images (the image mode is not 0). */
+    public static boolean shouldLoadImages() {
+        return com.wellatro.beauty.HipuApplication.getInstance().imageMode != 0;
+    }
 }

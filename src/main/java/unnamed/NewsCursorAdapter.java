@@ -66,7 +66,7 @@ public class NewsCursorAdapter extends CursorListAdapter {
         }
         newsTextView.setText(result);
       }
-      ((TextView) v.findViewById(2131230815)).setText(DateFormatLock.format(
+      ((TextView) v.findViewById(2131230815)).setText(TimeFormatter.formatTime(
           articleItem.date, context, AppState.getInstance().timeOffset));
       TextView commentTextView = ((TextView) v.findViewById(2131230813));
       // Counts of 0 or 1 hide the comment counter; it only shows from 2 upward.

@@ -34,7 +34,7 @@ public class NewsOpenTask implements NewsOpenCallback {
     i.putExtra("sourcename", item.source);
     Analytics.logViewDoc(HipuApplication.getInstance(),
         item.docId, item.impressionId, item.impressionMeta,
-        SourceType.getName(14), null, null, null, null, 9);
+        ChannelHelper.getSourceTypeName(14), null, null, null, null, 9);
     activity.startActivity(i);
   }
 

@@ -47,7 +47,7 @@ public class NewsSyncTask implements Runnable {
         NewsFetcher fetcher = new NewsFetcher(null);
         fetcher.setRequestParams(getLastSyncTime(this.type), 100, "news", false, this.type);
         try {
-            fetcher.execute();
+            fetcher.executeNow();
         } catch (Exception e) {
             e.printStackTrace();
             this.cancelled = true;

@@ -11,6 +11,8 @@ public class OpenNewsCallback implements NewsOpenCallback {
   final LocalDBListFragment fragment;
   final ArticleItem article;
   final int position;
+  /** Opens the article at its comments. */
+  public boolean toComment;
   
   public OpenNewsCallback(LocalDBListFragment frag, ArticleItem article, int position) {
     this.fragment = frag;
@@ -23,7 +25,7 @@ public class OpenNewsCallback implements NewsOpenCallback {
     Activity activity = fragment.getActivity();
     if (activity == null || activity.isFinishing())
       return;
-    AccountManager.getInstance().openCallbacks.unregister(this);
+    AccountManager.getInstance().newsOpenCallbacks.remove(this);
     Intent intent = new Intent(activity, NewsActivity.class);
     if (LocalDBListFragment.getChannelType(fragment) == 10) {
       intent = new Intent(activity, NewsActivity.class);
@@ -33,8 +35,9 @@ public class OpenNewsCallback implements NewsOpenCallback {
     intent.putExtra("index", position);
     intent.putExtra("source_type", 9);
     intent.putExtra("sourcename", article.sourceName);
+    intent.putExtra("scroll_to_comment", toComment);
     Analytics.logViewDoc(HipuApplication.getInstance(), article.docId, article.impressionId,
-            article.impressionMeta, SourceType.getName(9), null, null, null, null, 9);
+            article.impressionMeta, ChannelHelper.getSourceTypeName(9), null, null, null, null, 9);
     fragment.startActivity(intent);
   }
 

@@ -7,8 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 /** The articles read in the reader (table history), newest first. */
 public class ReadingHistoryMapper {
 
-    /** Records the article; one read again moves to the top. */
+    /** Records the article once its title is known; one read again moves to the top. */
     public static void add(NewsItem news) {
+        if (news.title == null) {
+            return;
+        }
         ContentValues v = new ContentValues();
         v.put("docid", news.docId);
         v.put("title", news.title);

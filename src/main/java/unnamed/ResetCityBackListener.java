@@ -14,16 +14,16 @@ public class ResetCityBackListener implements BackActionListener {
   }
 
   @Override
-  public void onBackClicked() {
+  public void onBack() {
     activity.onBack(null);
   }
 
   @Override
-  public void onShow() {
+  public void onTitleMiddleClick() {
   }
 
   @Override
-  public void onHide() {
+  public void onTitleRightClick() {
   }
   
 }

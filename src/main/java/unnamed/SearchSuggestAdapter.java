@@ -40,7 +40,7 @@ public class SearchSuggestAdapter extends CursorAdapter {
 				ChannelInfo localCI = new ChannelInfo();
 				localCI.name = city.name;
 				localCI.type = "local";
-				if (AccountManager.getInstance().getChannelGroup().hasChannel(localCI)) {
+				if (AccountManager.getInstance().getChannelStore().containsChannel(localCI)) {
 					if (HipuApplication.getInstance().nightMode) {
 						textView.setTextColor(context.getResources().getColor(R.color.night_mode_text_color_gray_26));
 					} else {

@@ -25,6 +25,7 @@ import unnamed.NewsResultListener;
 import unnamed.NewsTabListener;
 import unnamed.NewsViewFactory;
 import unnamed.ReadTracker;
+import unnamed.ReadingHistoryMapper;
 import unnamed.RequestCallback;
 import unnamed.ScrollController;
 import unnamed.ToolbarAction;
@@ -126,6 +127,7 @@ public class NewsActivity extends BaseContentActivity {
         currentPage().setNewsData(news, null, ContentType.of(news.displayType));
         currentDoc = news;
         ReadTracker.record(news);
+        ReadingHistoryMapper.add(news);
     }
 
     /** The comments are in: the page goes to them when the reader was opened for them. */
@@ -182,6 +184,7 @@ public class NewsActivity extends BaseContentActivity {
         activity.news.displayType = loaded.displayType;
         activity.currentPage().setNewsData(activity.news, null, ContentType.of(activity.news.displayType));
         activity.updateCommentCount(activity.news.commentCount);
+        ReadingHistoryMapper.add(activity.news);
     }
 
     public static void onShareResult(NewsActivity activity, ApiRequest request) {

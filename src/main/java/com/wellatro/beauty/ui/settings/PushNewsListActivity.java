@@ -1,9 +1,91 @@
 package com.wellatro.beauty.ui.settings;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellatro.beauty.HipuApplication;
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.HipuBaseActivity;
+import com.wellatro.beauty.ui.content.NewsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ApiRequest;
+import unnamed.NewsItem;
+import unnamed.NewsListRequest;
+import unnamed.PushNewsBackListener;
+import unnamed.PushNewsRecreateTask;
+import unnamed.RequestCallback;
 
 /**
- * The pushed news.
+ * The pushed news: the articles the server pushed to this account, newest first; a tap reads one.
  */
-public class PushNewsListActivity extends HipuBaseActivity {
+public class PushNewsListActivity extends HipuBaseActivity implements RequestCallback, AdapterView.OnItemClickListener {
+
+    private final List<NewsItem> pushes = new ArrayList<NewsItem>();
+    private ArrayAdapter<String> adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.list_layout);
+        ((TextView) findViewById(R.id.title)).setText(R.string.profile_message);
+        setBackListener(new PushNewsBackListener(this));
+        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+        ListView list = (ListView) findViewById(R.id.listview);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(this);
+        // the pushes come as a news list
+        NewsListRequest request = new NewsListRequest(this) {
+            {
+                apiPath = "push/list";
+            }
+        };
+        addRequest(request);
+        request.execute();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (nightMode != HipuApplication.getInstance().nightMode) {
+            new Handler().post(new PushNewsRecreateTask(this));
+        }
+    }
+
+    @Override
+    public void onStart(ApiRequest request) {
+    }
+
+    @Override
+    public void onResponse(ApiRequest request) {
+        removeRequest(request);
+        for (NewsItem news : ((NewsListRequest) request).getNewsList()) {
+            pushes.add(news);
+            adapter.add(news.title);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(this, NewsActivity.class);
+        intent.putExtra("docid", pushes.get(position).docId);
+        intent.putExtra("source_type", 10);
+        startActivity(intent);
+    }
+
+    public void onBack(View view) {
+        finish();
+    }
 }
