@@ -1,0 +1,108 @@
+package com.wellatro.beauty.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellatro.beauty.R;
+import com.wellatro.beauty.ServerTest;
+import com.wellatro.beauty.ui.content.NewsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.LinkedList;
+
+import unnamed.AccountManager;
+import unnamed.ChannelInfo;
+import unnamed.ChannelSubscriptions;
+import unnamed.CityStore;
+
+/** The reading history, the pushed news and the city picker. */
+public class HistoryPushCityTest extends ServerTest {
+
+    private final ChannelSubscriptions store = AccountManager.getInstance().getChannelStore();
+    private final LinkedList<ChannelInfo> saved = store.getChannels();
+
+    @After
+    public void restoreChannels() {
+        store.setChannels(saved);
+    }
+
+    private static ListView list(android.app.Activity a) {
+        return (ListView) a.findViewById(R.id.listview);
+    }
+
+    private void read(String docId) throws Exception {
+        Intent intent = new Intent().putExtra("docid", docId).putExtra("source_type", 0);
+        Robolectric.buildActivity(NewsActivity.class, intent).setup();
+        waitForRequests();
+    }
+
+    @Test
+    public void historyListsTheArticlesReadNewestFirstAndOpensOne() throws Exception {
+        read("d100");
+        read("d200");
+        ReadingHistoryActivity a = Robolectric.buildActivity(ReadingHistoryActivity.class).setup().get();
+        ListView list = list(a);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("New tram line", ((Cursor) list.getAdapter().getItem(0)).getString(2));
+
+        list.performItemClick(null, 1, 0);
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("d100", open.getStringExtra("docid"));
+        assertEquals(14, open.getIntExtra("source_type", -1));
+        assertEquals(1, open.getIntExtra("index", -1));
+    }
+
+    @Test
+    public void pushListShowsThePushedArticlesAndBackCloses() throws Exception {
+        PushNewsListActivity a = Robolectric.buildActivity(PushNewsListActivity.class).setup().get();
+        waitForRequests();
+        ListView list = list(a);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Summer hair tips", list.getAdapter().getItem(0));
+
+        list.performItemClick(null, 1, 0);
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals("fav1", open.getStringExtra("docid"));
+        a.findViewById(R.id.btn_back).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void cityPickerGreysTheLocalCityFiltersAndPicksAnother() throws Exception {
+        ChannelInfo local = new ChannelInfo();
+        local.name = "Shenzhen";
+        local.type = "local";
+        store.setChannels(new LinkedList<ChannelInfo>());
+        store.getChannels().add(local);
+        ResetCityActivity a = Robolectric.buildActivity(ResetCityActivity.class).setup().get();
+        ListView list = list(a);
+        assertEquals("Guangdong", CityStore.fromCursor((Cursor) list.getAdapter().getItem(0)).province);
+        TextView shenzhen = (TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.text_view);
+        TextView zhuhai = (TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.text_view);
+        assertEquals(a.getResources().getColor(R.color.text_color_gray_6), shenzhen.getCurrentTextColor());
+        assertEquals(a.getResources().getColor(R.color.text_color_gray_1), zhuhai.getCurrentTextColor());
+        list.performItemClick(null, 2, 0);
+        assertEquals(false, a.isFinishing());
+
+        ResetCityActivity.getSearchInput(a).setText("ning");
+        for (int i = 0; i < 1000 && list.getAdapter().getCount() != 1; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertTrue(a.isFinishing());
+        assertEquals(1, store.getChannels().size());
+        assertEquals("Ningbo", store.getChannels().get(0).name);
+    }
+}
