@@ -32,8 +32,10 @@ public abstract class ServerTest {
         Account.clear();
     }
 
+    /** A request still out is answered before the next test (its count would stay up). */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        waitForRequests();
         server.stop();
     }
 
