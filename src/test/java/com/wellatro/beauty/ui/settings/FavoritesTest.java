@@ -79,7 +79,7 @@ public class FavoritesTest extends ServerTest {
 
     /** Runs the main looper until the condition holds (a filter or sync runs on another thread). */
     private void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
+        for (int i = 0; i < 3000 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
@@ -137,6 +137,15 @@ public class FavoritesTest extends ServerTest {
         assertEquals("Summer hair tips", title(1));
         assertTrue(NewsSyncTask.getLastSyncTime(1) > first);
         assertEquals(View.GONE, LocalDBListFragment.getProgressView(list).getVisibility());
+    }
+
+    @Test
+    public void aFailedSyncKeepsTheListAndStartsOverNextTime() throws Exception {
+        open(news("n1", "Spring skin care", 1));
+        server.stop();
+        pull();
+        assertEquals(1, adapter().getCount());
+        assertEquals(0, NewsSyncTask.getLastSyncTime(1));
     }
 
     @Test

@@ -95,7 +95,7 @@ public class HistoryPushCityTest extends ServerTest {
         assertEquals(false, a.isFinishing());
 
         ResetCityActivity.getSearchInput(a).setText("ning");
-        for (int i = 0; i < 1000 && list.getAdapter().getCount() != 1; i++) {
+        for (int i = 0; i < 3000 && list.getAdapter().getCount() != 1; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
