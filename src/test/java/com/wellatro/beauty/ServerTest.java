@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,12 +31,18 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         server = new StubServer(StubServer.defaultDataDir());
         server.start();
+        // The count of running requests is static: a test that ended with a request under way
+        // must not leave it to the next one.
+        Field running = ApiRequest.class.getDeclaredField("running");
+        running.setAccessible(true);
+        ((AtomicInteger) running.get(null)).set(0);
         PreferenceStore.putString(ApiRequest.SERVER_ADDRESS, server.getAddress());
         Account.clear();
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        waitForRequests();
         server.stop();
     }
 
@@ -42,7 +51,7 @@ public abstract class ServerTest {
         long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            if (ApiRequest.getRunningCount() == 0) {
+            if (ApiRequest.getRunningCount() <= 0) {
                 break;
             }
             Thread.sleep(5);
