@@ -98,6 +98,7 @@ public class StubServer {
         FeedEndpoints.register(this);
         ChannelEndpoints.register(this);
         OfflineEndpoints.register(this);
+        UpdateEndpoints.register(this);
     }
 
     public static File defaultDataDir() {

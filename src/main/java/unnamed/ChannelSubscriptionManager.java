@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.wellatro.beauty.HipuApplication;
 import com.wellatro.beauty.R;
 
@@ -11,6 +14,9 @@ import java.util.List;
  * server: subscribing, saving and deleting groups, and syncing the whole list.
  */
 public class ChannelSubscriptionManager {
+
+    /** Sent (local broadcast) when the subscribed channels have changed. */
+    public static final String ACTION_CHANNELS_CHANGED = "com.wellatro.beauty.channels_changed";
 
     private static ChannelSubscriptionManager instance;
 
@@ -93,6 +99,8 @@ public class ChannelSubscriptionManager {
 
     public void notifyChannelsChanged() {
         HipuApplication.getInstance().channelsChanged = true;
+        LocalBroadcastManager.getInstance(HipuApplication.getInstance())
+            .sendBroadcast(new Intent(ACTION_CHANNELS_CHANGED));
     }
 
     public void notifySyncFailed() {

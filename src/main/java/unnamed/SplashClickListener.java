@@ -46,7 +46,7 @@ class SplashClickListener implements View.OnClickListener {
 				bundle.putSerializable("card", data);
 				intent.putExtra("result", bundle);
 				
-				DownloadUtils.report(data,"click");
+				AdHelper.reportAction(data,"click");
 
 				values.put("type", "link");
 			} else if (fragment.card.adType == 1) {

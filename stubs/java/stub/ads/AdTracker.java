@@ -4,10 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the ad network's tracking service, which can't be had here: it records each
- * report (ad id, action, url, time) that the app sends it, so that they can be read back.
+ * Stand-in for the ad network's service, which can't be had here: it hands out the splash ad
+ * ({@link #splashAd}, JSON; set it to change the ad) and records each report (ad id, action, url,
+ * time) that the app sends it, so that they can be read back.
  */
 public class AdTracker {
+
+    public static String splashAd = "{\"adid\":7,\"adtype\":0,\"title\":\"Spring sale\","
+            + "\"url\":\"http://ads.example/sale\"}";
 
     private static final List<String> reports = new ArrayList<String>();
 

@@ -2,22 +2,21 @@ package com.wellatro.beauty.ui.guide;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.widget.FrameLayout;
 
 import com.wellatro.beauty.ui.HipuBaseActivity;
 import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
 
 import unnamed.LoginSelectFragment;
+import unnamed.SplashFragment;
 import unnamed.SyncHelper;
 
 /**
- * The guide: shows the login choices, then goes on to the home. It hands the results of the
- * login screens (111, 112, 113) and of the Weibo sign-in (32973) to the login choices.
+ * The launcher: shows the splash ad (when the ad service has one), then the login choices, then
+ * goes on to the home. It hands the results of the login screens (111, 112, 113) and of the
+ * Weibo sign-in (32973) to the login choices.
  */
 public class UserGuideActivity extends HipuBaseActivity {
-
-  Fragment loginFragment;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -25,8 +24,15 @@ public class UserGuideActivity extends HipuBaseActivity {
     FrameLayout content = new FrameLayout(this);
     content.setId(android.R.id.custom);
     setContentView(content);
-    loginFragment = new LoginSelectFragment();
-    getSupportFragmentManager().beginTransaction().add(android.R.id.custom, loginFragment).commit();
+    if (savedInstanceState == null) {
+      getSupportFragmentManager().beginTransaction().add(android.R.id.custom,
+          SplashFragment.loadAd() != null ? new SplashFragment() : new LoginSelectFragment()).commit();
+    }
+  }
+
+  public void skipAd() {
+    getSupportFragmentManager().beginTransaction()
+        .replace(android.R.id.custom, new LoginSelectFragment()).commit();
   }
 
   public void finishLogin() {
@@ -42,7 +48,8 @@ public class UserGuideActivity extends HipuBaseActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 111 || requestCode == 112 || requestCode == 113 || requestCode == 32973) {
-      loginFragment.onActivityResult(requestCode, resultCode, data);
+      getSupportFragmentManager().findFragmentById(android.R.id.custom)
+          .onActivityResult(requestCode, resultCode, data);
     }
   }
 }

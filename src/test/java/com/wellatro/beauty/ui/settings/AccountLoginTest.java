@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.wellatro.beauty.R;
 import com.wellatro.beauty.ServerTest;
+import com.wellatro.beauty.ui.StartTest;
 import com.wellatro.beauty.ui.guide.NormalLoginActivity;
 import com.wellatro.beauty.ui.guide.UserGuideActivity;
 import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
@@ -45,7 +46,7 @@ public class AccountLoginTest extends ServerTest {
 
   @Test
   public void signInChoicesOpenTheirScreensAndWeiboGoesHome() throws Exception {
-    UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class).setup().get();
+    UserGuideActivity guide = StartTest.loginChoice();
     guide.findViewById(R.id.tv_phone_login).performClick();
     assertEquals(MobileLoginAcivity.class.getName(), startedClass(guide));
     guide.findViewById(R.id.tv_phone_register).performClick();
@@ -60,7 +61,7 @@ public class AccountLoginTest extends ServerTest {
     assertTrue(guide.isFinishing());
 
     // the e-mail login's result comes back to the choices, which go on to the home
-    guide = Robolectric.buildActivity(UserGuideActivity.class).setup().get();
+    guide = StartTest.loginChoice();
     guide.findViewById(R.id.tv_email_login).performClick();
     Intent login = shadowOf(guide).getNextStartedActivity();
     assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -72,7 +73,7 @@ public class AccountLoginTest extends ServerTest {
   public void weiboTokenThatTheServerRefusesSaysSoAndStays() throws Exception {
     WeiboSignIn.token = "stale-token";
     try {
-      UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class).setup().get();
+      UserGuideActivity guide = StartTest.loginChoice();
       guide.findViewById(R.id.tv_weibo_login).performClick();
       waitForRequests();
       assertEquals(text(guide, R.string.weibo_login_failed), ShadowToast.getTextOfLatestToast());

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Lets PagerSlidingTabStrip reach the private constructors of its helpers. */
+public class TabStripAccessMarker {
+}
