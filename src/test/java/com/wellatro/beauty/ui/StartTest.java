@@ -30,7 +30,6 @@ import com.wellatro.beauty.ui.lists.ContentListActivity;
 import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
 import com.wellatro.beauty.ui.navibar.PagerSlidingTabStrip;
 import com.wellatro.beauty.ui.offline.OfflineDownloadService;
-import com.wellatro.beauty.ui.share.ShareAppActivity;
 import com.wellatro.beauty.ui.widgets.NewsListView;
 
 import org.junit.After;
@@ -59,7 +58,6 @@ public class StartTest extends ServerTest {
     @After
     public void resetAd() {
         AdTracker.splashAd = AD;
-        HipuApplication.getInstance().nightMode = false;
     }
 
     /** The launcher, past its splash ad: the login choices. */
@@ -207,6 +205,7 @@ public class StartTest extends ServerTest {
         assertEquals(View.GONE, home.maskView.getVisibility());
         home.toggleNightMode();
         ShadowLooper.idleMainLooper();
+        assertTrue(HipuApplication.getInstance().nightMode);
         assertTrue(home.isDestroyed());
     }
 

@@ -60,6 +60,7 @@ public class NavibarHomeActivity extends HipuBaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    applyTheme();
     setContentView(R.layout.navibar_home);
     maskView = findViewById(R.id.mask);
     tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
