@@ -99,6 +99,7 @@ public class StubServer {
         ChannelEndpoints.register(this);
         OfflineEndpoints.register(this);
         FavoriteEndpoints.register(this);
+        UpdateEndpoints.register(this);
     }
 
     public static File defaultDataDir() {
