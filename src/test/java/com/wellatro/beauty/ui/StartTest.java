@@ -49,6 +49,7 @@ import unnamed.GuestLoginTask;
 import unnamed.NewsItem;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
+import unnamed.ReadingHistoryMapper;
 
 /** Jobs 1 to 4 of the start issue: splash ad, guest login, the home's channel tabs, home tasks. */
 public class StartTest extends ServerTest {
@@ -223,5 +224,24 @@ public class StartTest extends ServerTest {
         waitForRequests();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertFalse(PreferenceStore.getBoolean(PreferenceKey.CHECK_UPDATE, false));
+    }
+
+    @Test
+    public void homeClearsTheReadingHistoryAfterAnotherUserSignedIn() throws Exception {
+        ActivityController<NavibarHomeActivity> c = startHome();
+        NewsItem read = new NewsItem();
+        read.docId = "n1";
+        read.title = "Storm";
+        ReadingHistoryMapper.add(read);
+        assertEquals(1, ReadingHistoryMapper.query().getCount());
+        HipuApplication.getInstance().needRefresh = true; // as the profile's login sets it for a new user
+        c.pause().resume();
+        long end = System.currentTimeMillis() + 5000;
+        while (ReadingHistoryMapper.query().getCount() > 0 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        assertEquals(0, ReadingHistoryMapper.query().getCount());
+        assertFalse(HipuApplication.getInstance().needRefresh);
     }
 }

@@ -27,6 +27,7 @@ import java.util.List;
 import unnamed.ChannelInfo;
 import unnamed.ChannelSubscriptionManager;
 import unnamed.CheckUpdateTask;
+import unnamed.ClearCacheTask;
 import unnamed.ConfirmDialogListener2;
 import unnamed.ProfileFragment;
 import unnamed.PushMessage;
@@ -102,6 +103,11 @@ public class NavibarHomeActivity extends HipuBaseActivity {
     super.onResume();
     if (HipuApplication.getInstance().channelsChanged) {
       reloadChannels();
+    }
+    // another user signed in: the cache and the reading history were the last user's
+    if (HipuApplication.getInstance().needRefresh) {
+      HipuApplication.getInstance().needRefresh = false;
+      new ClearCacheTask(this, null).execute();
     }
   }
 
