@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,15 +49,20 @@ public abstract class ServerTest {
 
     /** Waits until the running requests have answered and their callbacks have run. */
     protected void waitForRequests() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        do {
+        idleUntil(10000, () -> ApiRequest.getRunningCount() <= 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (work on other threads posts back to it), at most millis. */
+    protected static void idleUntil(long millis, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (ApiRequest.getRunningCount() <= 0) {
-                break;
+            if (done.getAsBoolean() || System.currentTimeMillis() >= end) {
+                return;
             }
             Thread.sleep(5);
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Logs in as a user of data/users.json through the app's login request. */

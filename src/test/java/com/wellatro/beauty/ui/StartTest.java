@@ -236,11 +236,7 @@ public class StartTest extends ServerTest {
         assertEquals(1, ReadingHistoryMapper.query().getCount());
         HipuApplication.getInstance().needRefresh = true; // as the profile's login sets it for a new user
         c.pause().resume();
-        long end = System.currentTimeMillis() + 5000;
-        while (ReadingHistoryMapper.query().getCount() > 0 && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(5);
-        }
+        idleUntil(5000, () -> ReadingHistoryMapper.query().getCount() == 0);
         assertEquals(0, ReadingHistoryMapper.query().getCount());
         assertFalse(HipuApplication.getInstance().needRefresh);
     }

@@ -92,11 +92,7 @@ public class WebGifFormTest extends ServerTest {
     public void gifPlayerDownloadsWithProgressThenPlays() throws Exception {
         GifPlayerActivity a = Robolectric.buildActivity(GifPlayerActivity.class,
                 new Intent().putExtra("url", server.getAddress() + "files/anim.gif")).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (a.progressBar.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleUntil(10000, () -> a.progressBar.getVisibility() != View.VISIBLE);
         assertEquals(View.GONE, a.progressBar.getVisibility());
         assertEquals(100, a.progressBar.getProgress());
         assertEquals(85, a.gifFile.length());

@@ -115,11 +115,7 @@ public class ExploreCardsTest extends ServerTest {
 
         View first = page(header.pager, model.headers.get(0));
         ImageView bg = (ImageView) first.findViewById(R.id.imgBg);
-        long end = System.currentTimeMillis() + 5000;
-        while (bg.getDrawable() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(5000, () -> bg.getDrawable() != null);
         assertNotNull(bg.getDrawable());
         assertNotNull(((ImageView) first.findViewById(R.id.imgImg)).getDrawable());
 

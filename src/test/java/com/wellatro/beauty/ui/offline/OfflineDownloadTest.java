@@ -95,11 +95,7 @@ public class OfflineDownloadTest extends ServerTest {
         assertEquals(OfflineDownloadService.class.getName(), started.getComponent().getClassName());
         service.withIntent(started).startCommand(0, 1);
         assertEquals(1, shadowOf(service.get()).getLastForegroundNotificationId());
-        long end = System.currentTimeMillis() + 10000;
-        while (service.get().getState() != 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        idleUntil(10000, () -> service.get().getState() == 0);
         assertEquals(0, service.get().getState());
     }
 

@@ -78,11 +78,8 @@ public class FavoritesTest extends ServerTest {
     }
 
     /** Runs the main looper until the condition holds (a filter or sync runs on another thread). */
-    private void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 3000 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+    private void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
+        idleUntil(15000, done);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 

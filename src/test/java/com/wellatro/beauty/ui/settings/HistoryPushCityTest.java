@@ -95,10 +95,7 @@ public class HistoryPushCityTest extends ServerTest {
         assertEquals(false, a.isFinishing());
 
         ResetCityActivity.getSearchInput(a).setText("ning");
-        for (int i = 0; i < 3000 && list.getAdapter().getCount() != 1; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        idleUntil(15000, () -> list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         assertTrue(a.isFinishing());
