@@ -1,8 +1,6 @@
 package com.wellatro.beauty.ui.guide;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -125,23 +123,9 @@ public class PickChannelByRoleActivity extends HipuBaseActivity {
 
     @Override
     public void onBackPressed() {
-        final ConfirmDialogListener2 listener = new ExitDialogListener(this);
-        final AlertDialog dialog = new AlertDialog.Builder(this).setMessage(R.string.select_role_exit).create();
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.select_role_give_up),
-            new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface d, int which) {
-                    listener.onLeftButton(dialog);
-                }
-            });
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.select_role_continue),
-            new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface d, int which) {
-                    listener.onRightButton(dialog);
-                }
-            });
-        dialog.show();
+        ConfirmDialogListener2.show(this, getString(R.string.select_role_exit),
+            getString(R.string.select_role_give_up), getString(R.string.select_role_continue),
+            new ExitDialogListener(this));
     }
 
     private void save() {

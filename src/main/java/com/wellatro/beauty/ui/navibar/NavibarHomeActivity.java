@@ -1,9 +1,7 @@
 package com.wellatro.beauty.ui.navibar;
 
-import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -173,21 +171,8 @@ public class NavibarHomeActivity extends HipuBaseActivity {
   }
 
   void showPushDialog(PushMessage message) {
-    final ConfirmDialogListener2 listener = new PushNewsDialogListener(this, message);
-    final AlertDialog dialog = new AlertDialog.Builder(this).setMessage(message.title).create();
-    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.account_cancel),
-        new DialogInterface.OnClickListener() {
-          public void onClick(DialogInterface d, int which) {
-            listener.onLeftButton(dialog);
-          }
-        });
-    dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.push_read),
-        new DialogInterface.OnClickListener() {
-          public void onClick(DialogInterface d, int which) {
-            listener.onRightButton(dialog);
-          }
-        });
-    dialog.show();
+    ConfirmDialogListener2.show(this, message.title, getString(R.string.account_cancel),
+        getString(R.string.push_read), new PushNewsDialogListener(this, message));
   }
 
   /** One news list (NewsListView) per subscribed channel. */
