@@ -8,8 +8,6 @@ import java.util.UUID;
  */
 public class PushSdk {
 
-    public static String clientId = UUID.randomUUID().toString();
-
     public static String boundAlias;
 
     public static void bindAlias(String alias) {
@@ -17,7 +15,6 @@ public class PushSdk {
     }
 
     public static String newClientId() {
-        clientId = UUID.randomUUID().toString();
-        return clientId;
+        return UUID.randomUUID().toString();
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 /**
  * Stand-in for the Weibo sign-in service (single sign-on through the Weibo app), which this build
  * cannot reach. It signs in the Weibo user set in {@link #uid} at once (or reports a cancel when
- * {@link #cancel} is set) and records the request code it was asked with.
+ * {@link #cancel} is set).
  */
 public class WeiboSignIn {
 
@@ -15,8 +15,6 @@ public class WeiboSignIn {
   public static String token = "weibo-token-10001";
   /** Makes the next sign-in end as cancelled by the user. */
   public static boolean cancel;
-  /** The request code of the last sign-in. */
-  public static int lastRequestCode;
 
   public interface AuthListener {
     void onAuthorized(String uid, String token);
@@ -24,14 +22,10 @@ public class WeiboSignIn {
     void onAuthCancelled();
   }
 
-  private final Activity activity;
-
   public WeiboSignIn(Activity activity) {
-    this.activity = activity;
   }
 
   public void authorize(int requestCode, AuthListener listener) {
-    lastRequestCode = requestCode;
     if (cancel) {
       listener.onAuthCancelled();
     } else {

@@ -86,7 +86,7 @@ public class StartTest extends ServerTest {
         assertEquals("http://ads.example/sale", web.getStringExtra("url"));
         assertEquals(7, ((CardData) web.getBundleExtra("result").getSerializable("card")).adId);
         assertTrue(web.getLongExtra("cid", 0) > 0);
-        assertTrue(AdTracker.getReports().contains("7 click"));
+        assertTrue(AdTracker.reports.contains("7 click"));
 
         guide.findViewById(R.id.splash_skip).performClick();
         ShadowLooper.idleMainLooper();

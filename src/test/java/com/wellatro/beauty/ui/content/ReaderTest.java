@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ListView;
@@ -322,7 +321,7 @@ public class ReaderTest extends ServerTest {
                 View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
         page(a).layout(0, 0, 480, 60);
         a.updateCommentCount(3);
-        assertEquals(1, ((LinearLayoutManager) page(a).getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(page(a).getChildAt(1).getTop(), page(a).getScrollY());
         Comment mine = new Comment();
         mine.comment = "Nice";
         a.onActivityResult(111, Activity.RESULT_OK, new Intent().putExtra("comment", mine));

@@ -263,7 +263,7 @@ public class ContentListActivityTest extends ServerTest {
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(HipuWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://ads.example/serum", web.getStringExtra("url"));
-        assertTrue(AdTracker.getReports().contains("7 click"));
+        assertTrue(AdTracker.reports.contains("7 click"));
 
         ImageCardHolder image = new ImageCardHolder(inflater.inflate(R.layout.image_card_item, null));
         CardData apk = new CardData();

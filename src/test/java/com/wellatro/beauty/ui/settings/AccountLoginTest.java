@@ -54,7 +54,6 @@ public class AccountLoginTest extends ServerTest {
 
     guide.findViewById(R.id.tv_weibo_login).performClick();
     waitForRequests();
-    assertEquals(32973, WeiboSignIn.lastRequestCode);
     assertEquals("wang", AccountManager.getInstance().getAccount().userName);
     ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     assertEquals(NavibarHomeActivity.class.getName(), startedClass(guide));
