@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -79,13 +77,6 @@ public class OfflineDownloadActivity extends HipuBaseActivity implements Downloa
         timeView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 showTimeDialog();
-            }
-        });
-        CheckBox images = (CheckBox) findViewById(R.id.offline_images_wifi_only);
-        images.setChecked(PreferenceStore.getBoolean(OfflineDownloadService.IMAGES_WIFI_ONLY, true));
-        images.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton b, boolean checked) {
-                PreferenceStore.putFlag(OfflineDownloadService.IMAGES_WIFI_ONLY, checked);
             }
         });
     }

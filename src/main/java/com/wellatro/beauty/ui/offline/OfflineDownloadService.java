@@ -15,10 +15,8 @@ import unnamed.DownloadCallback;
 import unnamed.DownloadProgressListener;
 import unnamed.DownloadRequest;
 import unnamed.DownloadTask;
-import unnamed.NetworkUtil;
 import unnamed.OfflineItem;
 import unnamed.OfflineSettings;
-import unnamed.PreferenceStore;
 import unnamed.ServiceBinder;
 
 /**
@@ -27,9 +25,6 @@ import unnamed.ServiceBinder;
  * the ticked channels of {@link OfflineSettings}, one run at a time.
  */
 public class OfflineDownloadService extends Service {
-
-    /** Setting: download images only over wifi. */
-    public static final String IMAGES_WIFI_ONLY = "offline_images_wifi_only";
 
     /** Log-only until a screen listens. */
     DownloadCallback listener = new DownloadProgressListener(null);
@@ -49,8 +44,7 @@ public class OfflineDownloadService extends Service {
         if (!running) {
             DownloadRequest request = new DownloadRequest();
             request.wifiOnly = intent != null && intent.getBooleanExtra("auto", false);
-            request.withImages = !PreferenceStore.getBoolean(IMAGES_WIFI_ONLY, true)
-                    || "wifi".equalsIgnoreCase(NetworkUtil.getNetworkType(this));
+            request.withImages = true;
             for (OfflineItem item : OfflineSettings.getInstance().getItems()) {
                 if (item.selected)
                     request.channelIds.add(item.id);

@@ -164,8 +164,6 @@ public class OfflineDownloadTest extends ServerTest {
         assertTrue(CacheUtil.getDocFile("n6").exists());
         assertEquals(100, OfflineSettings.getInstance().findItem("c2").progress);
         assertEquals(100, ((OfflineProgressView) home.findViewById(R.id.progress_small)).getProgress());
-        // Images only over wifi (the default), and this is a mobile network.
-        assertFalse(new File(ImageUrlUtil.getCachePath(server.getAddress() + "offline/img/storm.jpg", 0)).exists());
     }
 
     @Test
