@@ -18,7 +18,7 @@ public class ChannelListEditToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!ChannelListActivity.isEditMode(activity)) {
-            Analytics.logEvent(activity, "chnEdtReorderBtn", "chnEdit");
+            Analytics.logEvent(activity, "chnEdtReorderBtn", "chnEdt");
         }
 
         ChannelListActivity.setDragPosition(activity, -1);

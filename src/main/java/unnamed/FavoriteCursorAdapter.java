@@ -84,15 +84,15 @@ public class FavoriteCursorAdapter extends CursorListAdapter {
     upCnt.setText("" + item.likeCount);
     if (HipuApplication.getInstance().nightMode) {
       if (item.liked) {
-        upCnt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.list_joke_like_h, 0, 0, 0);
+        upCnt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.comment_highlight_pressed_night, 0, 0, 0);
       } else {
-        upCnt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.list_joke_like_nt, 0, 0, 0);
+        upCnt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.comment_highlight_night, 0, 0, 0);
       }
     } else {
       if (item.liked) {
-        upCnt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.list_joke_like_h, 0, 0, 0);
+        upCnt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.comment_highlight_pressed, 0, 0, 0);
       } else {
-        upCnt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.list_joke_like, 0, 0, 0);
+        upCnt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.comment_highlight, 0, 0, 0);
       }
     }
 
