@@ -8,9 +8,9 @@ public class ProgressChangedEvent {
     public final CircleProgress view;
     public final int progress;
 
-    public ProgressChangedEvent(CircleProgress view) {
+    public ProgressChangedEvent(CircleProgress view, int progress) {
         this.view = view;
-        this.progress = view.getProgress();
+        this.progress = progress;
     }
 
     @Override

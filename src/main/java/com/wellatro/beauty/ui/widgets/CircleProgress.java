@@ -71,7 +71,7 @@ public class CircleProgress extends ProgressBar {
         // from startAngle.
         sweepAngle = ((float) progress / getMax()) * 360f;
         // Every progress change posts an event through the application, not only a redraw.
-        HipuApplication.getInstance().post(new ProgressChangedEvent(this));
+        HipuApplication.getInstance().post(new ProgressChangedEvent(this, progress));
     }
 
     /**

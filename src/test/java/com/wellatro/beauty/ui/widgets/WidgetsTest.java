@@ -28,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +56,8 @@ public class WidgetsTest {
         // 25 of 100 sweeps a quarter from the top: the upper right is drawn, the left is track only.
         assertEquals(arc, bitmap.getPixel(82, 18));
         assertTrue(bitmap.getPixel(5, 50) != arc);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("HipuApplication");
+        assertEquals("event ProgressChangedEvent(25)", logs.get(logs.size() - 1).msg);
     }
 
     @Test
