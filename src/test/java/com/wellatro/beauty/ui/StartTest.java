@@ -51,7 +51,7 @@ import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 import unnamed.ReadingHistoryMapper;
 
-/** Jobs 1 to 4 of the start issue: splash ad, guest login, the home's channel tabs, home tasks. */
+/** The start of the app: the splash ad, the guest login, the home's channel tabs and what the home does on opening. */
 public class StartTest extends ServerTest {
 
     static final String AD = AdTracker.splashAd;

@@ -29,7 +29,7 @@ import stub.weibo.WeiboSignIn;
 import unnamed.AccountManager;
 import unnamed.GuestLoginTask;
 
-/** Jobs 1 to 4 of the account issue: sign-in choices, e-mail login, login from the profile, registration. */
+/** Signing in: the sign-in choices, the e-mail login, the login from the profile and the registration. */
 public class AccountLoginTest extends ServerTest {
 
   static String text(Activity a, int resId) {

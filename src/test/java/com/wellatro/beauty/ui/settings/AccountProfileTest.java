@@ -49,7 +49,7 @@ import unnamed.GuestLoginTask;
 import unnamed.ImageUrlUtil;
 import unnamed.LoginTask;
 
-/** Jobs 5 to 8 of the account issue: password reset, profile tab, profile page, nickname. */
+/** The account's own screens: the password reset, the profile tab, the profile page and the nickname. */
 public class AccountProfileTest extends ServerTest {
 
   void login(String user, String password) throws Exception {
