@@ -4,14 +4,14 @@ import android.app.ActionBar;
 import android.app.FragmentTransaction;
 import android.view.View;
 
-import com.wellatro.beauty.ui.content.NewsActivity;
+import com.wellatro.beauty.ui.content.BaseContentActivity;
 
 public class NewsTabListener implements ActionBar.TabListener {
 
-    final NewsActivity activity;
+    final BaseContentActivity activity;
     private boolean skipNextWriteComment;
 
-    public NewsTabListener(NewsActivity activity) {
+    public NewsTabListener(BaseContentActivity activity) {
         this.activity = activity;
         skipNextWriteComment = true;
     }

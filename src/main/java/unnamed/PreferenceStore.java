@@ -37,13 +37,4 @@ public class PreferenceStore {
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).commit();
     }
-
-    /** A one-time tip is shown until it is marked shown. */
-    public static boolean shouldShow(String tip) {
-        return !prefs().getBoolean(tip, false);
-    }
-
-    public static void markShown(String tip) {
-        putFlag(tip, true);
-    }
 }

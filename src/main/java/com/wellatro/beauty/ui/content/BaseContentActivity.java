@@ -40,7 +40,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import unnamed.ActionBarTabListener;
 import unnamed.Analytics;
 import unnamed.AppLogger;
 import unnamed.AppState;
@@ -62,6 +61,7 @@ import unnamed.LoginTipDismissRunnable;
 import unnamed.NewsDataSource;
 import unnamed.NewsItem;
 import unnamed.NewsPrefetcher;
+import unnamed.NewsTabListener;
 import unnamed.ContentViewFactory;
 import unnamed.PreferenceStore;
 import unnamed.QuestionAutoDismissRunnable;
@@ -80,6 +80,7 @@ import unnamed.SwipeBackTipClickListener;
 import unnamed.SwipeNavigationListener;
 import unnamed.TencentWeiboShareHelper;
 import unnamed.ThemeHelper;
+import unnamed.TipPreferences;
 import unnamed.AccountManager;
 import unnamed.TipToaster;
 import unnamed.ToolbarAction;
@@ -297,7 +298,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
             contentContainer.setPadding(0, 0, 0, 0);
             actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setDisplayShowHomeEnabled(false);
-            ActionBarTabListener tabListener = new ActionBarTabListener(this);
+            NewsTabListener tabListener = new NewsTabListener(this);
             ToolbarAction[] items = this.actionItems;
             int count = items.length;
 
@@ -1187,14 +1188,14 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
             LikeStore.addLike(this.news);
             // Only one prompt is shown in place of the like toast: the login tip, the share
             // dialog, or neither. The share dialog can replace the login tip.
-            if(AccountManager.getInstance().getAccount().isGuest() && PreferenceStore.shouldShow("tip_login_when_favorite")) {
+            if(AccountManager.getInstance().getAccount().isGuest() && TipPreferences.getInstance().shouldShow("tip_login_when_favorite")) {
                this.showLoginTip();
                showLikeToast = false;
             }
 
-            if((!PreferenceStore.isFlagSet("favorite_share") || !TencentWeiboShareHelper.isAuthorized() && !WeiboShareHelper.isAuthorized()) && PreferenceStore.shouldShow("favorite_share")) {
+            if((!PreferenceStore.isFlagSet("favorite_share") || !TencentWeiboShareHelper.isAuthorized() && !WeiboShareHelper.isAuthorized()) && TipPreferences.getInstance().shouldShow("favorite_share")) {
                this.showFavoriteShareDialog();
-               PreferenceStore.markShown("favorite_share");
+               TipPreferences.getInstance().markShown("favorite_share");
                showLikeToast = false;
             }
 

@@ -83,8 +83,8 @@ public class JokeActivity extends BaseContentActivity {
 
 	@Override
 	protected ToolbarAction[] getActionItems() {
-		return new ToolbarAction[] { ToolbarAction.Comment, ToolbarAction.Share,
-				ToolbarAction.More };
+		return new ToolbarAction[] { ToolbarAction.Comment, ToolbarAction.CommentView,
+				ToolbarAction.Share, ToolbarAction.More };
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.wellatro.beauty.ui.content;
 
-import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,7 +21,6 @@ import unnamed.NewsItem;
 import unnamed.NewsPagerAdapter;
 import unnamed.NewsRecreateHandler;
 import unnamed.NewsResultListener;
-import unnamed.NewsTabListener;
 import unnamed.NewsViewFactory;
 import unnamed.ReadTracker;
 import unnamed.ReadingHistoryMapper;
@@ -84,13 +82,6 @@ public class NewsActivity extends BaseContentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         rootView = (ViewGroup) findViewById(R.id.content_container);
-        ActionBar actionBar = getActionBar();
-        if (actionBar != null && actionBar.getNavigationMode() == ActionBar.NAVIGATION_MODE_TABS) {
-            NewsTabListener tabListener = new NewsTabListener(this);
-            for (int i = 0; i < actionBar.getTabCount(); i++) {
-                actionBar.getTabAt(i).setTabListener(tabListener);
-            }
-        }
     }
 
     private NewsContentRecyclerView currentPage() {
