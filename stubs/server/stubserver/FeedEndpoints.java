@@ -16,7 +16,8 @@ import java.util.WeakHashMap;
 /**
  * The news lists of the channels (data/feed.json), newest first, their likes and the action
  * logs. An item's time is its age ("age_days") before now. Each user (or the guest) likes an item
- * once; a second like takes it back. The feed's documents are also readable by news/get.
+ * once; a second like takes it back, and a like asks the article's question, if it has one. The
+ * feed's documents are also readable by news/get.
  */
 public class FeedEndpoints {
 
@@ -60,7 +61,9 @@ public class FeedEndpoints {
                 }
                 Set<String> set = f.likers.get(docId);
                 boolean liked = set.add(user) || !set.remove(user);
-                return StubServer.ok().put("like_count", f.likeCount(docId)).put("liked", liked);
+                JSONObject doc = f.articles.docs.get(docId);
+                return StubServer.ok().put("like_count", f.likeCount(docId)).put("liked", liked)
+                        .put("question", liked && doc != null ? doc.opt("question") : null);
             }
         });
         server.route("log/action", new StubServer.Endpoint() {

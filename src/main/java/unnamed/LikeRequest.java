@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * Likes a news item, or takes the like back when the user already liked it; the server answers
- * with the item's new like count.
+ * with the item's new like count, and may ask a question that the reader shows.
  */
 public class LikeRequest extends ApiRequest {
 
@@ -39,5 +39,9 @@ public class LikeRequest extends ApiRequest {
     @Override
     protected void parseResult(JSONObject json) {
         likeCount = json.optInt("like_count");
+        JSONObject q = json.optJSONObject("question");
+        if (q != null) {
+            AppState.getInstance().pendingQuestion = new QuestionItem(q.optString("id"), q.optString("question"));
+        }
     }
 }
