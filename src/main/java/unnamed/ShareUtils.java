@@ -5,11 +5,11 @@ public class ShareUtils {
 
     /** The page of a document. */
     public static String getShareUrl(String docId) {
-        return ApiRequest.getServerAddress() + "share/" + docId;
+        return ApiRequest.getServerAddress() + "share?docid=" + docId;
     }
 
     /** The page of a document as shared to app {@code pkg} through {@code medium}. */
     public static String getShareLink(String docId, String pkg, String medium) {
-        return getShareUrl(docId) + "?s=" + pkg + "&m=" + medium;
+        return getShareUrl(docId) + "&s=" + pkg + "&m=" + medium;
     }
 }
