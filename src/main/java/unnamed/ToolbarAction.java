@@ -31,13 +31,13 @@ public enum ToolbarAction {
         this.labelRes = labelRes;
     }
 
-    /** Inflates the item into the toolbar; the count items (comments) start without text. */
+    /** Inflates the item into the toolbar; the count item (comments) starts without text. */
     public View createView(LayoutInflater inflater, ViewGroup parent, boolean nightMode) {
         View view = inflater.inflate(R.layout.toolbar_action_item, parent, false);
         ((ImageView) view.findViewById(R.id.actionIcon)).setImageResource(iconRes);
         TextView text = (TextView) view.findViewById(R.id.actionText);
         text.setTextColor(parent.getResources().getColor(nightMode ? R.color.text_light : R.color.text_dark));
-        if (this != Comment && this != CommentView) {
+        if (this != CommentView) {
             text.setText(labelRes);
         }
         parent.addView(view);
