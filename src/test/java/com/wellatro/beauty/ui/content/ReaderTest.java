@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,18 +35,22 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.time.Duration;
 
 import stub.weibo.WeiboApi;
 import stubserver.ArticleEndpoints;
 import stubserver.FeedEndpoints;
+import unnamed.ApiRequest;
 import unnamed.AppState;
 import unnamed.Comment;
 import unnamed.NewsDataSource;
 import unnamed.NewsItem;
-import unnamed.QuestionItem;
+import unnamed.PreferenceStore;
 import unnamed.ReadTracker;
+import unnamed.ShareUtils;
 
 public class ReaderTest extends ServerTest {
 
@@ -170,8 +175,7 @@ public class ReaderTest extends ServerTest {
 
     @Test
     public void aPendingQuestionShowsAfterALikeAndClosesItselfAfterTenSeconds() throws Exception {
-        NewsActivity a = openNews("d100", doc("d100", 1));
-        AppState.getInstance().pendingQuestion = new QuestionItem("q1", "More local news?");
+        NewsActivity a = openNews("d200", doc("d200", 1));
         a.onLikeClicked(null);
         waitForRequests();
         assertTrue(a.questionPopup.isShowing());
@@ -355,5 +359,49 @@ public class ReaderTest extends ServerTest {
         controller.pause().resume();
         android.view.ViewGroup toolbar = (android.view.ViewGroup) a.findViewById(R.id.toolbar_container);
         assertEquals("2万", ((TextView) toolbar.getChildAt(3).findViewById(R.id.actionText)).getText().toString());
+        assertEquals(a.getString(R.string.action_comment),
+                ((TextView) toolbar.getChildAt(2).findViewById(R.id.actionText)).getText().toString());
+    }
+
+    @Test
+    public void theFirstLikeAsksBeforeItPostsToWeibo() throws Exception {
+        WeiboApi.authorized = true;
+        WeiboApi.posts.clear();
+        NewsActivity a = openNews("d100", doc("d100", 1));
+        a.onLikeClicked(null);
+        waitForRequests();
+        assertTrue(WeiboApi.posts.isEmpty());
+        android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, WeiboApi.posts.size());
+        WeiboApi.authorized = false;
+    }
+
+    @Test
+    public void aSharedLinkReachesTheReaderOnTop() throws Exception {
+        PreferenceStore.reset(ApiRequest.SERVER_ADDRESS);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(ShareUtils.getShareLink("d200", "com.sina.weibo", "weibo")))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        PreferenceStore.putString(ApiRequest.SERVER_ADDRESS, server.getAddress());
+        ActivityInfo reader = HipuApplication.getInstance().getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, reader.launchMode);
+        NewsActivity a = openNews("d100", doc("d100", 1));
+        controller.newIntent(link.setClassName(reader.packageName, reader.name));
+        waitForRequests();
+        assertEquals(11, a.sourceType);
+        assertTrue(pageText(a, R.id.txtNewsContent).getText().toString().startsWith("The new tram line"));
+    }
+
+    @Test
+    public void withActionBarTabsTheReaderShowsTheArticleAndTheWriteTabWorks() throws Exception {
+        ShadowBuild.setManufacturer("Meizu");
+        NewsActivity a = openNews("d100", doc("d100", 1));
+        assertTrue(pageText(a, R.id.txtNewsContent).getText().toString().startsWith("The river festival"));
+        assertEquals(4, a.getActionBar().getTabCount());
+        a.getActionBar().getTabAt(0).select();
+        assertEquals(CommentLoginActivity.class.getName(),
+                shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
