@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Channels (data/channels.json): the channel list and search, the guide's roles, and each
- * account's subscriptions (an ordered list of channel and group ids) with its groups.
+ * account's subscriptions (an ordered list of channel and group ids, at first the user's
+ * "channels" of data/users.json or the defaults) with its groups.
  */
 public class ChannelEndpoints {
 
@@ -74,7 +75,11 @@ public class ChannelEndpoints {
         int userId = user == null ? 0 : user.getInt("userid");
         List<String> list = subscriptions.get(userId);
         if (list == null) {
-            list = new ArrayList<String>(defaults);
+            JSONArray own = user == null ? null : user.optJSONArray("channels");
+            list = new ArrayList<String>(own == null ? defaults : new ArrayList<String>());
+            for (int i = 0; own != null && i < own.length(); i++) {
+                list.add(own.getString(i));
+            }
             subscriptions.put(userId, list);
         }
         return list;

@@ -1,8 +1,6 @@
 package unnamed;
 
-import com.wellatro.beauty.HipuApplication;
-
-/** Reloads the channels of the account that just signed in. */
+/** Takes the subscriptions of the account that just signed in from the server, in place of the last account's. */
 public class ChannelRefreshTask {
 
   final ResultCallback<Void> callback;
@@ -12,7 +10,8 @@ public class ChannelRefreshTask {
   }
 
   public void start() {
-    HipuApplication.getInstance().reloadChannels();
+    AccountManager.getInstance().channelsDirty = false;
+    ChannelSubscriptionManager.getInstance().sync();
     if (callback != null) {
       callback.onResult(null);
     }

@@ -311,6 +311,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             {
                 refreshProfile();
                 HipuApplication.getInstance().refreshUserData();
+                new ChannelRefreshTask(null).start();
                 HipuApplication.getInstance().reloadChannels();
                 GetuiPushReceiver.refreshClientId();
                 HipuApplication.getInstance().restartPush();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.wellatro.beauty.ui.StartTest;
 import com.wellatro.beauty.ui.guide.NormalLoginActivity;
 import com.wellatro.beauty.ui.guide.UserGuideActivity;
 import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
+import com.wellatro.beauty.ui.navibar.PagerSlidingTabStrip;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -127,6 +129,10 @@ public class AccountLoginTest extends ServerTest {
     assertTrue(result.getBooleanExtra("AccountChanged", false));
     shadowOf(home).receiveResult(open, Activity.RESULT_OK, result);
     assertEquals("Wang", ((TextView) home.findViewById(R.id.profile_name)).getText().toString());
+    waitForRequests(); // the tabs become Wang's channels
+    ViewGroup tabs = PagerSlidingTabStrip.getTabsContainer((PagerSlidingTabStrip) home.findViewById(R.id.tabs));
+    assertEquals(3, tabs.getChildCount());
+    assertEquals("Cars", ((TextView) tabs.getChildAt(0)).getText().toString());
   }
 
   @Test
