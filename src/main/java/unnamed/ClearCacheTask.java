@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
 
 /**
- * Marks the app cache invalid and clears reading history off the UI thread.
+ * Marks the app cache invalid and clears reading history and the feedback chat off the UI thread.
  */
 public class ClearCacheTask extends AsyncTask<Void, Void, Void>
 {
@@ -26,6 +26,7 @@ public class ClearCacheTask extends AsyncTask<Void, Void, Void>
     {
         AccountManager.getInstance().setCacheValid(false);
         ReadingHistoryMapper.clear();
+        FeedbackMessageStore.clear();
         return null;
     }
 

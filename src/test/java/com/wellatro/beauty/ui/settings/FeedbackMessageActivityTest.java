@@ -21,7 +21,10 @@ import android.widget.TextView;
 
 import com.wellatro.beauty.R;
 import com.wellatro.beauty.ServerTest;
+import com.wellatro.beauty.ui.StartTest;
 import com.wellatro.beauty.ui.content.HipuWebViewActivity;
+import com.wellatro.beauty.ui.guide.UserGuideActivity;
+import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +37,7 @@ import java.net.URL;
 import java.time.Duration;
 
 import unnamed.ApiRequest;
+import unnamed.FeedbackMessageStore;
 import unnamed.FeedbackNotifier;
 
 public class FeedbackMessageActivityTest extends ServerTest {
@@ -149,5 +153,22 @@ public class FeedbackMessageActivityTest extends ServerTest {
         HttpURLConnection page = (HttpURLConnection) new URL(help.getStringExtra("url")).openConnection();
         assertEquals(200, page.getResponseCode());
         assertNotNull(help.getStringExtra("url"));
+    }
+
+    @Test
+    public void anotherUserSignedInSeesOnlyTheirOwnMessages() throws Exception {
+        open();
+        UserGuideActivity guide = StartTest.loginChoice();
+        guide.findViewById(R.id.tv_weibo_login).performClick(); // wang, with one message
+        waitForRequests();
+        NavibarHomeActivity home = AccountProfileTest.home();
+        idleUntil(5000, () -> FeedbackMessageStore.query().getCount() == 0); // cleared off the main thread
+        home.findViewById(R.id.nav_profile).performClick();
+        home.findViewById(R.id.layout_badge).performClick();
+        FeedbackMessageActivity a = Robolectric.buildActivity(FeedbackMessageActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        waitForRequests();
+        assertEquals(1, a.adapter.getCount());
+        assertEquals("Where is the night mode?", a.adapter.getMessage(0).text);
     }
 }
