@@ -14,11 +14,11 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The favourites sync and the pushed news (data/favorites.json: documents, the users who like
- * them, the documents pushed). A user's favourites are the documents liked by news/like. Each
- * sync notes the likes that came, or were taken back, since the last one at the next time stamp,
- * and answers the changes after last_time of the type asked (10 jokes, else news), oldest first,
- * at most count of them; a like taken back comes as removed.
+ * The favourites sync (data/favorites.json: documents and the users who like them). A user's
+ * favourites are the documents liked by news/like. Each sync notes the likes that came, or were
+ * taken back, since the last one at the next time stamp, and answers the changes after last_time
+ * of the type asked (10 jokes, else news), oldest first, at most count of them; a like taken back
+ * comes as removed.
  */
 public class FavoriteEndpoints {
 
@@ -48,15 +48,6 @@ public class FavoriteEndpoints {
         server.route("favorite/sync", new StubServer.Endpoint() {
             public JSONObject handle(StubServer.Call call) throws Exception {
                 return e.sync(call, feed, articles);
-            }
-        });
-        server.route("push/list", new StubServer.Endpoint() {
-            public JSONObject handle(StubServer.Call call) throws Exception {
-                JSONArray out = new JSONArray();
-                for (int i = 0; i < data.getJSONArray("pushes").length(); i++) {
-                    out.put(articles.docs.get(data.getJSONArray("pushes").getString(i)));
-                }
-                return StubServer.ok().put("result", out);
             }
         });
     }

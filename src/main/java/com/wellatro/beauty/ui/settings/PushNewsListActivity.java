@@ -1,6 +1,7 @@
 package com.wellatro.beauty.ui.settings;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -17,17 +18,17 @@ import com.wellatro.beauty.ui.content.NewsActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiRequest;
+import unnamed.AccountManager;
+import unnamed.LocalDatabase;
 import unnamed.NewsItem;
-import unnamed.NewsListRequest;
 import unnamed.PushNewsBackListener;
 import unnamed.PushNewsRecreateTask;
-import unnamed.RequestCallback;
 
 /**
- * The pushed news: the articles the server pushed to this account, newest first; a tap reads one.
+ * The pushed news: the pushed articles kept on the phone, newest first; a tap reads one.
+ * Opening it clears the profile's push badge.
  */
-public class PushNewsListActivity extends HipuBaseActivity implements RequestCallback, AdapterView.OnItemClickListener {
+public class PushNewsListActivity extends HipuBaseActivity implements AdapterView.OnItemClickListener {
 
     private final List<NewsItem> pushes = new ArrayList<NewsItem>();
     private ArrayAdapter<String> adapter;
@@ -42,14 +43,16 @@ public class PushNewsListActivity extends HipuBaseActivity implements RequestCal
         ListView list = (ListView) findViewById(R.id.listview);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
-        // the pushes come as a news list
-        NewsListRequest request = new NewsListRequest(this) {
-            {
-                apiPath = "push/list";
-            }
-        };
-        addRequest(request);
-        request.execute();
+        Cursor c = LocalDatabase.db().query("push", null, null, null, null, null, "_id DESC");
+        while (c.moveToNext()) {
+            NewsItem news = new NewsItem();
+            news.docId = c.getString(c.getColumnIndexOrThrow("docid"));
+            news.title = c.getString(c.getColumnIndexOrThrow("title"));
+            pushes.add(news);
+            adapter.add(news.title);
+        }
+        c.close();
+        AccountManager.getInstance().hasNewPush = false;
     }
 
     @Override
@@ -58,23 +61,6 @@ public class PushNewsListActivity extends HipuBaseActivity implements RequestCal
         if (nightMode != HipuApplication.getInstance().nightMode) {
             new Handler().post(new PushNewsRecreateTask(this));
         }
-    }
-
-    @Override
-    public void onStart(ApiRequest request) {
-    }
-
-    @Override
-    public void onResponse(ApiRequest request) {
-        removeRequest(request);
-        for (NewsItem news : ((NewsListRequest) request).getNewsList()) {
-            pushes.add(news);
-            adapter.add(news.title);
-        }
-    }
-
-    @Override
-    public void onCancel() {
     }
 
     @Override

@@ -4,18 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellatro.beauty.R;
 import com.wellatro.beauty.ServerTest;
+import com.wellatro.beauty.push.GetuiPushReceiver;
 import com.wellatro.beauty.ui.content.NewsActivity;
+import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedList;
 
@@ -63,18 +70,28 @@ public class HistoryPushCityTest extends ServerTest {
     }
 
     @Test
-    public void pushListShowsThePushedArticlesAndBackCloses() throws Exception {
-        PushNewsListActivity a = Robolectric.buildActivity(PushNewsListActivity.class).setup().get();
-        waitForRequests();
+    public void pushesAreNotifiedBadgedAndListedNewestFirst() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        new GetuiPushReceiver().onReceive(app, new Intent().putExtra("docid", "fav1").putExtra("title", "Spring skin care"));
+        new GetuiPushReceiver().onReceive(app, new Intent().putExtra("docid", "fav2").putExtra("title", "Summer hair tips"));
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification("fav2".hashCode());
+        assertEquals("fav2", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("docid"));
+
+        NavibarHomeActivity home = AccountProfileTest.home();
+        home.findViewById(R.id.nav_profile).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.push_badge).getVisibility());
+        home.findViewById(R.id.message).performClick();
+        PushNewsListActivity a = Robolectric.buildActivity(PushNewsListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = list(a);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Summer hair tips", list.getAdapter().getItem(0));
-
         list.performItemClick(null, 1, 0);
-        Intent open = shadowOf(a).getNextStartedActivity();
-        assertEquals("fav1", open.getStringExtra("docid"));
+        assertEquals("fav1", shadowOf(a).getNextStartedActivity().getStringExtra("docid"));
         a.findViewById(R.id.btn_back).performClick();
         assertTrue(a.isFinishing());
+        assertEquals(View.GONE, AccountProfileTest.home().findViewById(R.id.push_badge).getVisibility());
     }
 
     @Test
