@@ -20,10 +20,12 @@ public class ChannelListLongClickListener implements AdapterView.OnItemLongClick
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         boolean handled = false;
-        if (position != 0 && !ChannelListActivity.isEditMode(activity)) {
-            Analytics.logEvent(activity, "chnEdtReorderLong", "chnEdit");
+        if (position != 0) {
             ChannelListActivity.startDrag(activity, position);
-            ChannelListActivity.setEditMode(activity, !ChannelListActivity.isEditMode(activity));
+            if (!ChannelListActivity.isEditMode(activity)) {
+                Analytics.logEvent(activity, "chnEdtReorderLong", "chnEdit");
+                ChannelListActivity.setEditMode(activity, true);
+            }
 
             handled = true;
         }

@@ -13,9 +13,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.wellatro.beauty.R;
+import com.wellatro.beauty.ui.lists.ContentListActivity;
 import com.wellatro.beauty.ui.navibar.ChannelListActivity;
 import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
+import com.wellatro.beauty.ui.navibar.PagerSlidingTabStrip;
 import com.wellatro.beauty.ui.search.SearchChannelActivity;
+import com.wellatro.beauty.ui.settings.AccountProfileTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,12 +32,27 @@ import unnamed.ChannelSubscriptions;
 
 public class ChannelListActivityTest extends ChannelTestBase {
 
+    /** Opens the list from the home's entry beside its tabs, on the third tab. */
     private ChannelListActivity open() throws Exception {
         syncFromServer();
-        Intent intent = new Intent().putExtra("channelid", "c0");
+        NavibarHomeActivity home = AccountProfileTest.home();
+        waitForRequests();
+        PagerSlidingTabStrip.getTabsContainer((PagerSlidingTabStrip) home.findViewById(R.id.tabs)).getChildAt(2).performClick();
+        home.findViewById(R.id.btn_channels).performClick();
+        Intent intent = nextStarted(home);
+        assertEquals("c2", intent.getStringExtra("channelid"));
         ChannelListActivity a = Robolectric.buildActivity(ChannelListActivity.class, intent).setup().get();
         waitForRequests();
         return a;
+    }
+
+    private static void drag(ListView list, int from, int to) {
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(from), from, from);
+        View row = list.getChildAt(to);
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, y));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.drag_indicator).getVisibility());
+        list.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10, y));
     }
 
     @Test
@@ -66,32 +84,31 @@ public class ChannelListActivityTest extends ChannelTestBase {
         ChannelListActivity a = open();
         ListView subscribed = a.findViewById(R.id.subscribed_list);
         assertFalse(subscribed.getOnItemLongClickListener().onItemLongClick(subscribed, subscribed.getChildAt(0), 0, 0));
-        subscribed.getOnItemLongClickListener().onItemLongClick(subscribed, subscribed.getChildAt(2), 2, 2);
+        drag(subscribed, 2, 1);
         assertTrue(ChannelListActivity.isEditMode(a));
-        View row1 = subscribed.getChildAt(1);
-        float y = row1.getTop() + row1.getHeight() / 2f;
-        subscribed.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, y));
-        assertEquals(View.VISIBLE, row1.findViewById(R.id.drag_indicator).getVisibility());
-        subscribed.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10, y));
         assertEquals(Arrays.asList("c0", "c2", "c1", "c3", "c4"), storeIds());
 
         a.findViewById(R.id.btn_edit).performClick(); // the edit button ends edit mode
         assertFalse(ChannelListActivity.isEditMode(a));
+        a.findViewById(R.id.btn_edit).performClick(); // and starts it: rows drag in it
+        drag(subscribed, 3, 1);
+        assertEquals(Arrays.asList("c0", "c3", "c2", "c1", "c4"), storeIds());
         a.findViewById(R.id.btn_back).performClick();
         assertTrue(a.isFinishing());
         waitForRequests();
         AccountManager.getInstance().getChannelStore().getChannels().clear();
         syncFromServer();
-        assertEquals(Arrays.asList("c0", "c2", "c1", "c3", "c4"), storeIds());
+        assertEquals(Arrays.asList("c0", "c3", "c2", "c1", "c4"), storeIds());
     }
 
     @Test
     public void searchButtonOpensChannelSearchWhichOpensAResult() throws Exception {
         ChannelListActivity a = open();
         a.findViewById(R.id.btn_search).performClick();
-        assertEquals(SearchChannelActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        Intent search = nextStarted(a);
+        assertEquals(SearchChannelActivity.class.getName(), search.getComponent().getClassName());
 
-        SearchChannelActivity s = Robolectric.buildActivity(SearchChannelActivity.class).setup().get();
+        SearchChannelActivity s = Robolectric.buildActivity(SearchChannelActivity.class, search).setup().get();
         ((EditText) s.findViewById(R.id.search_edit)).setText("ball");
         waitForRequests();
         ListView results = s.findViewById(R.id.result_list);
@@ -100,6 +117,12 @@ public class ChannelListActivityTest extends ChannelTestBase {
         Intent home = nextStarted(s);
         assertEquals("c25", home.getStringExtra("channelid"));
         assertTrue(home.getBooleanExtra("fromSearch", false));
+        NavibarHomeActivity back = Robolectric.buildActivity(NavibarHomeActivity.class, home).setup().get();
+        waitForRequests();
+        Intent list = nextStarted(back); // not a tab: the home opens the channel in its own list
+        assertEquals(ContentListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("c25", list.getStringExtra("channelid"));
+        assertEquals("Basketball", list.getStringExtra("channelname"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.wellatro.beauty.HipuApplication;
 import com.wellatro.beauty.R;
 import com.wellatro.beauty.push.GetuiPushReceiver;
 import com.wellatro.beauty.ui.HipuBaseActivity;
+import com.wellatro.beauty.ui.lists.ContentListActivity;
 import com.wellatro.beauty.ui.widgets.NewsListView;
 
 import java.util.ArrayList;
@@ -81,6 +82,15 @@ public class NavibarHomeActivity extends HipuBaseActivity {
         showProfile(true);
       }
     });
+    findViewById(R.id.btn_channels).setOnClickListener(new View.OnClickListener() {
+      public void onClick(View v) {
+        Intent intent = new Intent(NavibarHomeActivity.this, ChannelListActivity.class);
+        if (!channels.isEmpty()) {
+          intent.putExtra("channelid", channels.get(pager.getCurrentItem()).id);
+        }
+        startActivity(intent);
+      }
+    });
     showProfile(false);
     IntentFilter filter = new IntentFilter(ChannelSubscriptionManager.ACTION_CHANNELS_CHANGED);
     filter.addAction(GetuiPushReceiver.ACTION_PUSH);
@@ -126,8 +136,14 @@ public class NavibarHomeActivity extends HipuBaseActivity {
 
   /** Brings the home forward on the given channel. */
   public static void openChannel(Context context, String channelId, boolean fromSearch) {
+    openChannel(context, channelId, null, fromSearch);
+  }
+
+  /** The name titles the list of a searched channel that is no tab. */
+  public static void openChannel(Context context, String channelId, String channelName, boolean fromSearch) {
     Intent intent = new Intent(context, NavibarHomeActivity.class);
     intent.putExtra("channelid", channelId);
+    intent.putExtra("channelname", channelName);
     intent.putExtra("fromSearch", fromSearch);
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     context.startActivity(intent);
@@ -166,7 +182,14 @@ public class NavibarHomeActivity extends HipuBaseActivity {
         getIntent().removeExtra("channelid");
         showProfile(false);
         pager.setCurrentItem(i);
+        return;
       }
+    }
+    // a searched channel that is no tab opens in its own list
+    if (channelId != null && getIntent().getBooleanExtra("fromSearch", false)) {
+      getIntent().removeExtra("channelid");
+      startActivity(new Intent(this, ContentListActivity.class).putExtra("channelid", channelId)
+          .putExtra("channelname", getIntent().getStringExtra("channelname")));
     }
   }
 

@@ -55,7 +55,8 @@ public class SearchChannelActivity extends HipuBaseActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                NavibarHomeActivity.openChannel(SearchChannelActivity.this, results.get(position).id, true);
+                NavibarHomeActivity.openChannel(SearchChannelActivity.this, results.get(position).id,
+                    results.get(position).name, true);
                 finish();
             }
         });

@@ -58,7 +58,7 @@ public class AccountProfileTest extends ServerTest {
   }
 
   /** The home as the app starts it; its profile tab binds the offline service. */
-  static NavibarHomeActivity home() {
+  public static NavibarHomeActivity home() {
     Application app = RuntimeEnvironment.getApplication();
     OfflineDownloadService service = Robolectric.setupService(OfflineDownloadService.class);
     shadowOf(app).setComponentNameAndServiceForBindService(
