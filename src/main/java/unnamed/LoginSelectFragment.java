@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import com.wellatro.beauty.HipuApplication;
 import com.wellatro.beauty.R;
 import com.wellatro.beauty.push.GetuiPushReceiver;
+import com.wellatro.beauty.ui.guide.PickChannelByRoleActivity;
 import com.wellatro.beauty.ui.guide.UserGuideActivity;
 import com.wellatro.beauty.ui.settings.LoginActivity;
 import com.wellatro.beauty.ui.settings.MobileLoginAcivity;
@@ -134,7 +135,7 @@ public class LoginSelectFragment extends BaseFragment implements
 		} else if (loginTask != null && loginTask instanceof GuestLoginTask) {
 			progressBar.setVisibility(View.GONE);
 			if (result == 0) {
-				activity.finishLogin();
+				activity.runStep(PickChannelByRoleActivity.class);
 			} else {
 				// A result of -4 still requests a sync even though the guest login failed.
 				if (result == -4) {

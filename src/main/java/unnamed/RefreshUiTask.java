@@ -1,6 +1,8 @@
 package unnamed;
 
-/** Runs shortly after a Weibo login: the guide goes on to the home. */
+import com.wellatro.beauty.ui.guide.GuideWeiboTagsActivity;
+
+/** Runs shortly after a Weibo login: the guide goes on to its Weibo tags step. */
 class RefreshUiTask implements Runnable {
 
   final LoginSelectFragment fragment;
@@ -11,7 +13,7 @@ class RefreshUiTask implements Runnable {
 
   public void run() {
     if (fragment.activity != null && !fragment.activity.isFinishing()) {
-      fragment.activity.finishLogin();
+      fragment.activity.runStep(GuideWeiboTagsActivity.class);
     }
   }
 }

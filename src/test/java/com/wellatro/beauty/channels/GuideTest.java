@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -16,9 +17,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellatro.beauty.R;
+import com.wellatro.beauty.ui.StartTest;
 import com.wellatro.beauty.ui.guide.GuideGearAnimation;
 import com.wellatro.beauty.ui.guide.GuideWeiboTagsActivity;
 import com.wellatro.beauty.ui.guide.PickChannelByRoleActivity;
+import com.wellatro.beauty.ui.guide.UserGuideActivity;
+import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,16 +38,37 @@ public class GuideTest extends ChannelTestBase {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    private PickChannelByRoleActivity openRoles() throws Exception {
-        PickChannelByRoleActivity a = Robolectric.buildActivity(PickChannelByRoleActivity.class).setup().get();
+    /** Signs in by a choice of the launcher, which goes on to a step of the guide over the home. */
+    private Intent step(int choice, Class<?> step) throws Exception {
+        UserGuideActivity guide = StartTest.loginChoice();
+        guide.findViewById(choice).performClick();
+        waitForRequests();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent next = nextStarted(guide);
+        assertEquals(step.getName(), next.getComponent().getClassName());
+        assertEquals(NavibarHomeActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
+        return next;
+    }
+
+    /** The role picker, after the first sign-in as a guest. */
+    private Intent roles() throws Exception {
+        return step(R.id.tv_guest_login, PickChannelByRoleActivity.class);
+    }
+
+    private PickChannelByRoleActivity openRoles(Intent roles) throws Exception {
+        PickChannelByRoleActivity a = Robolectric.buildActivity(PickChannelByRoleActivity.class, roles).setup().get();
         waitForRequests();
         return a;
+    }
+
+    private Intent weiboTags() throws Exception {
+        return step(R.id.tv_weibo_login, GuideWeiboTagsActivity.class);
     }
 
     @Test
     public void pickChannelsOverThePagesAndSave() throws Exception {
         syncFromServer();
-        PickChannelByRoleActivity a = openRoles();
+        PickChannelByRoleActivity a = openRoles(roles());
         GridView grid = PickChannelByRoleActivity.getChannelGrid(a);
         assertEquals(8, grid.getAdapter().getCount()); // the first role offers 9
         assertEquals("1/7", ((TextView) a.findViewById(R.id.page_indicator)).getText().toString());
@@ -82,7 +107,7 @@ public class GuideTest extends ChannelTestBase {
 
     @Test
     public void backAsksWhetherToGiveUp() throws Exception {
-        PickChannelByRoleActivity a = openRoles();
+        PickChannelByRoleActivity a = openRoles(roles());
         a.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // continue
@@ -97,15 +122,16 @@ public class GuideTest extends ChannelTestBase {
 
     @Test
     public void rolesThatFailToLoadCloseTheGuide() throws Exception {
+        Intent roles = roles();
         serverDown();
-        PickChannelByRoleActivity a = openRoles();
+        PickChannelByRoleActivity a = openRoles(roles);
         assertEquals(text(R.string.toast_request_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void weiboTagsSpinTheGearThenShowTheGuideChannels() throws Exception {
-        GuideWeiboTagsActivity a = Robolectric.buildActivity(GuideWeiboTagsActivity.class).setup().get();
+        GuideWeiboTagsActivity a = Robolectric.buildActivity(GuideWeiboTagsActivity.class, weiboTags()).setup().get();
         GuideGearAnimation gear = a.findViewById(R.id.gear);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertNotEquals(0, GuideGearAnimation.getAngle(gear));
@@ -120,8 +146,9 @@ public class GuideTest extends ChannelTestBase {
 
     @Test
     public void weiboTagsRetryWhileRetriesAreLeftThenGiveUp() throws Exception {
+        Intent tags = weiboTags();
         serverDown();
-        GuideWeiboTagsActivity a = Robolectric.buildActivity(GuideWeiboTagsActivity.class).setup().get();
+        GuideWeiboTagsActivity a = Robolectric.buildActivity(GuideWeiboTagsActivity.class, tags).setup().get();
         waitForRequests();
         assertEquals(0, a.retryCount); // three retries were made
         assertFalse(a.channelsLoaded);

@@ -112,6 +112,7 @@ public class StartTest extends ServerTest {
         guide.findViewById(R.id.tv_guest_login).performClick();
         waitForRequests();
         assertTrue(AccountManager.getInstance().getAccount().userName.startsWith("HG_"));
+        shadowOf(guide).getNextStartedActivity(); // the guide's role picker, over the home
         assertEquals(NavibarHomeActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());

@@ -13,7 +13,7 @@ import unnamed.SyncHelper;
 
 /**
  * The launcher: shows the splash ad (when the ad service has one), then the login choices, then
- * goes on to the home. It hands the results of the login screens (111, 112, 113) and of the
+ * goes on to the home, after a Weibo or a first guest sign-in through a step of the guide. It hands the results of the login screens (111, 112, 113) and of the
  * Weibo sign-in (32973) to the login choices.
  */
 public class UserGuideActivity extends HipuBaseActivity {
@@ -37,6 +37,12 @@ public class UserGuideActivity extends HipuBaseActivity {
 
   public void finishLogin() {
     startActivity(new Intent(this, NavibarHomeActivity.class));
+    finish();
+  }
+
+  /** Opens the home with the guide's step over it; the step finishes back to the home. */
+  public void runStep(Class<?> step) {
+    startActivities(new Intent[] {new Intent(this, NavibarHomeActivity.class), new Intent(this, step)});
     finish();
   }
 

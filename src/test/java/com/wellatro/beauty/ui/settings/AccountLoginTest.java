@@ -57,6 +57,7 @@ public class AccountLoginTest extends ServerTest {
     assertEquals(32973, WeiboSignIn.lastRequestCode);
     assertEquals("wang", AccountManager.getInstance().getAccount().userName);
     ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    startedClass(guide); // the guide's Weibo tags step, over the home
     assertEquals(NavibarHomeActivity.class.getName(), startedClass(guide));
     assertTrue(guide.isFinishing());
 
