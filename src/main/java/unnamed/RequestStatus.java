@@ -9,7 +9,7 @@ public class RequestStatus {
     public static final int PENDING = -1;
     public static final int OK = 0;
     public static final int NETWORK_ERROR = 1;
-    public static final int HTTP_ERROR = 2;
+    public static final int HTTP_ERROR = 5;
     public static final int BAD_ANSWER = 3;
     public static final int CANCELLED = 4;
 

@@ -26,6 +26,7 @@ import unnamed.AccountManager;
 import unnamed.ApiRequest;
 import unnamed.ChannelGroup;
 import unnamed.ChannelInfo;
+import unnamed.PreferenceStore;
 
 public class ChannelGroupTest extends ChannelTestBase {
 
@@ -96,6 +97,8 @@ public class ChannelGroupTest extends ChannelTestBase {
         assertEquals("Markets", group(1).name);
         assertEquals("c2", group(1).channels.get(0).id);
         assertEquals("c3", group(1).channels.get(1).id);
+        syncFromServer();
+        assertTrue(storeIds().contains("c1")); // out of the group, still subscribed
     }
 
     @Test
@@ -127,6 +130,13 @@ public class ChannelGroupTest extends ChannelTestBase {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_delete_group_fail),
             ShadowToast.getTextOfLatestToast());
         assertTrue(storeIds().contains("g999"));
+
+        ShadowToast.reset();
+        PreferenceStore.putString(ApiRequest.SERVER_ADDRESS, server.getAddress() + "none/"); // answers 404
+        b.findViewById(R.id.btn_delete).performClick();
+        waitForRequests();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_delete_group_fail),
+            ShadowToast.getTextOfLatestToast());
     }
 
     @Test
