@@ -277,11 +277,15 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
-    @Override
-    public void onComplete()
+    public void showError()
     {
         String string = getString(R.string.connect_failed);
         ToastUtil.showText(string, false);
+    }
+
+    @Override
+    public void onComplete()
+    {
     }
 
     @Override

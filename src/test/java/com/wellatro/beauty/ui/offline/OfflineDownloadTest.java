@@ -2,6 +2,7 @@ package com.wellatro.beauty.ui.offline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,7 @@ public class OfflineDownloadTest extends ServerTest {
         assertTrue(CacheUtil.getDocFile("n6").exists());
         assertEquals(100, OfflineSettings.getInstance().findItem("c2").progress);
         assertEquals(100, ((OfflineProgressView) home.findViewById(R.id.progress_small)).getProgress());
+        assertNotEquals(app.getString(R.string.connect_failed), ShadowToast.getTextOfLatestToast());
         // Images only over wifi (the default), and this is a mobile network.
         assertFalse(new File(ImageUrlUtil.getCachePath(server.getAddress() + "offline/img/storm.jpg", 0)).exists());
     }
