@@ -190,7 +190,7 @@ public class ExploreCardsTest extends ServerTest {
         closed.findViewById(R.id.imgAdd).performClick();
         waitForRequests();
         assertFalse(closed.subscribed);
-        assertEquals(activity.getString(2131296286), ShadowToast.getTextOfLatestToast());
+        assertEquals("That did not work, please try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -116,7 +116,7 @@ public class AccountLoginTest extends ServerTest {
     type(a, R.id.normal_login_password, "nope");
     a.findViewById(R.id.normal_login_button).performClick();
     waitForRequests();
-    assertEquals(text(a, R.string.login_fetch_failed), ShadowToast.getTextOfLatestToast());
+    assertEquals(text(a, R.string.failed_try_again), ShadowToast.getTextOfLatestToast());
     assertFalse(a.isFinishing());
 
     type(a, R.id.normal_login_password, "secret3");
