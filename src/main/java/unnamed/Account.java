@@ -30,8 +30,9 @@ public class Account {
         AccountManager.getInstance().setCacheValid(false);
     }
 
-    /** Drops the stored account and its session. */
+    /** Drops the current account (which keeps no user id) and its session. */
     public static void clear() {
+        AccountManager.getInstance().getAccount().userId = -1;
         AccountManager.getInstance().setAccount(null);
         AccountManager.getInstance().setCookie(null);
     }

@@ -67,6 +67,13 @@ public class AccountLoginTest extends ServerTest {
     assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     shadowOf(guide).receiveResult(login, Activity.RESULT_OK, null);
     assertEquals(NavibarHomeActivity.class.getName(), startedClass(guide));
+
+    // the signed-in user picks Guest: a guest account goes home
+    guide = StartTest.loginChoice();
+    guide.findViewById(R.id.tv_guest_login).performClick();
+    waitForRequests();
+    assertTrue(AccountManager.getInstance().getAccount().userName.startsWith("HG_"));
+    assertEquals(NavibarHomeActivity.class.getName(), startedClass(guide));
   }
 
   @Test
