@@ -16,7 +16,8 @@ import java.util.TimeZone;
 
 /**
  * The feedback chat of each user (data/feedback.json), the service's replies, internal reports,
- * the event page address, and the pages and files that the in-app web screens load.
+ * the current event (its name, page address and unread counts, from the data file), and the pages
+ * and files that the in-app web screens load.
  */
 public class FeedbackEndpoints {
 
@@ -103,9 +104,12 @@ public class FeedbackEndpoints {
                 return StubServer.ok().put("count", items.length());
             }
         });
+        final JSONObject event = data.getJSONObject("event");
         server.route("activity/url", new StubServer.Endpoint() {
             public JSONObject handle(StubServer.Call call) throws Exception {
-                return StubServer.ok().put("url", server.getAddress() + "pages/huodong.html");
+                return StubServer.ok().put("url", server.getAddress() + event.getString("page"))
+                        .put("name", event.getString("name")).put("count", event.getInt("count"))
+                        .put("messages", event.getInt("messages"));
             }
         });
         server.route("feedback/reports", new StubServer.Endpoint() {

@@ -2,7 +2,10 @@ package unnamed;
 
 import org.json.JSONObject;
 
-/** Address of the current event page, fetched from the server; cleared once it has been opened. */
+/**
+ * Address of the current event page, fetched from the server with the unread counts of the profile
+ * tab; cleared once it has been opened.
+ */
 public class ActivityUrlManager implements RequestCallback {
 	private static ActivityUrlManager instance;
 	private String url;
@@ -21,7 +24,7 @@ public class ActivityUrlManager implements RequestCallback {
 		url = null;
 	}
 
-	/** Fetches the address of the current event page. */
+	/** Fetches the address of the current event page and the unread counts. */
 	public void refresh() {
 		new UrlRequest(this).execute();
 	}
@@ -32,8 +35,13 @@ public class ActivityUrlManager implements RequestCallback {
 
 	@Override
 	public void onResponse(ApiRequest request) {
-		if (request.getStatus().isSuccess() && request.getResult().isSuccess())
-			url = ((UrlRequest) request).url;
+		if (request.getStatus().isSuccess() && request.getResult().isSuccess()) {
+			UrlRequest r = (UrlRequest) request;
+			url = r.url;
+			UnreadBadgeManager.getInstance().setNewActivityCount(r.count);
+			UnreadBadgeManager.getInstance().setNewActivityName(r.name);
+			UnreadBadgeManager.getInstance().setNewMessageCount(r.messages);
+		}
 	}
 
 	@Override
@@ -42,6 +50,9 @@ public class ActivityUrlManager implements RequestCallback {
 
 	static class UrlRequest extends ApiRequest {
 		String url;
+		String name;
+		int count;
+		int messages;
 
 		UrlRequest(RequestCallback listener) {
 			super(listener);
@@ -51,6 +62,9 @@ public class ActivityUrlManager implements RequestCallback {
 		@Override
 		protected void parseResult(JSONObject json) throws Exception {
 			url = json.getString("url");
+			name = json.optString("name", null);
+			count = json.optInt("count");
+			messages = json.optInt("messages");
 		}
 	}
 }

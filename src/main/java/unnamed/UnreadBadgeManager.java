@@ -25,7 +25,15 @@ public class UnreadBadgeManager {
     return newActivityName;
   }
 
+  public void setNewActivityName(String name) {
+    newActivityName = name;
+  }
+
   public int getNewMessageCount() {
     return newMessageCount;
+  }
+
+  public void setNewMessageCount(int count) {
+    newMessageCount = count;
   }
 }

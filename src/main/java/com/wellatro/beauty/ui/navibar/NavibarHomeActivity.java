@@ -22,6 +22,7 @@ import com.wellatro.beauty.ui.widgets.NewsListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ActivityUrlManager;
 import unnamed.ChannelInfo;
 import unnamed.ChannelSubscriptionManager;
 import unnamed.CheckUpdateTask;
@@ -87,6 +88,7 @@ public class NavibarHomeActivity extends HipuBaseActivity {
     LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
     ChannelSubscriptionManager.getInstance().sync();
     new Handler().post(new CheckUpdateTask(this));
+    ActivityUrlManager.getInstance().refresh();
   }
 
   @Override

@@ -141,13 +141,12 @@ public class ProfilePageActivity extends HipuBaseActivity {
       }
 
       public void onResponse(ApiRequest request) {
+        Account.clear();
         new GuestLoginTask(activity).startLogin(true);
       }
 
       public void onCancel() {
       }
     }).execute();
-    AccountManager.getInstance().setAccount(null);
-    Account.clear();
   }
 }

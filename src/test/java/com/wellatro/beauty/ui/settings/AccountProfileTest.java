@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,7 +31,6 @@ import com.wellatro.beauty.ui.offline.OfflineDownloadService;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import unnamed.ActivityUrlManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.UserEndpoints;
 import unnamed.Account;
 import unnamed.AccountManager;
+import unnamed.FetchUserProfileRequest;
 import unnamed.GuestLoginTask;
 import unnamed.ImageUrlUtil;
 import unnamed.LoginTask;
@@ -128,9 +129,6 @@ public class AccountProfileTest extends ServerTest {
       assertEquals(screens[i].getName(),
           shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
-    ActivityUrlManager.getInstance().clear();
-    home.findViewById(R.id.cover).performClick();
-    assertEquals(home.getString(R.string.page_not_exist), ShadowToast.getTextOfLatestToast());
     home.findViewById(R.id.toggle).performClick();
     assertTrue(HipuApplication.getInstance().nightMode);
 
@@ -143,6 +141,14 @@ public class AccountProfileTest extends ServerTest {
     assertEquals("Lina", ((TextView) home.findViewById(R.id.profile_name)).getText().toString());
     assertTrue(((android.widget.ImageView) home.findViewById(R.id.profile_pic)).getDrawable()
         instanceof BitmapDrawable);
+    // the server's event and unread messages, asked for at the home's start; the event opens once
+    assertEquals("Winter event", ((TextView) home.findViewById(R.id.offline_summary)).getText().toString());
+    assertEquals(View.VISIBLE, home.findViewById(R.id.badge_offline).getVisibility());
+    home.findViewById(R.id.cover).performClick();
+    assertEquals(server.getAddress() + "pages/huodong.html",
+        shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+    home.findViewById(R.id.cover).performClick();
+    assertEquals(home.getString(R.string.page_not_exist), ShadowToast.getTextOfLatestToast());
   }
 
   @Test
@@ -165,13 +171,23 @@ public class AccountProfileTest extends ServerTest {
     assertTrue(a.avatarView.getDrawable() instanceof BitmapDrawable);
     assertTrue(server.users.get(2).getString("profile").endsWith(".png"));
 
+    String session = AccountManager.getInstance().getCookie();
     a.findViewById(R.id.profile_page_logout).performClick();
     AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    ShadowLooper.idleMainLooper();
+    synchronized (server) {   // the server answers the logout after this block: the session stays till then
+      dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals(session, AccountManager.getInstance().getCookie());
+    }
     assertTrue(a.isFinishing());
     waitForRequests();
     assertTrue(AccountManager.getInstance().getAccount().userName.startsWith("HG_"));
+    // the server has closed the old session
+    AccountManager.getInstance().setCookie(session);
+    FetchUserProfileRequest old = new FetchUserProfileRequest(null);
+    old.execute();
+    waitForRequests();
+    assertFalse(old.getResult().isSuccess());
   }
 
   @Test
