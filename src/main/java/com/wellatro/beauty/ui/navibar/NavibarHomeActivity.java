@@ -23,6 +23,7 @@ import com.wellatro.beauty.ui.widgets.NewsListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ActivityUrlManager;
 import unnamed.ChannelInfo;
 import unnamed.ChannelSubscriptionManager;
 import unnamed.CheckUpdateTask;
@@ -97,6 +98,7 @@ public class NavibarHomeActivity extends HipuBaseActivity {
     LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
     ChannelSubscriptionManager.getInstance().sync();
     new Handler().post(new CheckUpdateTask(this));
+    ActivityUrlManager.getInstance().refresh();
   }
 
   @Override

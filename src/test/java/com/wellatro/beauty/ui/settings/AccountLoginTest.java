@@ -69,6 +69,13 @@ public class AccountLoginTest extends ServerTest {
     assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     shadowOf(guide).receiveResult(login, Activity.RESULT_OK, null);
     assertEquals(NavibarHomeActivity.class.getName(), startedClass(guide));
+
+    // the signed-in user picks Guest: a guest account goes home
+    guide = StartTest.loginChoice();
+    guide.findViewById(R.id.tv_guest_login).performClick();
+    waitForRequests();
+    assertTrue(AccountManager.getInstance().getAccount().userName.startsWith("HG_"));
+    assertEquals(NavibarHomeActivity.class.getName(), startedClass(guide));
   }
 
   @Test
@@ -118,7 +125,7 @@ public class AccountLoginTest extends ServerTest {
     type(a, R.id.normal_login_password, "nope");
     a.findViewById(R.id.normal_login_button).performClick();
     waitForRequests();
-    assertEquals(text(a, R.string.login_fetch_failed), ShadowToast.getTextOfLatestToast());
+    assertEquals(text(a, R.string.failed_try_again), ShadowToast.getTextOfLatestToast());
     assertFalse(a.isFinishing());
 
     type(a, R.id.normal_login_password, "secret3");
