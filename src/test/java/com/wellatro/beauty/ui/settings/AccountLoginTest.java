@@ -16,6 +16,7 @@ import com.wellatro.beauty.R;
 import com.wellatro.beauty.ServerTest;
 import com.wellatro.beauty.ui.StartTest;
 import com.wellatro.beauty.ui.guide.NormalLoginActivity;
+import com.wellatro.beauty.ui.guide.PickChannelByRoleActivity;
 import com.wellatro.beauty.ui.guide.UserGuideActivity;
 import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
 import com.wellatro.beauty.ui.navibar.PagerSlidingTabStrip;
@@ -75,6 +76,7 @@ public class AccountLoginTest extends ServerTest {
     guide.findViewById(R.id.tv_guest_login).performClick();
     waitForRequests();
     assertTrue(AccountManager.getInstance().getAccount().userName.startsWith("HG_"));
+    assertEquals(PickChannelByRoleActivity.class.getName(), startedClass(guide)); // over the home
     assertEquals(NavibarHomeActivity.class.getName(), startedClass(guide));
   }
 
