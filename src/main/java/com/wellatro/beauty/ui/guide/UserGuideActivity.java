@@ -13,8 +13,9 @@ import unnamed.SyncHelper;
 
 /**
  * The launcher: shows the splash ad (when the ad service has one), then the login choices, then
- * goes on to the home, after a Weibo or a first guest sign-in through a step of the guide. It hands the results of the login screens (111, 112, 113) and of the
- * Weibo sign-in (32973) to the login choices.
+ * goes on to the home, after a Weibo or a first guest sign-in through a step of the guide. It
+ * hands the results of the login screens (111, 112, 113) and of the Weibo sign-in (32973) to the
+ * login choices.
  */
 public class UserGuideActivity extends HipuBaseActivity {
 
