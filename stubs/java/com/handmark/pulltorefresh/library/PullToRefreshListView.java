@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.handmark.pulltorefresh.library.PullToRefreshListView (the Android-PullToRefresh
  * library), written here with only the members this project calls: a PullToRefreshBase around a
- * ListView that may be pulled when its first row is fully shown.
+ * ListView that may be pulled when its first row is fully shown. As the library's, the ListView holds
+ * the (here empty) loading header as its first header row, so list positions count it.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -34,10 +36,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView lv = new ListView(context, attrs);
         lv.setId(android.R.id.list);
+        lv.addHeaderView(new FrameLayout(context), null, false);
         return lv;
     }
 
-    /** Position 1 also counts, so a list header view does not stop the pull (as upstream). */
+    /** Position 1 also counts, so the header row does not stop the pull (as upstream). */
     @Override
     protected boolean isReadyForPullStart() {
         ListView lv = getRefreshableView();

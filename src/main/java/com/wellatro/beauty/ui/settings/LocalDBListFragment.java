@@ -94,15 +94,13 @@ public class LocalDBListFragment extends BaseFragment {
         manageButton.setOnClickListener(new ManageClickListener(this));
         deleteBar.setOnClickListener(new EditModeClickListener(this));
         ListView list = pullListView.getRefreshableView();
-        View header = inflater.inflate(R.layout.local_db_search, list, false);
-        searchEdit = (EditText) header.findViewById(R.id.search_edit);
-        clearButton = header.findViewById(R.id.btn_done);
+        searchEdit = (EditText) root.findViewById(R.id.search_edit);
+        clearButton = root.findViewById(R.id.btn_done);
         searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
         searchEdit.setOnClickListener(new FavoriteSearchClickListener(this));
         clearButton.setOnClickListener(new ClearSearchClickListener(this));
-        header.findViewById(R.id.btn_search).setOnClickListener(new SearchSubmitClickListener(this));
-        list.addHeaderView(header);
+        root.findViewById(R.id.btn_search).setOnClickListener(new SearchSubmitClickListener(this));
         list.setOnItemClickListener(new ListItemClickListener(this));
         pullListView.setOnScrollListener(new ScrollStateListener(this));
         pullListView.setOnRefreshListener(new PullRefreshListener(this));

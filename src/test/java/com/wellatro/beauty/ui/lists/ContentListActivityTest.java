@@ -87,8 +87,7 @@ public class ContentListActivityTest extends ServerTest {
 
     /** The row at this position, as the list's adapter builds it. */
     private static View row(NewsListView list, int position) {
-        ListView lv = list.getRefreshableView();
-        return lv.getAdapter().getView(position, null, lv);
+        return NewsListView.getAdapter(list).getView(position, null, list.getRefreshableView());
     }
 
     private static void click(NewsListView list, int position) {
@@ -119,10 +118,13 @@ public class ContentListActivityTest extends ServerTest {
         assertEquals("9 0 14 2 2 3 1 1 4 7 5 6 0 9 0 0 0 0 0 0 9 0 0 0 0 0 0 13", types(a.listView));
         View footer = row(a.listView, NewsListView.getItems(a.listView).size() - 1);
         assertEquals("Loading…", ((TextView) footer).getText().toString());
+        // scrolled past the day's own divider row, the sticky header shows the top row's day
+        ListView lv = a.listView.getRefreshableView();
+        lv.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TextView header = (TextView) a.listView.dateDividerView.findViewById(R.id.dateText);
         assertEquals("Today", header.getText().toString());
 
-        ListView lv = a.listView.getRefreshableView();
         lv.setSelection(lv.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitForRequests();
@@ -238,6 +240,18 @@ public class ContentListActivityTest extends ServerTest {
         assertEquals(-1, position(a.listView, "f12"));
         assertEquals(read, a.listView.getRefreshableView().getSelectedItemPosition());
         assertEquals(-1, AppState.getInstance().dislikedIndex);
+    }
+
+    @Test
+    public void backFromTheReaderTheListShowsTheRowRead() throws Exception {
+        ContentListActivity a = open("c1", 0);
+        int read = position(a.listView, "f19");
+        click(a.listView, read);
+        Robolectric.buildActivity(NewsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get().onBackPressed();
+        waitForRequests();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(NewsListView.getItems(a.listView).get(read), a.listView.getRefreshableView().getSelectedItem());
     }
 
     @Test

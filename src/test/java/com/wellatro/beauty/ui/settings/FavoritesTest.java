@@ -77,6 +77,11 @@ public class FavoritesTest extends ServerTest {
         return adapter().getView(position, null, listView());
     }
 
+    /** Taps the row where the list shows it, under the list's header rows. */
+    private void tap(int position) {
+        listView().performItemClick(row(position), position + listView().getHeaderViewsCount(), 0);
+    }
+
     /** Runs the main looper until the condition holds (a filter or sync runs on another thread). */
     private void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
         idleUntil(15000, done);
@@ -169,7 +174,7 @@ public class FavoritesTest extends ServerTest {
     @Test
     public void tapOpensTheReaderAndAJokesCommentCountOpensItsComments() {
         open(news("n1", "Spring skin care", 1), news("j1", "The cat and the mirror", 10));
-        listView().performItemClick(row(0), 1, 0);
+        tap(0);
         Intent read = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("n1", read.getStringExtra("docid"));
@@ -188,7 +193,7 @@ public class FavoritesTest extends ServerTest {
     public void manageDeletesTheTickedRowsOnlyWhenConfirmed() {
         open(news("n1", "Spring skin care", 1), news("n2", "Summer hair tips", 1));
         activity.findViewById(R.id.btn_edit).performClick();
-        listView().performItemClick(row(1), 2, 0);
+        tap(1);
         assertEquals("(1)", LocalDBListFragment.getDeleteCountView(list).getText().toString());
 
         activity.findViewById(R.id.btn_delete).performClick();
