@@ -3,6 +3,7 @@ package com.wellatro.beauty.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellatro.beauty.HipuApplication;
@@ -44,8 +46,10 @@ import org.robolectric.shadows.ShadowToast;
 import stub.ads.AdTracker;
 import unnamed.AccountManager;
 import unnamed.ApiRequest;
+import unnamed.AppState;
 import unnamed.CardData;
 import unnamed.GuestLoginTask;
+import unnamed.ListItem;
 import unnamed.NewsItem;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
@@ -128,14 +132,18 @@ public class StartTest extends ServerTest {
         assertFalse(guide.isFinishing());
     }
 
-    static String channelOf(ViewPager pager) {
+    static NewsListView pageOf(ViewPager pager) {
         View page = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
                 page = pager.getChildAt(i);
             }
         }
-        return NewsListView.getChannelId((NewsListView) page.findViewById(R.id.newsList));
+        return (NewsListView) page.findViewById(R.id.newsList);
+    }
+
+    static String channelOf(ViewPager pager) {
+        return NewsListView.getChannelId(pageOf(pager));
     }
 
     /** The home as the app starts it after a guest login, with the profile's service bound. */
@@ -171,6 +179,26 @@ public class StartTest extends ServerTest {
         home.findViewById(R.id.nav_profile).performClick();
         assertTrue(home.findViewById(R.id.profile_name).isShown());
         assertFalse(home.findViewById(R.id.pager).isShown());
+    }
+
+    /** The home opens on a page of news; back from the reader, the page shows the row read. */
+    @Test
+    public void homeOpensOnNewsAndBackFromTheReaderShowsTheRowRead() throws Exception {
+        ActivityController<NavibarHomeActivity> c = startHome();
+        ViewPager pager = (ViewPager) c.get().findViewById(R.id.pager);
+        assertEquals(3, pageOf(pager).getCurrentCount());
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        ListView lv = pageOf(pager).getRefreshableView();
+        View row = NewsListView.getAdapter(pageOf(pager)).getView(19, null, lv);
+        lv.performItemClick(row, 20, 19);
+        Robolectric.buildActivity(NewsActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup().get()
+                .onBackPressed();
+        waitForRequests();
+        c.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertSame(((ListItem) row.getTag()).data, ((ListItem) lv.getSelectedItem()).data);
+        assertEquals(-1, AppState.getInstance().lastReadIndex);
     }
 
     @Test

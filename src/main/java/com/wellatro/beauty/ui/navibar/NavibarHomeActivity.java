@@ -22,6 +22,7 @@ import com.wellatro.beauty.ui.widgets.NewsListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppState;
 import unnamed.ChannelInfo;
 import unnamed.ChannelSubscriptionManager;
 import unnamed.CheckUpdateTask;
@@ -106,6 +107,18 @@ public class NavibarHomeActivity extends HipuBaseActivity {
     if (HipuApplication.getInstance().needRefresh) {
       HipuApplication.getInstance().needRefresh = false;
       new ClearCacheTask(this, null).execute();
+    }
+    // back from the reader: the current page shows the row read, as ContentListActivity does
+    for (int i = 0; i < pager.getChildCount(); i++) {
+      NewsListView list = (NewsListView) pager.getChildAt(i).findViewById(R.id.newsList);
+      if (channels.get(pager.getCurrentItem()).id.equals(NewsListView.getChannelId(list))) {
+        int index = AppState.getInstance().lastReadIndex;
+        if (index >= 0) {
+          AppState.getInstance().lastReadIndex = -1;
+          list.highlightPosition(index);
+        }
+        list.refreshAdapter();
+      }
     }
   }
 
