@@ -13,7 +13,6 @@ public class ArticleItem implements Serializable {
     public String title;
     public String date;
     public String source;
-    public String sourceName;
     public String imageUrl;
     public String impressionId;
     public String impressionMeta;

@@ -129,7 +129,7 @@ public class CommentAdapter extends RecyclerView.Adapter<BaseViewHolder> impleme
         title.setText(news.title);
         title.setVisibility(contentType == ContentType.Joke ? View.GONE : View.VISIBLE);
         TextView source = (TextView) row.findViewById(R.id.txtNewsSource);
-        source.setText(news.sourceName);
+        source.setText(news.source);
         source.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (view instanceof NewsContentRecyclerView) {

@@ -32,7 +32,6 @@ public class NewsCursorHelper {
         item.title = c.getString(c.getColumnIndexOrThrow("title"));
         item.date = c.getString(c.getColumnIndexOrThrow("date"));
         item.source = c.getString(c.getColumnIndexOrThrow("source"));
-        item.sourceName = item.source;
         item.commentCount = c.getInt(c.getColumnIndexOrThrow("comment_count"));
         item.likeCount = c.getInt(c.getColumnIndexOrThrow("like_count"));
         item.liked = c.getInt(c.getColumnIndexOrThrow("liked")) != 0;

@@ -36,7 +36,7 @@ public class NewsEvent extends ApiRequest {
         news.title = doc.optString("title", null);
         news.content = doc.optString("content", null);
         news.url = doc.optString("url", null);
-        news.sourceName = doc.optString("source", null);
+        news.source = doc.optString("source", null);
         news.date = doc.optString("date", null);
         news.displayType = doc.optInt("dtype", 0);
         news.likeCount = doc.optInt("like", 0);

@@ -17,7 +17,6 @@ public class NewsItem implements Serializable {
     public String date;
     public String source;
     public String sourceId;
-    public String sourceName;
     public String channelId;
     public String channelName;
     public String imageUrl;

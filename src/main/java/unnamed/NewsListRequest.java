@@ -53,6 +53,8 @@ public class NewsListRequest extends ApiRequest {
         NewsItem news = new NewsItem();
         news.docId = o.optString("docid", null);
         news.title = o.optString("title", null);
+        news.content = o.optString("content", null);
+        news.url = o.optString("url", null);
         news.source = o.optString("source", null);
         news.date = o.optString("date", null);
         news.itemType = o.optInt("itemtype");

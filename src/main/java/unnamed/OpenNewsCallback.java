@@ -34,7 +34,7 @@ public class OpenNewsCallback implements NewsOpenCallback {
     intent.putExtra("docid", article.docId);
     intent.putExtra("index", position);
     intent.putExtra("source_type", 9);
-    intent.putExtra("sourcename", article.sourceName);
+    intent.putExtra("sourcename", article.source);
     intent.putExtra("scroll_to_comment", toComment);
     Analytics.logViewDoc(HipuApplication.getInstance(), article.docId, article.impressionId,
             article.impressionMeta, ChannelHelper.getSourceTypeName(9), null, null, null, null, 9);

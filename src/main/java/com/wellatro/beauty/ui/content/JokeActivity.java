@@ -189,7 +189,7 @@ public class JokeActivity extends BaseContentActivity {
 		if (news != null) {
 			contentText.setText(news.content);
 			sourceText.setText(this.getString(R.string.joke_content_source,
-					news.sourceName));
+					news.source));
 		}
 
 		if (comments != null) {

@@ -178,7 +178,7 @@ public class NewsActivity extends BaseContentActivity {
         activity.news.content = loaded.content;
         activity.news.title = loaded.title;
         activity.news.url = loaded.url;
-        activity.news.sourceName = loaded.sourceName;
+        activity.news.source = loaded.source;
         activity.news.commentCount = loaded.commentCount;
         activity.news.likeCount = loaded.likeCount;
         activity.news.displayType = loaded.displayType;

@@ -26,8 +26,10 @@ import com.wellatro.beauty.HipuApplication;
 import com.wellatro.beauty.R;
 import com.wellatro.beauty.ServerTest;
 import com.wellatro.beauty.ui.guide.CommentLoginActivity;
+import com.wellatro.beauty.ui.lists.ContentListActivity;
 import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
 import com.wellatro.beauty.ui.widgets.NewsContentRecyclerView;
+import com.wellatro.beauty.ui.widgets.NewsListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +44,7 @@ import stubserver.ArticleEndpoints;
 import stubserver.FeedEndpoints;
 import unnamed.AppState;
 import unnamed.Comment;
+import unnamed.ListItem;
 import unnamed.NewsDataSource;
 import unnamed.NewsItem;
 import unnamed.QuestionItem;
@@ -273,20 +276,36 @@ public class ReaderTest extends ServerTest {
     }
 
     @Test
-    public void jokeShowsItsSourceAndCommentsAndTakesANewOne() throws Exception {
-        NewsItem joke = doc("d100", 10);
-        joke.content = "Why did the cook go to jail?";
-        joke.sourceName = "Joke Corner";
+    public void jokeShowsItsCommentsAndTakesANewOne() throws Exception {
         JokeActivity a = open(JokeActivity.class, new Intent().putExtra("docid", "d100").putExtra("index", 0)
-                .putExtra("source_type", 0).putExtra("scroll_to_comment", true), joke);
-        assertEquals("Why did the cook go to jail?", a.contentText.getText().toString());
-        assertEquals("Source: Joke Corner", a.sourceText.getText().toString());
+                .putExtra("source_type", 0).putExtra("scroll_to_comment", true), doc("d100", 10));
         assertEquals(3, a.comments.size());
         assertEquals(1, a.listView.getSelectedItemPosition());
         Comment mine = new Comment();
         mine.comment = "Ha";
         a.onActivityResult(111, Activity.RESULT_OK, new Intent().putExtra("comment", mine));
         assertEquals("Ha", ((Comment) a.listView.getAdapter().getItem(1)).comment);
+    }
+
+    @Test
+    public void jokeTappedInTheFeedShowsItsTextAndSourceAndTheSourceOpens() throws Exception {
+        Activity list = Robolectric.buildActivity(ContentListActivity.class, new Intent().putExtra("channelid", "c1"))
+                .setup().get();
+        waitForRequests();
+        ListView lv = ((NewsListView) list.findViewById(R.id.newsList)).getRefreshableView();
+        for (int i = 0; i < lv.getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (row.getTag() instanceof ListItem && ((ListItem) row.getTag()).type == 14) {
+                lv.performItemClick(row, i, i);
+            }
+        }
+        controller = Robolectric.buildActivity(JokeActivity.class, started(list)).setup();
+        waitForRequests();
+        JokeActivity a = (JokeActivity) controller.get();
+        assertEquals("Why did the mirror blush? It saw the make-up.", a.contentText.getText().toString());
+        assertEquals("Source: Daily Beauty", a.sourceText.getText().toString());
+        a.sourceText.performClick();
+        assertEquals("http://jokes.example/mirror", started(a).getStringExtra("url"));
     }
 
     @Test

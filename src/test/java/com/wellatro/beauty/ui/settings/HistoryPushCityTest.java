@@ -53,6 +53,8 @@ public class HistoryPushCityTest extends ServerTest {
         ListView list = list(a);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("New tram line", ((Cursor) list.getAdapter().getItem(0)).getString(2));
+        assertEquals("Transit Weekly", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(android.R.id.text2)).getText().toString());
 
         list.performItemClick(null, 1, 0);
         Intent open = shadowOf(a).getNextStartedActivity();
