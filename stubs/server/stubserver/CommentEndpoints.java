@@ -9,7 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Comments of articles (data/comments.json): list, post, delete and like.
+ * Comments of articles (data/comments.json): list, post, delete and like. An article that the data
+ * doesn't hold has no comments yet.
  */
 public class CommentEndpoints {
 
@@ -67,10 +68,7 @@ public class CommentEndpoints {
 
     /** Params docid, last (the id after which to go on, or none), count. */
     JSONObject list(StubServer.Call call) throws Exception {
-        JSONArray all = comments.get(call.param("docid"));
-        if (all == null) {
-            return StubServer.error(20, "no such document");
-        }
+        JSONArray all = comments.computeIfAbsent(call.param("docid"), d -> new JSONArray());
         int count = call.intParam("count", 30);
         String last = call.param("last");
         JSONArray page = new JSONArray();
@@ -97,9 +95,9 @@ public class CommentEndpoints {
         if (user == null) {
             return StubServer.error(31, "login needed");
         }
-        JSONArray all = comments.get(call.param("docid"));
+        JSONArray all = comments.computeIfAbsent(call.param("docid"), d -> new JSONArray());
         String text = call.param("comment");
-        if (all == null || text == null || text.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return StubServer.error(21, "bad comment");
         }
         JSONObject comment = new JSONObject()

@@ -76,6 +76,7 @@ public class NewsCommentsListActivityTest extends ServerTest {
     public void articleWithoutCommentsShowsEmptyTip() throws Exception {
         NewsCommentsListActivity a = open("d200");
         assertEquals(View.VISIBLE, a.emptyTipView.getVisibility());
+        assertEquals(a.getString(R.string.comment_empty_tip), ((TextView) a.findViewById(R.id.txtEmpty)).getText().toString());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.listview).getVisibility());
     }
 
@@ -114,11 +115,11 @@ public class NewsCommentsListActivityTest extends ServerTest {
     @Test
     public void writtenCommentIsPostedAndListed() throws Exception {
         loginAs("lina", "secret2");
-        NewsCommentsListActivity list = open("d100");
+        NewsCommentsListActivity list = open("d200");
         list.onAddComment(null);
         Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(AddCommentActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("d100", started.getStringExtra("docid"));
+        assertEquals("d200", started.getStringExtra("docid"));
         assertNotNull(started.getStringExtra("uuid"));
 
         AddCommentActivity editor = Robolectric.buildActivity(AddCommentActivity.class, started)
@@ -133,8 +134,8 @@ public class NewsCommentsListActivityTest extends ServerTest {
         assertTrue(editor.isFinishing());
         Intent result = shadowOf(editor).getResultIntent();
         list.onActivityResult(111, Activity.RESULT_OK, result);
-        assertEquals("(4)", countLabel(list));
-        assertNotNull(row(open("d100"), "Lovely boats"));
+        assertEquals("(1)", countLabel(list));
+        assertNotNull(row(open("d200"), "Lovely boats"));
     }
 
     @Test
