@@ -6,14 +6,17 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.wellatro.beauty.HipuApplication;
 import com.wellatro.beauty.R;
 
-/** The app's database: the favourites (news), the reading history, the cities, the feedback chat and the pushed articles. */
+/**
+ * The app's database: the favourites (news), the reading history, the cities, the feedback chat and
+ * the pushed articles.
+ */
 public class LocalDatabase extends SQLiteOpenHelper {
 
     private static LocalDatabase helper;
     private static HipuApplication owner;
 
     private LocalDatabase(HipuApplication app) {
-        super(app, "local.db", null, 2);
+        super(app, "local.db", null, 1);
     }
 
     public static synchronized SQLiteDatabase db() {
@@ -32,6 +35,9 @@ public class LocalDatabase extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE history (_id INTEGER PRIMARY KEY AUTOINCREMENT, docid TEXT UNIQUE,"
                 + " title TEXT, source TEXT, meta TEXT)");
         db.execSQL("CREATE TABLE city (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, province TEXT)");
+        db.execSQL("CREATE TABLE feedback_message (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + " msg_id INTEGER UNIQUE, type INTEGER, text TEXT, image_url TEXT, avatar_url TEXT, time TEXT)");
+        db.execSQL("CREATE TABLE push (_id INTEGER PRIMARY KEY AUTOINCREMENT, docid TEXT UNIQUE, title TEXT)");
         // each entry: the province, then its cities, separated by '|'
         for (String entry : owner.getResources().getStringArray(R.array.city_list)) {
             String[] names = entry.split("\\|");
@@ -39,15 +45,9 @@ public class LocalDatabase extends SQLiteOpenHelper {
                 db.execSQL("INSERT INTO city (name, province) VALUES (?, ?)", new Object[] { name, names[0] });
             }
         }
-        onUpgrade(db, 1, 2);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if (oldVersion < 2) {
-            db.execSQL("CREATE TABLE feedback_message (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
-                    + " msg_id INTEGER UNIQUE, type INTEGER, text TEXT, image_url TEXT, avatar_url TEXT, time TEXT)");
-            db.execSQL("CREATE TABLE push (_id INTEGER PRIMARY KEY AUTOINCREMENT, docid TEXT UNIQUE, title TEXT)");
-        }
     }
 }
