@@ -10,7 +10,6 @@ import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.HipuBaseActivity;
 import com.wellatro.beauty.ui.widgets.NewsListView;
 
-import unnamed.AppState;
 import unnamed.ChannelInfo;
 import unnamed.StatusListener;
 
@@ -50,12 +49,7 @@ public class ContentListActivity extends HipuBaseActivity implements StatusListe
     @Override
     protected void onResume() {
         super.onResume();
-        int index = AppState.getInstance().lastReadIndex;
-        if (index >= 0) {
-            AppState.getInstance().lastReadIndex = -1;
-            listView.highlightPosition(index);
-        }
-        listView.refreshAdapter();
+        listView.showLastRead();
     }
 
     @Override

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityUrlManager;
-import unnamed.AppState;
 import unnamed.ChannelInfo;
 import unnamed.ChannelSubscriptionManager;
 import unnamed.CheckUpdateTask;
@@ -124,12 +123,7 @@ public class NavibarHomeActivity extends HipuBaseActivity {
     for (int i = 0; i < pager.getChildCount(); i++) {
       NewsListView list = (NewsListView) pager.getChildAt(i).findViewById(R.id.newsList);
       if (channels.get(pager.getCurrentItem()).id.equals(NewsListView.getChannelId(list))) {
-        int index = AppState.getInstance().lastReadIndex;
-        if (index >= 0) {
-          AppState.getInstance().lastReadIndex = -1;
-          list.highlightPosition(index);
-        }
-        list.refreshAdapter();
+        list.showLastRead();
       }
     }
   }

@@ -1743,6 +1743,16 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		}
 	}
 
+	/** Back from the reader: shows the row read ({@code AppState.lastReadIndex}) and the reader's marks. */
+	public void showLastRead() {
+		int index = AppState.getInstance().lastReadIndex;
+		if (index >= 0) {
+			AppState.getInstance().lastReadIndex = -1;
+			highlightPosition(index);
+		}
+		refreshAdapter();
+	}
+
 	/**
 	 * A dislikedIndex of 0 or more means the caller is coming back from a detail screen and the
 	 * index is used as is. Otherwise one is added. The result is kept at 0 or more, and if it lies
