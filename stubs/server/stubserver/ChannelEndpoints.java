@@ -76,7 +76,7 @@ public class ChannelEndpoints {
         List<String> list = subscriptions.get(userId);
         if (list == null) {
             JSONArray own = user == null ? null : user.optJSONArray("channels");
-            list = new ArrayList<String>(own == null ? defaults : new ArrayList<String>());
+            list = own == null ? new ArrayList<String>(defaults) : new ArrayList<String>();
             for (int i = 0; own != null && i < own.length(); i++) {
                 list.add(own.getString(i));
             }
