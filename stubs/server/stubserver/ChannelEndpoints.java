@@ -179,8 +179,7 @@ public class ChannelEndpoints {
 
     /**
      * Saves a group (a new one without "id"): its name and its members, given as a JSON list of
-     * channels; one without id is found by name, or made. The members leave the top of the list;
-     * those taken out of the group go back to the end of the list.
+     * channels; one without id is found by name, or made. The members leave the top of the list.
      */
     JSONObject saveGroup(StubServer.Call call) throws Exception {
         String name = call.param("name");
@@ -192,20 +191,14 @@ public class ChannelEndpoints {
         if (id == null) {
             id = "g" + (++lastId);
         }
-        List<String> members = new ArrayList<String>();
+        JSONArray members = new JSONArray();
         JSONArray sent = new JSONArray(call.param("channels"));
         for (int i = 0; i < sent.length(); i++) {
             String memberId = memberId(sent.getJSONObject(i));
-            members.add(memberId);
+            members.put(memberId);
             list.remove(memberId);
         }
-        JSONArray old = groups.containsKey(id) ? groups.get(id).getJSONArray("members") : new JSONArray();
-        for (int i = 0; i < old.length(); i++) {
-            if (!members.contains(old.getString(i)) && !list.contains(old.getString(i))) {
-                list.add(old.getString(i));
-            }
-        }
-        groups.put(id, new JSONObject().put("name", name).put("members", new JSONArray(members)));
+        groups.put(id, new JSONObject().put("name", name).put("members", members));
         if (!list.contains(id)) {
             list.add(Math.min(1, list.size()), id);
         }

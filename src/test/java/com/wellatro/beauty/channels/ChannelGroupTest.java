@@ -97,8 +97,6 @@ public class ChannelGroupTest extends ChannelTestBase {
         assertEquals("Markets", group(1).name);
         assertEquals("c2", group(1).channels.get(0).id);
         assertEquals("c3", group(1).channels.get(1).id);
-        syncFromServer();
-        assertTrue(storeIds().contains("c1")); // out of the group, still subscribed
     }
 
     @Test

@@ -33,8 +33,8 @@ import unnamed.ToastUtil;
 
 /**
  * The offline download list (opened from the profile): the whole-feed entry, then the subscribed
- * channels, each with its tick and progress; the download button, the run's total, the images
- * option and the time of the daily automatic run ("H:M"). The work runs in
+ * channels, each with its tick and progress; the download button, the run's total and the time
+ * of the daily automatic run ("H:M"). The work runs in
  * {@link OfflineDownloadService}, bound while the screen is shown.
  */
 public class OfflineDownloadActivity extends HipuBaseActivity implements DownloadCallback {
