@@ -32,6 +32,7 @@ import com.wellatro.beauty.ui.lists.ContentListActivity;
 import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
 import com.wellatro.beauty.ui.navibar.PagerSlidingTabStrip;
 import com.wellatro.beauty.ui.offline.OfflineDownloadService;
+import com.wellatro.beauty.ui.settings.ReadingHistoryActivity;
 import com.wellatro.beauty.ui.widgets.NewsListView;
 
 import org.junit.After;
@@ -200,6 +201,18 @@ public class StartTest extends ServerTest {
         ShadowLooper.idleMainLooper();
         assertSame(((ListItem) row.getTag()).data, ((ListItem) lv.getSelectedItem()).data);
         assertEquals(-1, AppState.getInstance().lastReadIndex);
+
+        // a reader opened from the reading history leaves the page where it was
+        c.get().findViewById(R.id.history).performClick();
+        ReadingHistoryActivity history = Robolectric.buildActivity(ReadingHistoryActivity.class,
+                shadowOf(c.get()).getNextStartedActivity()).setup().get();
+        ((ListView) history.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        Robolectric.buildActivity(NewsActivity.class, shadowOf(history).getNextStartedActivity()).setup().get()
+                .onBackPressed();
+        waitForRequests();
+        c.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertSame(((ListItem) row.getTag()).data, ((ListItem) lv.getSelectedItem()).data);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.wellatro.beauty.HipuApplication;
 import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.HipuBaseActivity;
 
@@ -22,9 +23,11 @@ import unnamed.AccountManager;
 import unnamed.ApiRequest;
 import unnamed.AvatarUpdateTask;
 import unnamed.CancelClickListener;
+import unnamed.ChannelRefreshTask;
 import unnamed.FetchUserProfileRequest;
 import unnamed.GuestLoginTask;
 import unnamed.ImageUrlUtil;
+import unnamed.LoginCallback;
 import unnamed.LogoutClickListener;
 import unnamed.LogoutRequest;
 import unnamed.ProfileUpdateCallback;
@@ -142,7 +145,19 @@ public class ProfilePageActivity extends HipuBaseActivity {
 
       public void onResponse(ApiRequest request) {
         Account.clear();
-        new GuestLoginTask(activity).startLogin(true);
+        GuestLoginTask guest = new GuestLoginTask(activity);
+        guest.setCallback(new LoginCallback() {
+          // a new account, as ProfileLoginCallback takes one: the last user's data and channels go
+          public void onLoginFinished(int status) {
+            if (status == 0) {
+              HipuApplication.getInstance().needRefresh = true;
+              Account.clearCache();
+              new ChannelRefreshTask(null).start();
+              HipuApplication.getInstance().reloadChannels();
+            }
+          }
+        });
+        guest.startLogin(true);
       }
 
       public void onCancel() {

@@ -156,6 +156,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	private LinkedList listeners = new LinkedList();
 	private int scrollOffset = 0;
 	private int selectedPosition = -1;
+	/** This list opened the reader, whose row read it shows on the way back. */
+	private boolean readerOpen;
 
 	public NewsListView(Context paramContext) {
 		super(paramContext);
@@ -1107,6 +1109,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			return;
 		}
 		Intent activity = new Intent(getContext(), paramClass);
+		readerOpen = true;
 		activity.putExtra("docid", newsItem.docId);
 		activity.putExtra("index", listitem.index);
 		activity.putExtra("source_type", sourceType);
@@ -1743,13 +1746,19 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		}
 	}
 
-	/** Back from the reader: shows the row read ({@code AppState.lastReadIndex}) and the reader's marks. */
+	/**
+	 * Back from the reader: shows the row read ({@code AppState.lastReadIndex}) if this list opened
+	 * the reader, and the reader's marks.
+	 */
 	public void showLastRead() {
 		int index = AppState.getInstance().lastReadIndex;
 		if (index >= 0) {
 			AppState.getInstance().lastReadIndex = -1;
-			highlightPosition(index);
+			if (readerOpen) {
+				highlightPosition(index);
+			}
 		}
+		readerOpen = false;
 		refreshAdapter();
 	}
 

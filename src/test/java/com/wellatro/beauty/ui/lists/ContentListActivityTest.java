@@ -232,9 +232,11 @@ public class ContentListActivityTest extends ServerTest {
         assertEquals(-1, position(a.listView, "f01"));
 
         int read = position(a.listView, "f12");
-        AppState.getInstance().lastReadIndex = read;
-        AppState.getInstance().dislikedIndex = read;
-        com.wellatro.beauty.HipuApplication.getInstance().lastDocId = "f12";
+        click(a.listView, read); // disliked in the reader, which goes back to the list
+        NewsActivity reader = Robolectric.buildActivity(NewsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        waitForRequests();
+        reader.submitDislikeOption(2);
+        waitForRequests();
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-1, position(a.listView, "f12"));

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.wellatro.beauty.ServerTest;
 import com.wellatro.beauty.ui.guide.NormalLoginActivity;
 import com.wellatro.beauty.ui.message.MessageCenterFragmentActivity;
 import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
+import com.wellatro.beauty.ui.navibar.PagerSlidingTabStrip;
 import com.wellatro.beauty.ui.offline.OfflineDownloadActivity;
 import com.wellatro.beauty.ui.offline.OfflineDownloadService;
 
@@ -33,6 +35,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +52,8 @@ import unnamed.FetchUserProfileRequest;
 import unnamed.GuestLoginTask;
 import unnamed.ImageUrlUtil;
 import unnamed.LoginTask;
+import unnamed.NewsItem;
+import unnamed.ReadingHistoryMapper;
 
 /** The account's own screens: the password reset, the profile tab, the profile page and the nickname. */
 public class AccountProfileTest extends ServerTest {
@@ -60,11 +65,15 @@ public class AccountProfileTest extends ServerTest {
 
   /** The home as the app starts it; its profile tab binds the offline service. */
   public static NavibarHomeActivity home() {
+    return homeController().get();
+  }
+
+  static ActivityController<NavibarHomeActivity> homeController() {
     Application app = RuntimeEnvironment.getApplication();
     OfflineDownloadService service = Robolectric.setupService(OfflineDownloadService.class);
     shadowOf(app).setComponentNameAndServiceForBindService(
         new ComponentName(app, OfflineDownloadService.class), service.onBind(null));
-    return Robolectric.buildActivity(NavibarHomeActivity.class).setup().get();
+    return Robolectric.buildActivity(NavibarHomeActivity.class).setup();
   }
 
   static void type(Activity a, int id, String text) {
@@ -153,7 +162,13 @@ public class AccountProfileTest extends ServerTest {
 
   @Test
   public void profilePageSavesANewAvatarAndLogsOut() throws Exception {
-    login("lina", "secret2");
+    login("wang", "secret3");
+    ActivityController<NavibarHomeActivity> home = homeController();
+    waitForRequests(); // the tabs are Wang's channels
+    NewsItem read = new NewsItem();
+    read.docId = "n1";
+    read.title = "Storm";
+    ReadingHistoryMapper.add(read);
     ProfilePageActivity a = Robolectric.buildActivity(ProfilePageActivity.class).setup().get();
     waitForRequests();
     a.avatarView.performClick();
@@ -169,7 +184,7 @@ public class AccountProfileTest extends ServerTest {
     assertTrue(url.startsWith(server.getAddress()));
     assertTrue(new File(ImageUrlUtil.getCachePath(url, 0)).exists());
     assertTrue(a.avatarView.getDrawable() instanceof BitmapDrawable);
-    assertTrue(server.users.get(2).getString("profile").endsWith(".png"));
+    assertTrue(server.users.get(3).getString("profile").endsWith(".png"));
 
     String session = AccountManager.getInstance().getCookie();
     a.findViewById(R.id.profile_page_logout).performClick();
@@ -182,6 +197,12 @@ public class AccountProfileTest extends ServerTest {
     assertTrue(a.isFinishing());
     waitForRequests();
     assertTrue(AccountManager.getInstance().getAccount().userName.startsWith("HG_"));
+    // the guest's home: the server's default channels, and none of Wang's reading history
+    home.pause().resume();
+    idleUntil(5000, () -> ReadingHistoryMapper.query().getCount() == 0);
+    assertEquals(0, ReadingHistoryMapper.query().getCount());
+    ViewGroup tabs = PagerSlidingTabStrip.getTabsContainer((PagerSlidingTabStrip) home.get().findViewById(R.id.tabs));
+    assertEquals("Headlines", ((TextView) tabs.getChildAt(0)).getText().toString());
     // the server has closed the old session
     AccountManager.getInstance().setCookie(session);
     FetchUserProfileRequest old = new FetchUserProfileRequest(null);
