@@ -34,9 +34,8 @@ public class CircleProgress extends ProgressBar {
         super(context, attrs, defStyle);
         if (attrs != null) {
             int progress = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "progress", 0);
-            int max = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "max", 0);
-            // A max of 0 makes this 0/0, which is NaN, or Infinity for a nonzero progress, so
-            // nothing useful is drawn until setProgress runs.
+            // Without a max attribute the bar's own max (100 by default) holds.
+            int max = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "max", getMax());
             sweepAngle = ((float) progress / max) * 360f;
         }
     }
@@ -47,7 +46,7 @@ public class CircleProgress extends ProgressBar {
         // padding changes do not move the arc.
         if (arcRect == null) {
             size = getHeight();
-            arcRect = new RectF(strokeWidth / 2, strokeWidth / 2, size - strokeWidth / 2 - getPaddingRight(), size - strokeWidth / 2 - getPaddingBottom());
+            arcRect = new RectF(strokeWidth / 2, strokeWidth / 2, size - strokeWidth / 2, size - strokeWidth / 2);
         }
         canvas.translate(getPaddingLeft(), getPaddingTop());
         paint.setAntiAlias(true);

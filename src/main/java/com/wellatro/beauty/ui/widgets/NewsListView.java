@@ -935,9 +935,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		if (view != null) {
 			int k = view.getHeight();
 			int l = view.getWidth();
-			ViewGroup.LayoutParams params = view.getLayoutParams();
 			TranslateAnimation animation = new TranslateAnimation(0.0F, -l,
-					params.height, params.height);
+					0.0F, 0.0F);
 			animation.setDuration(300L);
 			animation
 					.setAnimationListener(new SlideOutAnimationListener(

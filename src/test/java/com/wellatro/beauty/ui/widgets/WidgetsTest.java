@@ -61,6 +61,18 @@ public class WidgetsTest {
     }
 
     @Test
+    public void circleProgressFromALayoutWithoutMaxDrawsItsProgress() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.progress, "25").build();
+        CircleProgress ring = new CircleProgress(activity, attrs);
+        ring.layout(0, 0, 100, 100);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        ring.draw(new Canvas(bitmap));
+        // The default max is 100: a quarter is drawn.
+        assertEquals(Color.rgb(49, 122, 212), bitmap.getPixel(82, 18));
+        assertTrue(bitmap.getPixel(5, 50) != Color.rgb(49, 122, 212));
+    }
+
+    @Test
     public void customizedScrollViewIgnoresTouchesInItsBand() {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.ignoreTop, "100px").addAttribute(R.attr.ignoreBottom, "200px").build();
