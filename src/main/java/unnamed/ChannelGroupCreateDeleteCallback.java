@@ -33,7 +33,10 @@ public class ChannelGroupCreateDeleteCallback implements ChannelGroupSaveCallbac
                     if (channel.id.equals(ChannelGroupCreateActivity.getGroupId(activity))) {
                         channels.remove(i);
                         // Falls back to the first remaining channel, or to the second when the
-                        // first is g0 or g1 and more than two remain.
+                        // first is g0 or g1 and more than two remain; none opens when none remains.
+                        if (channels.isEmpty()) {
+                            break;
+                        }
                         ChannelInfo defaultChannel = channels.get(0);
                         if (("g0".equals(defaultChannel.id)
                             || "g1".equals(defaultChannel.id))

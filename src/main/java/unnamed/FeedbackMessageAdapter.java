@@ -163,14 +163,15 @@ public class FeedbackMessageAdapter extends CursorAdapter {
         TextView feedbackTime = (TextView) view.findViewById(R.id.tv_feedback_time);
         Date date = parseDate(msg.time);
         int currPos = cursor.getPosition();
-        if (currPos > 0) {
+        if (currPos > 0 && date != null) {
             FeedbackMessage prevMsg = getMessage(currPos - 1);
             Date prevDate = parseDate(prevMsg.time);
 
             Calendar date1 = Calendar.getInstance();
             date1.setTime(date);
             Calendar date2 = Calendar.getInstance();
-            date2.setTime(prevDate);
+            // a previous time that does not parse counts as the same day
+            date2.setTime(prevDate != null ? prevDate : date);
             if (date1.get(Calendar.YEAR) == date2.get(Calendar.YEAR) &&
                     date1.get(Calendar.DAY_OF_YEAR) == date2.get(Calendar.DAY_OF_YEAR)) {
                 feedbackTime.setVisibility(View.GONE);

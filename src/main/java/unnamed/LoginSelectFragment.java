@@ -147,9 +147,8 @@ public class LoginSelectFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Once the progress bar exists, any result other than RESULT_OK clears the task and returns at
-	 * once. That means the cancel analytics and the Weibo failure toast below are reached only
-	 * while progressBar is still null.
+	 * Once the progress bar exists, any result other than RESULT_OK clears the task; the cancel
+	 * analytics and the Weibo failure toast below follow.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -157,7 +156,6 @@ public class LoginSelectFragment extends BaseFragment implements
 			progressBar.setVisibility(View.GONE);
 			if (resultCode != Activity.RESULT_OK) {
 				loginTask = null;
-				return;
 			}
 		}
 
@@ -201,7 +199,9 @@ public class LoginSelectFragment extends BaseFragment implements
 				}
 			} else {
 				ToastUtil.show(2131296286, false);
-				progressBar.setVisibility(View.INVISIBLE);
+				if (progressBar != null) {
+					progressBar.setVisibility(View.INVISIBLE);
+				}
 			}
 		}
 	}

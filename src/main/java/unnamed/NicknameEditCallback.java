@@ -49,6 +49,7 @@ public class NicknameEditCallback implements RequestCallback {
   @Override
   public void onCancel() {
     NicknameEditActivity.setSaving(activity, false);
+    NicknameEditActivity.getProgressView(activity).setVisibility(View.GONE);
   }
 
 }

@@ -72,9 +72,6 @@ public class OfflineSettings implements Serializable {
                     new FileInputStream(cachePath));
             try {
                 Object obj = readStream.readObject();
-                // Close is skipped when readObject throws, so the stream stays open on a class
-                // error.
-                readStream.close();
                 if (obj != null) {
                     OfflineSettings settings = (OfflineSettings) obj;
                     // Only the items are restored; mode falls back to 0 after a reload.
@@ -83,6 +80,8 @@ public class OfflineSettings implements Serializable {
 
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                readStream.close();
             }
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
@@ -128,9 +127,12 @@ public class OfflineSettings implements Serializable {
         try {
             writeStream = new ObjectOutputStream(
                     new FileOutputStream(cachePath));
-            writeStream.writeObject(this);
-            writeStream.flush();
-            writeStream.close();
+            try {
+                writeStream.writeObject(this);
+                writeStream.flush();
+            } finally {
+                writeStream.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

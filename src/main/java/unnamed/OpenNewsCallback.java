@@ -22,10 +22,10 @@ public class OpenNewsCallback implements NewsOpenCallback {
 
   @Override
   public void onResult(int rc, boolean isRead, int how) {
+    AccountManager.getInstance().newsOpenCallbacks.remove(this);
     Activity activity = fragment.getActivity();
     if (activity == null || activity.isFinishing())
       return;
-    AccountManager.getInstance().newsOpenCallbacks.remove(this);
     Intent intent = new Intent(activity, NewsActivity.class);
     if (LocalDBListFragment.getChannelType(fragment) == 10) {
       intent = new Intent(activity, NewsActivity.class);

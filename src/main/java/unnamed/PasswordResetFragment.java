@@ -271,6 +271,9 @@ public class PasswordResetFragment extends BaseFragment {
     // Resend stays disabled until the countdown that starts below finishes. The label shows whole
     // seconds, e.g. 60000 ms is shown as 60.
     resendButton.setEnabled(false);
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
     countDownTimer = new ResendCountDownTimer(this, SmsCodeSender.countdownMillis, 1000L);
     resendButton.setText(getResources().getString(2131296465)
         + Long.toString(SmsCodeSender.countdownMillis / 1000L));

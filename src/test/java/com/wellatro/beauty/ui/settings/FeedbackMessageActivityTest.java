@@ -37,6 +37,7 @@ import java.net.URL;
 import java.time.Duration;
 
 import unnamed.ApiRequest;
+import unnamed.FeedbackMessage;
 import unnamed.FeedbackMessageStore;
 import unnamed.FeedbackNotifier;
 
@@ -77,6 +78,23 @@ public class FeedbackMessageActivityTest extends ServerTest {
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(HipuWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://help.example.com/update", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void messagesWithAnotherTimeFormatShowNoDayLine() throws Exception {
+        FeedbackMessageActivity a = open();
+        String[] times = {"2026-12-01", "2026/12/04 10:00"};
+        for (int i = 0; i < times.length; i++) {
+            FeedbackMessage m = new FeedbackMessage();
+            m.id = 98 + i;
+            m.text = "Hello";
+            m.time = times[i];
+            FeedbackMessageStore.insert(m);
+        }
+        a.adapter.refresh();
+        assertEquals(5, a.adapter.getCount());
+        assertEquals(View.GONE, row(a, 1).findViewById(R.id.tv_feedback_time).getVisibility());
+        assertEquals(View.GONE, row(a, 4).findViewById(R.id.tv_feedback_time).getVisibility());
     }
 
     @Test
