@@ -9,11 +9,11 @@ import com.wellatro.beauty.ui.pinch2zoom.GestureImageView;
 public class AnimationThread extends Thread {
 
     private boolean running = false;
-    private boolean animating = false;
+    private volatile boolean animating = false;
 
     private long lastTime = -1;
     private GestureImageView view;
-    private FrameCallback callback;
+    private volatile FrameCallback callback;
 
     public AnimationThread(GestureImageView view, String threadName) {
         super(threadName);
@@ -82,8 +82,9 @@ public class AnimationThread extends Thread {
             }
 
             synchronized (this) {
-                // Rechecked under the lock so a stopLoop that arrives before wait is not missed.
-                if (running) {
+                // Rechecked under the lock so a stopLoop or start that arrives before wait is not
+                // missed.
+                if (running && !animating) {
                     try {
                         this.wait();
                     } catch (InterruptedException e) {

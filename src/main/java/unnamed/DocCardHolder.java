@@ -46,14 +46,19 @@ public class DocCardHolder extends BaseViewHolder implements View.OnClickListene
         if (TextUtils.isEmpty(item.source)) {
             sourceView.setVisibility(View.GONE);
         } else {
+            sourceView.setVisibility(View.VISIBLE);
             sourceView.setText(item.source);
         }
         if (!TextUtils.isEmpty(item.summary)) {
             summaryView.setText(item.summary);
+        } else {
+            summaryView.setText("");
         }
 
         if (!TextUtils.isEmpty(item.time)) {
             timeView.setText(item.time);
+        } else {
+            timeView.setText("");
         }
 
         if (!TextUtils.isEmpty(item.imageUrl)) {

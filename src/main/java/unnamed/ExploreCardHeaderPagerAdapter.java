@@ -37,7 +37,7 @@ public class ExploreCardHeaderPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Pages stay in the container once added.
+        container.removeView((View) object);
     }
 
     @Override
@@ -88,9 +88,7 @@ public class ExploreCardHeaderPagerAdapter extends PagerAdapter {
 
         // If the view cannot be added, no page object is returned and no click listener is set.
         try {
-            // Inserting at the position keeps container order matching item order, because pages
-            // are never removed.
-            container.addView(v, position);
+            container.addView(v);
         } catch (Exception e) {
             return null;
         }

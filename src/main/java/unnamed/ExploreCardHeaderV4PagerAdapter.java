@@ -36,7 +36,7 @@ public class ExploreCardHeaderV4PagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Pages stay in the container once added.
+        container.removeView((View) object);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ExploreCardHeaderV4PagerAdapter extends PagerAdapter {
 
         // If adding the view fails, no page is returned and no click listener is set.
         try {
-            container.addView(v, position);
+            container.addView(v);
         } catch (Exception e) {
             return null;
         }

@@ -41,6 +41,7 @@ import unnamed.AccountManager;
 import unnamed.ArticleItem;
 import unnamed.ChannelInfo;
 import unnamed.ExploreCardModel;
+import unnamed.ExploreHeaderItem;
 
 /** The explore cards, built in a plain activity and given the parsed explore data. */
 public class ExploreCardsTest extends ServerTest {
@@ -122,6 +123,34 @@ public class ExploreCardsTest extends ServerTest {
         passTime(ExploreCardHeader.PAGE_TIME);
         page(header.pager, model.headers.get(1)).performClick();
         assertEquals("c6", started(ContentListActivity.class).getStringExtra("channelid"));
+    }
+
+    /** Lets the header go round four pages back to the first; each page it shows is there once. */
+    private void goRound(ExploreCardHeader header) {
+        ExploreHeaderItem fourth = new ExploreHeaderItem();
+        fourth.imageUrl = model.headers.get(1).imageUrl;
+        model.headers.add(fourth);
+        show(header);
+        header.setData(model.headers);
+        for (int i = 1; i <= 4; i++) {
+            passTime(ExploreCardHeader.PAGE_TIME);
+            int pages = 0;
+            for (int c = 0; c < header.pager.getChildCount(); c++) {
+                if (header.pager.getChildAt(c).getTag() == model.headers.get(i % 4))
+                    pages++;
+            }
+            assertEquals(1, pages);
+        }
+    }
+
+    @Test
+    public void headerPageThatComesBackReplacesItsOldView() {
+        goRound(new ExploreCardHeader(activity));
+    }
+
+    @Test
+    public void headerV4PageThatComesBackReplacesItsOldView() {
+        goRound(new ExploreCardHeaderV4(activity));
     }
 
     @Test

@@ -294,6 +294,36 @@ public class ContentListActivityTest extends ServerTest {
         assertEquals("http://ads.example/cam.apk", shadowOf(shadowOf(manager).getRequest(0)).getUri().toString());
     }
 
+    /** An ad card holder that has shown a card with a source, summary and time. */
+    private static DocCardHolder usedDocHolder() {
+        DocCardHolder doc = new DocCardHolder(LayoutInflater.from(a()).inflate(R.layout.recommend_news_item, null));
+        CardData card = new CardData();
+        card.source = "Glow";
+        card.summary = "Light serum";
+        card.time = "10:05";
+        doc.bind(card, null);
+        return doc;
+    }
+
+    @Test
+    public void reusedAdCardShowsTheSourceOfItsNewCard() {
+        DocCardHolder doc = usedDocHolder();
+        doc.bind(new CardData(), null);
+        CardData card = new CardData();
+        card.source = "Bloom";
+        doc.bind(card, null);
+        assertEquals(View.VISIBLE, doc.sourceView.getVisibility());
+        assertEquals("Bloom", doc.sourceView.getText().toString());
+    }
+
+    @Test
+    public void reusedAdCardKeepsNoSummaryOrTimeOfItsOldCard() {
+        DocCardHolder doc = usedDocHolder();
+        doc.bind(new CardData(), null);
+        assertEquals("", doc.summaryView.getText().toString());
+        assertEquals("", doc.timeView.getText().toString());
+    }
+
     @Test
     public void failedLoadStopsLoadingAndLeavesTheListEmpty() throws Exception {
         ContentListActivity a = open("no-such-channel", 0);

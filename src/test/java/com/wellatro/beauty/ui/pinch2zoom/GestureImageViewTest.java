@@ -17,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import unnamed.AnimationThread;
 import unnamed.FlingAnimator;
 import unnamed.FlingListener;
 
@@ -97,5 +100,25 @@ public class GestureImageViewTest {
         assertTrue(completed[0]);
         assertEquals(29, frames + 1);
         assertFalse(fling.onFrame(null, 100));
+    }
+
+    @Test
+    public void animationStartedAsTheLastOneEndsStillRuns() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        AnimationThread thread = new AnimationThread(new GestureImageView(a), "frames");
+        CountDownLatch ran = new CountDownLatch(1);
+        thread.start((v, frame) -> false);
+        synchronized (thread) {
+            thread.start();
+            // the first animation has ended and the thread waits for the lock, not yet asleep
+            while (thread.getState() != Thread.State.BLOCKED)
+                Thread.sleep(5);
+            thread.start((v, frame) -> {
+                ran.countDown();
+                return false;
+            });
+        }
+        assertTrue(ran.await(2, TimeUnit.SECONDS));
+        thread.stopLoop();
     }
 }
