@@ -1073,7 +1073,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
             this.refineView = this.getIntent().getBooleanExtra("refineView", false);
             this.hasStickyDateHeader = this.getIntent().getBooleanExtra("has_sticky_date_header", false);
             // The list loader is passed through AppState by the list screen and taken only once.
-            // This activity listens to it until onDestroy.
+            // This activity listens to it until onDestroy or a new intent.
             this.newsListLoader = AppState.getInstance().pendingListLoader;
             AppState.getInstance().pendingListLoader = null;
             if(this.newsListLoader != null) {
@@ -1252,6 +1252,10 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          this.keywords = intent.getStringExtra("keywords");
          this.sourceName = intent.getStringExtra("sourcename");
          this.notifyId = intent.getIntExtra("notifyId", -1);
+         if(this.newsListLoader != null) {
+            this.newsListLoader.removeListener(this);
+         }
+
          this.newsListLoader = null;
          AppLogger.logNotice("BaseContentActivity", "going to handlePushNews");
          if(this.sourceType == 10) {
@@ -1282,6 +1286,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
       // pending. The redraw is posted as message 1000 after 100ms, not done during onResume.
       if(HipuApplication.getInstance().nightMode != this.nightMode && Build.VERSION.SDK_INT > 10 || this.nightModeChangePending) {
          this.nightMode = this.nightMode ^ true;
+         this.nightModeChangePending = false;
          Message message = this.handler.obtainMessage(1000);
          this.handler.sendMessageDelayed(message, 100L);
       }

@@ -259,6 +259,29 @@ public class ReaderTest extends ServerTest {
     }
 
     @Test
+    public void nightModeSwitchedOnceStaysThroughTheNextResumes() throws Exception {
+        NewsActivity a = openNews("d100", doc("d100", 1));
+        a.onMoreClicked(null);
+        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        FontOptionDialog dialog = Robolectric.buildActivity(FontOptionDialog.class, request.intent).setup().get();
+        dialog.findViewById(R.id.btnNightMode).performClick();
+        controller.pause();
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+        controller.resume().pause().resume();
+        assertTrue(a.nightMode);
+    }
+
+    @Test
+    public void aPushToTheOpenReaderLeavesTheListsLoader() throws Exception {
+        NewsActivity a = openNews("d100", doc("d100", 1));
+        NewsDataSource loader = a.newsListLoader;
+        controller.newIntent(new Intent().putExtra("docid", "d200").putExtra("source_type", 10));
+        waitForRequests();
+        loader.updateLikeCount("d100", 9, true);
+        assertEquals("d200", a.docId);
+    }
+
+    @Test
     public void commentButtonsOpenTheListTheEditorOrTheLogin() throws Exception {
         NewsActivity a = openNews("d100", doc("d100", 1));
         a.onCommentClicked(null);
