@@ -13,6 +13,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -38,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -269,6 +271,22 @@ public class ReaderTest extends ServerTest {
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
         controller.resume().pause().resume();
         assertTrue(a.nightMode);
+    }
+
+    @Test
+    public void nightModeOnAndroid10OrOlderRestartsTheSameReader() throws Exception {
+        NewsActivity a = openNews("d100", doc("d100", 1));
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 10);
+        try {
+            a.onActivityResult(203, Activity.RESULT_OK, new Intent().putExtra("nightModeChanged", 1));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Intent restart = started(a);
+        assertEquals(NewsActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals("d100", restart.getStringExtra("docid"));
+        assertTrue(a.isFinishing());
     }
 
     @Test
