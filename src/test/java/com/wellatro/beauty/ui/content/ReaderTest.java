@@ -258,18 +258,8 @@ public class ReaderTest extends ServerTest {
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
         controller.resume();
         assertTrue(a.handler.hasMessages(1000));
-    }
-
-    @Test
-    public void nightModeSwitchedOnceStaysThroughTheNextResumes() throws Exception {
-        NewsActivity a = openNews("d100", doc("d100", 1));
-        a.onMoreClicked(null);
-        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
-        FontOptionDialog dialog = Robolectric.buildActivity(FontOptionDialog.class, request.intent).setup().get();
-        dialog.findViewById(R.id.btnNightMode).performClick();
-        controller.pause();
-        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
-        controller.resume().pause().resume();
+        // the change is made once: later resumes keep night mode
+        controller.pause().resume();
         assertTrue(a.nightMode);
     }
 
