@@ -57,10 +57,10 @@ public class ChannelGridAdapter extends BaseAdapter {
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(context) ;
 			if (HipuApplication.getInstance().useThreeColumns) {
-				convertView = inflater.inflate(2130903374,
+				convertView = inflater.inflate(R.layout.channel_grid_item_3col,
 						parent, false);
 			} else {
-				convertView = inflater.inflate(2130903373,
+				convertView = inflater.inflate(R.layout.channel_grid_item_2col,
 						parent, false) ;
 			}
 		}
