@@ -54,7 +54,7 @@ public class AppState {
     }
 
     /** Whether the document was read in this run, from any list (the lists grey its title). */
-    public boolean isFavorite(String docId) {
+    public boolean isViewed(String docId) {
         for (String viewed : viewedDocs) {
             if (viewed.endsWith("/" + docId)) {
                 return true;

@@ -663,7 +663,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			}
 		}
 
-		boolean bFavoriteNews = AppState.getInstance().isFavorite(newsitem.docId);
+		boolean bFavoriteNews = AppState.getInstance().isViewed(newsitem.docId);
 
 		// Rows of type 2 are topic card items. Only the first item of a card (cardIndex 0) shows
 		// the card header title.
