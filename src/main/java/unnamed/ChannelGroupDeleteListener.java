@@ -25,8 +25,8 @@ class ChannelGroupDeleteListener implements RequestCallback {
 
     @Override
     public void onResponse(ApiRequest request) {
-        if (request instanceof ChannelGroupDeleteResponse) {
-            ChannelGroupDeleteResponse response = (ChannelGroupDeleteResponse) request;
+        if (request instanceof ChannelGroupDeleteRequest) {
+            ChannelGroupDeleteRequest response = (ChannelGroupDeleteRequest) request;
 
             int code = response.getStatus().getCode();
             if (code == 0) {

@@ -41,7 +41,7 @@ class ChannelGroupSaveListener implements RequestCallback {
 
     @Override
     public void onResponse(ApiRequest request) {
-        ChannelGroupSaveResponse response = (ChannelGroupSaveResponse) request;
+        ChannelGroupSaveRequest response = (ChannelGroupSaveRequest) request;
         if (request.getResult().isSuccess()
             && response.getStatus().isSuccess()) {
             boolean changed = false;

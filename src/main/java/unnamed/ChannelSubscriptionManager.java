@@ -75,14 +75,14 @@ public class ChannelSubscriptionManager {
 
     public void saveGroup(String groupId, String name, List<ChannelInfo> channels, ChannelGroupSaveCallback callback) {
         try {
-            new ChannelGroupSaveResponse(new ChannelGroupSaveListener(this, callback), groupId, name, channels).execute();
+            new ChannelGroupSaveRequest(new ChannelGroupSaveListener(this, callback), groupId, name, channels).execute();
         } catch (Exception e) {
             callback.onFinished(-1);
         }
     }
 
     public void deleteGroup(ChannelGroup group, ChannelSaveCallback callback) {
-        new ChannelGroupDeleteResponse(new ChannelGroupDeleteListener(this, callback), group.id).execute();
+        new ChannelGroupDeleteRequest(new ChannelGroupDeleteListener(this, callback), group.id).execute();
     }
 
     /** Sends the local list when it has changed, and takes the server's list. */

@@ -9,12 +9,12 @@ import java.util.List;
  * Saves a group: its id (none for a new group), its name and its channels (a channel without id
  * is created by its name). The answer holds the saved group.
  */
-public class ChannelGroupSaveResponse extends ApiRequest {
+public class ChannelGroupSaveRequest extends ApiRequest {
 
     private LinkedList<ChannelGroup> groups;
 
-    public ChannelGroupSaveResponse(RequestCallback listener, String groupId, String name,
-                                    List<ChannelInfo> channels) throws Exception {
+    public ChannelGroupSaveRequest(RequestCallback listener, String groupId, String name,
+                                   List<ChannelInfo> channels) throws Exception {
         super(listener);
         apiPath = "channel/group/save";
         post = true;

@@ -7,11 +7,11 @@ import java.util.LinkedList;
 /**
  * Deletes a group; the answer lists what was deleted (the group), for the store to drop.
  */
-public class ChannelGroupDeleteResponse extends ApiRequest {
+public class ChannelGroupDeleteRequest extends ApiRequest {
 
     private LinkedList<ChannelInfo> channels;
 
-    public ChannelGroupDeleteResponse(RequestCallback listener, String groupId) {
+    public ChannelGroupDeleteRequest(RequestCallback listener, String groupId) {
         super(listener);
         apiPath = "channel/group/delete";
         post = true;
