@@ -21,7 +21,7 @@ public class RoleRequestCallback implements RequestCallback {
 
 	@Override
 	public void onResponse(ApiRequest req) {
-		ChannelRequest cr = (ChannelRequest) req ;
+		RoleRequest cr = (RoleRequest) req ;
 		final boolean ok ;
 		if (cr.getResult().isSuccess()) {
 			PickChannelByRoleActivity.setRoles(activity, cr.getRoles()) ;

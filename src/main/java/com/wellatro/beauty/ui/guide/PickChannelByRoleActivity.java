@@ -27,7 +27,7 @@ import unnamed.ChannelInfo;
 import unnamed.ChannelItemClickListener;
 import unnamed.ChannelPageAnimationListener;
 import unnamed.ChannelPageEntry;
-import unnamed.ChannelRequest;
+import unnamed.RoleRequest;
 import unnamed.ChannelSubscriptionManager;
 import unnamed.ChannelSwitchAnimationListener;
 import unnamed.ConfirmDialogListener2;
@@ -116,7 +116,7 @@ public class PickChannelByRoleActivity extends HipuBaseActivity {
         });
 
         progress = ProgressDialog.show(this, null, getString(R.string.select_role_loading));
-        ChannelRequest request = new ChannelRequest(new RoleRequestCallback(this));
+        RoleRequest request = new RoleRequest(new RoleRequestCallback(this));
         addRequest(request);
         request.execute();
     }

@@ -8,11 +8,11 @@ import java.util.LinkedList;
 /**
  * Loads the roles of the onboarding guide, each with the channels offered for it.
  */
-public class ChannelRequest extends ApiRequest {
+public class RoleRequest extends ApiRequest {
 
     private LinkedList<ChannelPageEntry> roles;
 
-    public ChannelRequest(RequestCallback listener) {
+    public RoleRequest(RequestCallback listener) {
         super(listener);
         apiPath = "channel/roles";
     }
