@@ -5,7 +5,7 @@ import com.wellatro.beauty.ui.navibar.ChannelGroupCreateActivity;
 /**
  * Opens the group create screen with no existing group, so a new one is created.
  */
-class ChannelListCreateCallback implements ChannelCreateCallback {
+class ChannelListCreateCallback implements ChannelListContinueCallback {
 
     final ChannelListCreateClickListener outer;
 
@@ -14,7 +14,7 @@ class ChannelListCreateCallback implements ChannelCreateCallback {
     }
 
     @Override
-    public void onCreate() {
+    public void onContinue() {
         ChannelGroupCreateActivity.launch(outer.activity, null);
     }
 }

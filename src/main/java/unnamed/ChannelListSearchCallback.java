@@ -5,7 +5,7 @@ import com.wellatro.beauty.ui.search.SearchChannelActivity;
 /**
  * Opens channel search from the sort screen and tracks where the search was started.
  */
-class ChannelListSearchCallback implements ChannelCreateCallback {
+class ChannelListSearchCallback implements ChannelListContinueCallback {
 
     final ChannelListSearchClickListener outer;
 
@@ -14,7 +14,7 @@ class ChannelListSearchCallback implements ChannelCreateCallback {
     }
 
     @Override
-    public void onCreate() {
+    public void onContinue() {
         SearchChannelActivity.open(outer.activity);
         Analytics.logEvent(outer.activity, "triggleSearch", "from", "sortChnUI");
     }

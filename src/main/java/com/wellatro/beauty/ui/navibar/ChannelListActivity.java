@@ -20,7 +20,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.AccountManager;
-import unnamed.ChannelCreateCallback;
+import unnamed.ChannelListContinueCallback;
 import unnamed.ChannelInfo;
 import unnamed.ChannelListAddItemClickListener;
 import unnamed.ChannelListBackHandler;
@@ -129,16 +129,16 @@ public class ChannelListActivity extends HipuBaseActivity {
 
     /** Goes on with the callback; a message, when given, is confirmed first. */
     public static void showDialog(ChannelListActivity a, String message, boolean cancelable,
-                                  final ChannelCreateCallback callback) {
+                                  final ChannelListContinueCallback callback) {
         if (message == null) {
-            callback.onCreate();
+            callback.onContinue();
             return;
         }
         new AlertDialog.Builder(a).setMessage(message).setCancelable(cancelable)
             .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    callback.onCreate();
+                    callback.onContinue();
                 }
             }).show();
     }

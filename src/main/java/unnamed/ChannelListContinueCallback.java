@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Run once the channel list's pending changes are handled, to go on to the next screen.
  */
-public interface ChannelCreateCallback {
-    void onCreate();
+public interface ChannelListContinueCallback {
+    void onContinue();
 }
