@@ -7,14 +7,14 @@ import com.wellatro.beauty.ui.navibar.ChannelGroupCreateActivity;
  */
 class ChannelListCreateCallback implements ChannelListContinueCallback {
 
-    final ChannelListCreateClickListener outer;
+    final ChannelListCreateClickListener clickListener;
 
-    ChannelListCreateCallback(ChannelListCreateClickListener outer) {
-        this.outer = outer;
+    ChannelListCreateCallback(ChannelListCreateClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
     public void onContinue() {
-        ChannelGroupCreateActivity.launch(outer.activity, null);
+        ChannelGroupCreateActivity.launch(clickListener.activity, null);
     }
 }

@@ -9,14 +9,14 @@ import com.wellatro.beauty.ui.navibar.ChannelListActivity;
  */
 class ChannelListHideProgressTask implements Runnable {
 
-    final ChannelListLoadListener outer;
+    final ChannelListLoadListener loadListener;
 
-    ChannelListHideProgressTask(ChannelListLoadListener outer) {
-        this.outer = outer;
+    ChannelListHideProgressTask(ChannelListLoadListener loadListener) {
+        this.loadListener = loadListener;
     }
 
     @Override
     public void run() {
-        ChannelListActivity.getProgressView(outer.activity).setVisibility(View.GONE);
+        ChannelListActivity.getProgressView(loadListener.activity).setVisibility(View.GONE);
     }
 }

@@ -7,15 +7,15 @@ import com.wellatro.beauty.ui.search.SearchChannelActivity;
  */
 class ChannelListSearchCallback implements ChannelListContinueCallback {
 
-    final ChannelListSearchClickListener outer;
+    final ChannelListSearchClickListener clickListener;
 
-    ChannelListSearchCallback(ChannelListSearchClickListener outer) {
-        this.outer = outer;
+    ChannelListSearchCallback(ChannelListSearchClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
     public void onContinue() {
-        SearchChannelActivity.open(outer.activity);
-        Analytics.logEvent(outer.activity, "triggleSearch", "from", "sortChnUI");
+        SearchChannelActivity.open(clickListener.activity);
+        Analytics.logEvent(clickListener.activity, "triggleSearch", "from", "sortChnUI");
     }
 }
