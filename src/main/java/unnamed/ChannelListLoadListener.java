@@ -31,20 +31,20 @@ public class ChannelListLoadListener implements RequestCallback {
 
             LinkedList<ChannelInfo> channelList = response.getChannels();
             if (channelList != null && channelList.size() > 0) {
-                LinkedList<ChannelInfo> cachedChannels = new LinkedList<ChannelInfo>();
-                int cachedOriginChannels = 0;
+                LinkedList<ChannelInfo> newChannels = new LinkedList<ChannelInfo>();
+                int newCount = 0;
                 // Takes channels from the head until 15 not yet subscribed are found; subscribed
                 // ones met along the way are dropped, not appended.
-                while (channelList.size() > 0 && cachedOriginChannels < 15) {
+                while (channelList.size() > 0 && newCount < 15) {
                     ChannelInfo channel = channelList.removeFirst();
                     if (!AccountManager.getInstance().getChannelStore().containsChannel(channel)) {
-                        cachedChannels.add(channel);
-                        cachedOriginChannels++;
+                        newChannels.add(channel);
+                        newCount++;
                     }
                 }
 
                 // up to 15 channels not in the local list are added first
-                ChannelListActivity.getAllChannelsAdapter(activity).addChannels(cachedChannels);
+                ChannelListActivity.getAllChannelsAdapter(activity).addChannels(newChannels);
 
                 // Whatever was not scanned is appended after them.
                 if (channelList.size() > 0) {
