@@ -19,12 +19,12 @@ public class ActivityJsBridge {
 
   final HuoDongActivity activity;
 
-  private ActivityJsBridge(HuoDongActivity ac) {
-    activity = ac;
+  private ActivityJsBridge(HuoDongActivity activity) {
+    this.activity = activity;
   }
 
-  public ActivityJsBridge(HuoDongActivity ac, HuoDongActivityAccess access) {
-    this(ac);
+  public ActivityJsBridge(HuoDongActivity activity, HuoDongActivityAccess access) {
+    this(activity);
   }
 
   @JavascriptInterface

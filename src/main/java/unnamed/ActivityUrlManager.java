@@ -36,11 +36,11 @@ public class ActivityUrlManager implements RequestCallback {
 	@Override
 	public void onResponse(ApiRequest request) {
 		if (request.getStatus().isSuccess() && request.getResult().isSuccess()) {
-			UrlRequest r = (UrlRequest) request;
-			url = r.url;
-			UnreadBadgeManager.getInstance().setNewActivityCount(r.count);
-			UnreadBadgeManager.getInstance().setNewActivityName(r.name);
-			UnreadBadgeManager.getInstance().setNewMessageCount(r.messages);
+			UrlRequest urlRequest = (UrlRequest) request;
+			url = urlRequest.url;
+			UnreadBadgeManager.getInstance().setNewActivityCount(urlRequest.count);
+			UnreadBadgeManager.getInstance().setNewActivityName(urlRequest.name);
+			UnreadBadgeManager.getInstance().setNewMessageCount(urlRequest.messages);
 		}
 	}
 

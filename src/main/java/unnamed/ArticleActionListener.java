@@ -15,17 +15,17 @@ public class ArticleActionListener implements ArticleItemListener {
   }
   
   @Override
-  public void onOpen(ArticleItem item, int action) {
-    LocalDBListFragment.openArticle(fragment, item, action, true);
+  public void onOpen(ArticleItem item, int position) {
+    LocalDBListFragment.openArticle(fragment, item, position, true);
   }
 
   @Override
   public void onShare(ArticleItem item) {
     Intent pickIntent = new Intent(fragment.getActivity(), ShareAppActivity.class);
     pickIntent.putExtra("newsData", new ArticleShareData(item));
-    ShareRequest fdCall = new ShareRequest(null);
-    fdCall.setParams(item.docId, item.impressionId, "newsContentView", item.shareLogExtra);
-    fdCall.execute();
+    ShareRequest shareRequest = new ShareRequest(null);
+    shareRequest.setParams(item.docId, item.impressionId, "newsContentView", item.shareLogExtra);
+    shareRequest.execute();
     fragment.startActivity(pickIntent);
     fragment.getActivity().overridePendingTransition(R.anim.slide_in_from_bot, 0);
     LocalDBListFragment.onShareStarted(fragment);
