@@ -23,7 +23,7 @@ import unnamed.CityItemClickListener;
 import unnamed.CityListScrollListener;
 import unnamed.CitySearchTextWatcher;
 import unnamed.CityStore;
-import unnamed.ClearSearchClickListener2;
+import unnamed.CitySearchClearClickListener;
 import unnamed.ResetCityBackListener;
 import unnamed.SearchSuggestAdapter;
 
@@ -60,7 +60,7 @@ public class ResetCityActivity extends HipuBaseActivity {
         listView.setOnItemClickListener(new CityItemClickListener(this));
         listView.setOnScrollListener(new CityListScrollListener(this));
         searchInput.addTextChangedListener(new CitySearchTextWatcher(this));
-        clearButton.setOnClickListener(new ClearSearchClickListener2(this));
+        clearButton.setOnClickListener(new CitySearchClearClickListener(this));
     }
 
     public void onBack(View view) {

@@ -5,20 +5,20 @@ import android.view.View;
 import com.wellatro.beauty.ui.settings.ResetCityActivity;
 
 /**
- * Clears the search text and hides the clear button; 8 is View.GONE.
+ * Clears the search text and hides the clear button.
  */
-public class ClearSearchClickListener2 implements View.OnClickListener {
+public class CitySearchClearClickListener implements View.OnClickListener {
 
   final ResetCityActivity activity;
 
-  public ClearSearchClickListener2(ResetCityActivity activity) {
+  public CitySearchClearClickListener(ResetCityActivity activity) {
     this.activity = activity;
   }
 
   @Override
   public void onClick(View v) {
     ResetCityActivity.getSearchInput(activity).setText(null);
-    ResetCityActivity.getClearButton(activity).setVisibility(8);
+    ResetCityActivity.getClearButton(activity).setVisibility(View.GONE);
   }
 
 }
