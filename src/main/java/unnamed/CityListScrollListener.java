@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 import com.wellatro.beauty.ui.settings.ResetCityActivity;
 
 /**
- * Any scroll state other than idle (0) hides the keyboard so it doesn't cover the list.
+ * Any scroll state other than idle hides the keyboard so it doesn't cover the list.
  */
 public class CityListScrollListener implements AbsListView.OnScrollListener {
 
@@ -22,7 +22,7 @@ public class CityListScrollListener implements AbsListView.OnScrollListener {
 
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {
-    if (scrollState != 0) {
+    if (scrollState != SCROLL_STATE_IDLE) {
       ResetCityActivity.hideKeyboard(activity);
     }
   }

@@ -2,12 +2,13 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.wellatro.beauty.ui.settings.ResetCityActivity;
 
 /**
- * Filters the city list on every edit. The clear button shows (0 is View.VISIBLE) only while there
- * is text, and is GONE (8) otherwise.
+ * Filters the city list on every edit. The clear button shows only while there is text, and is
+ * GONE otherwise.
  */
 public class CitySearchTextWatcher implements TextWatcher {
 
@@ -30,9 +31,9 @@ public class CitySearchTextWatcher implements TextWatcher {
     ResetCityActivity.getCityAdapter(activity).getFilter().filter(s,
         ResetCityActivity.getFilterListener(activity));
     if (s.length() > 0) {
-      ResetCityActivity.getClearButton(activity).setVisibility(0);
+      ResetCityActivity.getClearButton(activity).setVisibility(View.VISIBLE);
     } else {
-      ResetCityActivity.getClearButton(activity).setVisibility(8);
+      ResetCityActivity.getClearButton(activity).setVisibility(View.GONE);
     }
   }
   
