@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.wellatro.beauty.ui.settings.LocalDBListFragment;
 
-public class DialogButtonListener implements ConfirmDialogListener2 {
+public class DialogButtonListener implements ConfirmDialogButtonListener {
   
   final LocalDBListFragment fragment;
   

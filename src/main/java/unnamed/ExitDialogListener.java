@@ -8,7 +8,7 @@ import com.wellatro.beauty.ui.guide.PickChannelByRoleActivity;
  * Giving up closes the dialog and the activity; continuing only closes the dialog. Each choice
  * logs its own event.
  */
-public class ExitDialogListener implements ConfirmDialogListener2 {
+public class ExitDialogListener implements ConfirmDialogButtonListener {
 
 	final PickChannelByRoleActivity activity ;
 	

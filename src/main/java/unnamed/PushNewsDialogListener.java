@@ -10,7 +10,7 @@ import com.wellatro.beauty.ui.navibar.NavibarHomeActivity;
 /**
  * Handles the buttons of the push news dialog.
  */
-public class PushNewsDialogListener implements ConfirmDialogListener2
+public class PushNewsDialogListener implements ConfirmDialogButtonListener
 {
     final NavibarHomeActivity activity;
     final PushMessage message;

@@ -30,7 +30,7 @@ import unnamed.ChannelPageEntry;
 import unnamed.ChannelRequest;
 import unnamed.ChannelSubscriptionManager;
 import unnamed.ChannelSwitchAnimationListener;
-import unnamed.ConfirmDialogListener2;
+import unnamed.ConfirmDialogButtonListener;
 import unnamed.ExitDialogListener;
 import unnamed.HideChannelListClickListener;
 import unnamed.HideOnAnimationEnd;
@@ -123,7 +123,7 @@ public class PickChannelByRoleActivity extends HipuBaseActivity {
 
     @Override
     public void onBackPressed() {
-        ConfirmDialogListener2.show(this, getString(R.string.select_role_exit),
+        ConfirmDialogButtonListener.show(this, getString(R.string.select_role_exit),
             getString(R.string.select_role_give_up), getString(R.string.select_role_continue),
             new ExitDialogListener(this));
     }

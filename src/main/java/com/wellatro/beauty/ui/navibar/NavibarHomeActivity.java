@@ -28,7 +28,7 @@ import unnamed.ChannelInfo;
 import unnamed.ChannelSubscriptionManager;
 import unnamed.CheckUpdateTask;
 import unnamed.ClearCacheTask;
-import unnamed.ConfirmDialogListener2;
+import unnamed.ConfirmDialogButtonListener;
 import unnamed.ProfileFragment;
 import unnamed.PushMessage;
 import unnamed.PushNewsDialogListener;
@@ -203,7 +203,7 @@ public class NavibarHomeActivity extends HipuBaseActivity {
   }
 
   void showPushDialog(PushMessage message) {
-    ConfirmDialogListener2.show(this, message.title, getString(R.string.account_cancel),
+    ConfirmDialogButtonListener.show(this, message.title, getString(R.string.account_cancel),
         getString(R.string.push_read), new PushNewsDialogListener(this, message));
   }
 

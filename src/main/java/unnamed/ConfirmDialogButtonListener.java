@@ -8,14 +8,14 @@ import android.content.DialogInterface;
 /**
  * The two buttons of a confirm dialog.
  */
-public interface ConfirmDialogListener2 {
+public interface ConfirmDialogButtonListener {
     void onLeftButton(Dialog dialog);
 
     void onRightButton(Dialog dialog);
 
     /** Shows a confirm dialog whose left (negative) and right (positive) buttons call the listener. */
     static AlertDialog show(Context context, CharSequence message, CharSequence left, CharSequence right,
-            final ConfirmDialogListener2 listener) {
+            final ConfirmDialogButtonListener listener) {
         final AlertDialog dialog = new AlertDialog.Builder(context).setMessage(message).create();
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, left, new DialogInterface.OnClickListener() {
             @Override
