@@ -280,16 +280,16 @@ public class DownloadTask extends AsyncTask {
 
         switch (result) {
             case RESULT_ERROR:
-                OfflineDownloadService.getCallback(service).onError(2, service.getString(2131296557));
+                OfflineDownloadService.getCallback(service).onError(2, service.getString(R.string.offline_failed));
                 break;
             case RESULT_CANCELLED:
-                OfflineDownloadService.getCallback(service).onError(1, service.getString(2131296556));
+                OfflineDownloadService.getCallback(service).onError(1, service.getString(R.string.offline_cancelled));
                 break;
             case RESULT_OK:
                 OfflineDownloadService.getCallback(service).onComplete();
                 break;
             case RESULT_PARTIAL:
-                OfflineDownloadService.getCallback(service).onError(2, service.getString(2131296552) + ", " + String.valueOf(failedCount + "张图片下载失败"));
+                OfflineDownloadService.getCallback(service).onError(2, service.getString(R.string.offline_partial) + ", " + String.valueOf(failedCount + "张图片下载失败"));
                 break;
             case RESULT_NO_WIFI:
                 ToastUtil.showText("自动离线下载时没有WIFI，下载取消", false);

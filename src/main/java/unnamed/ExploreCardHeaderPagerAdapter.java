@@ -52,9 +52,9 @@ public class ExploreCardHeaderPagerAdapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         // The night mode flag picks between two layouts; it is read only when the page is built.
         if (HipuApplication.getInstance().nightMode) {
-            v = inflater.inflate(2130903207, container, false);
+            v = inflater.inflate(R.layout.explore_header_page_night, container, false);
         } else {
-            v = inflater.inflate(2130903206, container, false);
+            v = inflater.inflate(R.layout.explore_header_page, container, false);
         }
         YdNetworkImageView imgImg = (YdNetworkImageView) v.findViewById(R.id.imgImg);
 

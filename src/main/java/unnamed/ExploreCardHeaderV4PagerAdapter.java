@@ -49,9 +49,9 @@ public class ExploreCardHeaderV4PagerAdapter extends PagerAdapter {
 
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         if (HipuApplication.getInstance().nightMode) {
-            v = inflater.inflate(2130903220, container, false);
+            v = inflater.inflate(R.layout.explore_header_v4_page_night, container, false);
         } else {
-            v = inflater.inflate(2130903219, container, false);
+            v = inflater.inflate(R.layout.explore_header_v4_page, container, false);
         }
         ImageView imgImg = (ImageView) v.findViewById(R.id.imgImg);
         ImageView imgBg = (ImageView) v.findViewById(R.id.imgBg);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.explore.card.ExploreCardRecChnItem;
 
 /**
@@ -20,7 +21,7 @@ public class ExploreCardRecChnItemCallback implements ChannelSaveCallback {
             item.subscribed = true;
             ExploreCardRecChnItem.updateSubscribeState(item);
         } else {
-            ToastUtil.show(2131296286, false);
+            ToastUtil.show(R.string.failed_try_again, false);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.explore.card.ExploreCardXChannelItem;
 
 /**
@@ -17,7 +18,7 @@ public class ExploreCardXChannelItemCallback implements ChannelSaveCallback {
         if (type == 0) {
             ExploreCardXChannelItem.updateSubscribeState(item);
         } else {
-            ToastUtil.show(2131296286, false);
+            ToastUtil.show(R.string.failed_try_again, false);
         }
     }
 }
