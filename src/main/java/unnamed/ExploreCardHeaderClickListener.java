@@ -32,13 +32,13 @@ public class ExploreCardHeaderClickListener implements View.OnClickListener {
                 header.getContext().startActivity(intent);
                 Analytics.logEvent("clickExpHeaderDoc");
             } else if ("channel".equals(item.type)) {
-                ChannelInfo chipChannel = new ChannelInfo();
-                chipChannel.id = item.target;
-                chipChannel.name = item.headerText;
-                chipChannel.imageUrl = item.imageUrl;
+                ChannelInfo channel = new ChannelInfo();
+                channel.id = item.target;
+                channel.name = item.headerText;
+                channel.imageUrl = item.imageUrl;
                 // The context is cast to Activity here, so the header must be hosted by an
                 // Activity.
-                ContentListActivity.launch((Activity) header.getContext(), chipChannel, 0);
+                ContentListActivity.launch((Activity) header.getContext(), channel, 0);
                 Analytics.logEvent("clickExpHeaderChn");
             } else if ("url".equals(item.type)) {
                 Intent intent = new Intent(header.getContext(), HipuWebViewActivity.class);

@@ -35,10 +35,10 @@ public class ExploreCardRankClickListener implements View.OnClickListener {
             } else if ("channel".equals(entry.type)) {
                 // Only the channel id is set here, with no name or image as in the header
                 // listeners.
-                ChannelInfo chipChannel = new ChannelInfo();
-                chipChannel.id = entry.target;
+                ChannelInfo channel = new ChannelInfo();
+                channel.id = entry.target;
                 // The context is cast to Activity, so the rank card must be hosted by an Activity.
-                ContentListActivity.launch((Activity) rank.getContext(), chipChannel, 0);
+                ContentListActivity.launch((Activity) rank.getContext(), channel, 0);
                 Analytics.logEvent("clickExpRankChn");
             } else if ("url".equals(entry.type)) {
                 Intent intent = new Intent(rank.getContext(), HipuWebViewActivity.class);

@@ -4,7 +4,7 @@ import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.explore.card.ExploreCardRecChnItem;
 
 /**
- * Subscribe result for a recommended-channel item; type 0 means success.
+ * Subscribe result for a recommended-channel item; code 0 means success.
  */
 public class ExploreCardRecChnItemCallback implements ChannelSaveCallback {
     final ExploreCardRecChnItem item;
@@ -14,10 +14,10 @@ public class ExploreCardRecChnItemCallback implements ChannelSaveCallback {
     }
 
     @Override
-    public void onSaved(int type, ChannelInfo... ca) {
+    public void onSaved(int code, ChannelInfo... channels) {
         // On success the flag is set before the UI update so it reads the new state; any other
-        // type shows a toast.
-        if (type == 0) {
+        // code shows a toast.
+        if (code == 0) {
             item.subscribed = true;
             ExploreCardRecChnItem.updateSubscribeState(item);
         } else {

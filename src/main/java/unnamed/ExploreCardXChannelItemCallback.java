@@ -4,7 +4,7 @@ import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.explore.card.ExploreCardXChannelItem;
 
 /**
- * Subscribe result for the channel item; type 0 refreshes its state, any other type shows a toast.
+ * Subscribe result for the channel item; code 0 refreshes its state, any other code shows a toast.
  */
 public class ExploreCardXChannelItemCallback implements ChannelSaveCallback {
     final ExploreCardXChannelItem item;
@@ -14,8 +14,8 @@ public class ExploreCardXChannelItemCallback implements ChannelSaveCallback {
     }
 
     @Override
-    public void onSaved(int type, ChannelInfo... ca) {
-        if (type == 0) {
+    public void onSaved(int code, ChannelInfo... channels) {
+        if (code == 0) {
             ExploreCardXChannelItem.updateSubscribeState(item);
         } else {
             ToastUtil.show(R.string.failed_try_again, false);
