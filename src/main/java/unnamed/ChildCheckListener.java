@@ -9,8 +9,8 @@ import com.wellatro.beauty.ui.settings.InternalReportActivity;
 public class ChildCheckListener implements ExpandableListView.OnChildClickListener {
   final InternalReportActivity activity;
   
-  public ChildCheckListener(InternalReportActivity ac){
-    this.activity = ac;
+  public ChildCheckListener(InternalReportActivity activity){
+    this.activity = activity;
   }
   
   @Override

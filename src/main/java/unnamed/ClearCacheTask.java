@@ -22,7 +22,7 @@ public class ClearCacheTask extends AsyncTask<Void, Void, Void>
         this(activity);
     }
 
-    protected Void clearCache(Void... backup)
+    protected Void clearCache(Void... params)
     {
         AccountManager.getInstance().setCacheValid(false);
         ReadingHistoryMapper.clear();

@@ -8,8 +8,8 @@ public class ClearSearchClickListener implements View.OnClickListener {
 
   final LocalDBListFragment fragment;
 
-  public ClearSearchClickListener(LocalDBListFragment frag) {
-    this.fragment = frag;
+  public ClearSearchClickListener(LocalDBListFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override

@@ -8,8 +8,8 @@ public class DialogButtonListener implements ConfirmDialogButtonListener {
   
   final LocalDBListFragment fragment;
   
-  public DialogButtonListener(LocalDBListFragment frag) {
-    this.fragment = frag;
+  public DialogButtonListener(LocalDBListFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override

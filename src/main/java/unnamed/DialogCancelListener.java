@@ -8,8 +8,8 @@ public class DialogCancelListener implements DialogInterface.OnCancelListener {
 
   final LocalDBListFragment fragment;
 
-  public DialogCancelListener(LocalDBListFragment frag) {
-    this.fragment = frag;
+  public DialogCancelListener(LocalDBListFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override

@@ -14,10 +14,10 @@ public class DownloadProgressListener implements DownloadCallback {
     }
 
     @Override
-    public void onProgress(String s, int i) {
+    public void onProgress(String id, int progress) {
 
         // Progress ids arrive with a percentage, e.g. "Progress 12 : 40".
-        AppLogger.logDebug("OfflineDownloader", "Progress "+s+" : "+String.valueOf(i));
+        AppLogger.logDebug("OfflineDownloader", "Progress "+id+" : "+String.valueOf(progress));
     }
 
     @Override
@@ -26,7 +26,7 @@ public class DownloadProgressListener implements DownloadCallback {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
 
     }
 }

@@ -8,8 +8,8 @@ public class EditModeClickListener implements View.OnClickListener {
   
   final LocalDBListFragment fragment;
   
-  public EditModeClickListener(LocalDBListFragment frag) {
-    this.fragment = frag;
+  public EditModeClickListener(LocalDBListFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override

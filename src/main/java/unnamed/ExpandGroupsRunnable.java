@@ -5,8 +5,8 @@ import com.wellatro.beauty.ui.settings.InternalReportActivity;
 public class ExpandGroupsRunnable implements Runnable {
   final InternalReportActivity activity;
   
-  public ExpandGroupsRunnable(InternalReportActivity ac) {
-    this.activity = ac;
+  public ExpandGroupsRunnable(InternalReportActivity activity) {
+    this.activity = activity;
   }
 
   @Override
