@@ -19,12 +19,11 @@ public class CheckUpdateTask implements Runnable
     public void run()
     {
         // The default is true, so a missing preference counts as the first launch.
-        boolean blackScreen = PreferenceStore.getBoolean("firstLaunch", Boolean.valueOf(true));
-        if (PreferenceStore.getBoolean(PreferenceKey.CHECK_UPDATE, false) || blackScreen)
+        boolean firstLaunch = PreferenceStore.getBoolean("firstLaunch", true);
+        if (PreferenceStore.getBoolean(PreferenceKey.CHECK_UPDATE, false) || firstLaunch)
         {
             PreferenceStore.putFlag("firstLaunch", false);
-            UpdateChecker checker = new UpdateChecker(activity, null, false);
-            checker.check();
+            new UpdateChecker(activity, null, false).check();
             PreferenceStore.reset(PreferenceKey.CHECK_UPDATE);
         }
     }
