@@ -23,8 +23,7 @@ public class ChildCheckListener implements ExpandableListView.OnChildClickListen
       item = activity.advancedUserItems.get(childPosition);
     }
     item.checked = !item.checked;
-    CheckedTextView cv = (CheckedTextView)v;
-    cv.setChecked(item.checked);
+    ((CheckedTextView)v).setChecked(item.checked);
     return false;
   }
 

@@ -37,8 +37,8 @@ public class DocCardHolder extends BaseViewHolder implements View.OnClickListene
         context = view.getContext();
     }
 
-    public void bind(CardData c, ArticleItem doc) {
-        item = c;
+    public void bind(CardData card, ArticleItem doc) {
+        item = card;
         itemView.setTag(item);
         this.doc = doc;
         titleView.setText(item.title);
@@ -80,8 +80,7 @@ public class DocCardHolder extends BaseViewHolder implements View.OnClickListene
                         long time = System.currentTimeMillis();
                         if (url.endsWith(".apk")) {
                             String filename = AdHelper.fileNameFromUrl(url);
-                            CardData card = item;
-                            AdHelper.downloadApk(context, card, filename, filename + ".apk");
+                            AdHelper.downloadApk(context, item, filename, filename + ".apk");
                         } else {
                             HipuWebViewActivity.launch(context, item.url, item, time);
                         }
