@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Notification;
 import android.os.AsyncTask;
 
 import com.wellatro.beauty.HipuApplication;
@@ -77,7 +76,7 @@ public class DownloadTask extends AsyncTask {
 
         ProgressInfo p = new ProgressInfo(service);
         // The first id stands for the whole download and carries the overall percentage.
-        String wo = this.params.getAllIds().get(0);  // whole offline
+        String wholeId = this.params.getAllIds().get(0);
         Map<String, Integer> counts = new HashMap<String, Integer>();
         p.tag = "u"; // 整体进度
         p.counts = counts;
@@ -103,7 +102,7 @@ public class DownloadTask extends AsyncTask {
         double perListProgress = (wholeProgress - 2) * articleListProportion / count;
         double perImageProgress = (wholeProgress - 2) * imageListProportion / count;
 
-        counts.put(wo, 2);
+        counts.put(wholeId, 2);
         p = new ProgressInfo(service);
         p.tag = "u";
         p.counts = new HashMap<String, Integer>();
@@ -133,11 +132,11 @@ public class DownloadTask extends AsyncTask {
                 // articles are fetched.
                 counts.put(f, 25);
             } else {
-                int perValue = counts.get(wo).intValue();
+                int perValue = counts.get(wholeId).intValue();
                 // Adding a double to an int truncates it, so 1.75 adds 1 each time and the overall
                 // value falls short of the budget.
                 perValue += perListProgress;
-                counts.put(wo, perValue);
+                counts.put(wholeId, perValue);
             }
 
             p = new ProgressInfo(service);
@@ -169,9 +168,9 @@ public class DownloadTask extends AsyncTask {
                 p.counts.putAll(counts);
                 publishProgress(new ProgressInfo[]{p}); // 下这个频道结束
             } else {
-                int perValue = counts.get(wo).intValue();
+                int perValue = counts.get(wholeId).intValue();
                 perValue += perImageProgress;
-                counts.put(wo, perValue);
+                counts.put(wholeId, perValue);
             }
 
             if (pitems != null)
@@ -184,7 +183,7 @@ public class DownloadTask extends AsyncTask {
         ImageUrlUtil.prepareImageDir();
 
         // Image work begins at the full list budget, e.g. 30 or 40.
-        counts.put(wo, wholeProgress);
+        counts.put(wholeId, wholeProgress);
         Map<String, List<String>> succMap = new HashMap<String, List<String>>();
         Map<String, List<String>> failedMap = new HashMap<String, List<String>>();
         cacheScanner.start(new ScanCompleteCallback(this, succMap, failedMap));
@@ -241,7 +240,7 @@ public class DownloadTask extends AsyncTask {
             if (!this.params.wifiOnly || onWifi) {
                 this.cacheScanner.reset();
                 this.cacheScanner.start(new DownloadStartCallback(this,
-                        succMap, finalCount, failedMap, wo, wholeProgress));
+                        succMap, finalCount, failedMap, wholeId, wholeProgress));
             } else {
                 return RESULT_NO_WIFI;    // no wifi
             }
@@ -289,7 +288,7 @@ public class DownloadTask extends AsyncTask {
                 OfflineDownloadService.getCallback(service).onComplete();
                 break;
             case RESULT_PARTIAL:
-                OfflineDownloadService.getCallback(service).onError(2, service.getString(R.string.offline_partial) + ", " + String.valueOf(failedCount + "张图片下载失败"));
+                OfflineDownloadService.getCallback(service).onError(2, service.getString(R.string.offline_partial) + ", " + failedCount + "张图片下载失败");
                 break;
             case RESULT_NO_WIFI:
                 ToastUtil.showText("自动离线下载时没有WIFI，下载取消", false);
@@ -345,8 +344,7 @@ public class DownloadTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         // Id 0 would start no foreground at all.
-        Notification n = OfflineDownloadService.buildNotification(service, service.getString(R.string.offline_downloading));
-        service.startForeground(1, n);
+        service.startForeground(1, OfflineDownloadService.buildNotification(service, service.getString(R.string.offline_downloading)));
     }
 
     @Override
