@@ -67,8 +67,8 @@ public class CommentListAdapter extends BaseAdapter {
         like.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 JokeActivity.setDocId(activity, comment.id);
-                CommentRefreshTask task = new CommentRefreshTask(activity.requestListener);
-                task.setDocId(comment.id);
+                CommentLikeRequest task = new CommentLikeRequest(activity.requestListener);
+                task.setCommentId(comment.id);
                 JokeActivity.executeRequestAsync(activity, task);
                 task.execute();
             }

@@ -30,8 +30,8 @@ public class CommentRequestCallback implements RequestCallback {
                 JokeActivity.getAdapter(activity).notifyDataSetChanged();
             }
             JokeActivity.handleDeleteResult(activity, result);
-        } else if (request instanceof CommentRefreshTask) {
-            CommentRefreshTask like = (CommentRefreshTask) request;
+        } else if (request instanceof CommentLikeRequest) {
+            CommentLikeRequest like = (CommentLikeRequest) request;
             if (like.getStatus().isSuccess() && like.getResult().isSuccess()) {
                 for (Comment c : JokeActivity.getAdapter(activity).rows()) {
                     if (c.id.equals(like.params.get("id"))) {

@@ -95,8 +95,8 @@ public class NewsCommentListAdapter extends BaseAdapter {
         like.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 NewsCommentsListActivity.setCurrentDocId(activity, comment.id);
-                CommentRefreshTask task = new CommentRefreshTask(activity.requestListener);
-                task.setDocId(comment.id);
+                CommentLikeRequest task = new CommentLikeRequest(activity.requestListener);
+                task.setCommentId(comment.id);
                 NewsCommentsListActivity.executeRequestAsync(activity, task);
                 task.execute();
             }

@@ -35,8 +35,8 @@ public class NewsCommentRequestCallback implements RequestCallback {
                 NewsCommentsListActivity.getAdapter(activity).notifyDataSetChanged();
             }
             NewsCommentsListActivity.handleDeleteResult(activity, result);
-        } else if (request instanceof CommentRefreshTask) {
-            CommentRefreshTask like = (CommentRefreshTask) request;
+        } else if (request instanceof CommentLikeRequest) {
+            CommentLikeRequest like = (CommentLikeRequest) request;
             if (like.getStatus().isSuccess() && like.getResult().isSuccess()) {
                 setLikes(activity.comments, like.params.get("id"), like.getLikeCount());
                 setLikes(activity.hotComments, like.params.get("id"), like.getLikeCount());

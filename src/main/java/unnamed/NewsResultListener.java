@@ -35,7 +35,7 @@ public class NewsResultListener implements RequestCallback {
                 }
             }
             if (request instanceof LikeRequest) {
-            } else if (request instanceof CommentRefreshTask) {
+            } else if (request instanceof CommentLikeRequest) {
             }
         }
     }

@@ -23,7 +23,7 @@ import unnamed.CommentCountUpdater;
 import unnamed.CommentDeleteResult;
 import unnamed.CommentListAdapter;
 import unnamed.CommentListRequest;
-import unnamed.CommentRefreshTask;
+import unnamed.CommentLikeRequest;
 import unnamed.CommentRequestCallback;
 import unnamed.RequestCallback;
 import unnamed.ListItem;
@@ -395,8 +395,8 @@ public class JokeActivity extends BaseContentActivity {
 
 			if (accountChanged) {
 				if (this.currentDocId != null) {
-					CommentRefreshTask task = new CommentRefreshTask(null);
-					task.setDocId(this.currentDocId);
+					CommentLikeRequest task = new CommentLikeRequest(null);
+					task.setCommentId(this.currentDocId);
 					task.execute();
 				}
 			}

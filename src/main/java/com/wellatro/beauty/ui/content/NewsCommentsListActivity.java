@@ -24,7 +24,7 @@ import unnamed.ApiRequest;
 import unnamed.Comment;
 import unnamed.CommentDeleteResult;
 import unnamed.CommentListRequest;
-import unnamed.CommentRefreshTask;
+import unnamed.CommentLikeRequest;
 import unnamed.CommentViewCallback;
 import unnamed.NewsCommentRequestCallback;
 import unnamed.NewsCommentListAdapter;
@@ -456,8 +456,8 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 
 			if (accountChanged) {
 				if (this.currentDocId != null) {
-					CommentRefreshTask task = new CommentRefreshTask(null);
-					task.setDocId(this.currentDocId);
+					CommentLikeRequest task = new CommentLikeRequest(null);
+					task.setCommentId(this.currentDocId);
 					task.execute();
 				}
 			}

@@ -3,17 +3,17 @@ package unnamed;
 import org.json.JSONObject;
 
 /** Sends a thumb-up for a comment and reads the comment's new like count. */
-public class CommentRefreshTask extends ApiRequest {
+public class CommentLikeRequest extends ApiRequest {
 
     private int likeCount;
 
-    public CommentRefreshTask(RequestCallback listener) {
+    public CommentLikeRequest(RequestCallback listener) {
         super(listener);
         apiPath = "comment/like";
         post = true;
     }
 
-    public void setDocId(String commentId) {
+    public void setCommentId(String commentId) {
         params.put("id", commentId);
     }
 
