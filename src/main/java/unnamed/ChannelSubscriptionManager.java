@@ -89,7 +89,7 @@ public class ChannelSubscriptionManager {
     public void sync() {
         syncing = true;
         List<ChannelInfo> local = AccountManager.getInstance().channelsDirty ? getChannels() : null;
-        new ChannelSyncResponse(new ChannelSyncListener(this), local).execute();
+        new ChannelSyncRequest(new ChannelSyncListener(this), local).execute();
     }
 
     public void notifyGroupsChanged() {

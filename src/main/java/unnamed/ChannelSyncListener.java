@@ -22,12 +22,12 @@ class ChannelSyncListener implements RequestCallback {
 
     @Override
     public void onResponse(ApiRequest request) {
-        if (request instanceof ChannelSyncResponse) {
+        if (request instanceof ChannelSyncRequest) {
             // Cleared before the result check so a failed sync does not leave the manager marked
             // as syncing.
             host.syncing = false;
 
-            ChannelSyncResponse response = (ChannelSyncResponse) request;
+            ChannelSyncRequest response = (ChannelSyncRequest) request;
             if (response.getResult().isSuccess()
                 && response.getStatus().isSuccess()) {
                 // update channels

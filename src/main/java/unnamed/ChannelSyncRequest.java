@@ -9,11 +9,11 @@ import java.util.List;
  * Syncs the account's subscribed list: a changed local list (ids in order) is sent, and the
  * server's list comes back.
  */
-public class ChannelSyncResponse extends ApiRequest {
+public class ChannelSyncRequest extends ApiRequest {
 
     private LinkedList<ChannelInfo> channels;
 
-    public ChannelSyncResponse(RequestCallback listener, List<ChannelInfo> localChannels) {
+    public ChannelSyncRequest(RequestCallback listener, List<ChannelInfo> localChannels) {
         super(listener);
         apiPath = "channel/sync";
         post = true;
