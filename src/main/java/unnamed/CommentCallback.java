@@ -18,10 +18,10 @@ public class CommentCallback implements RequestCallback {
 
     @Override
     public void onResponse(ApiRequest request) {
-        if (request instanceof CommentEvent) {
+        if (request instanceof CommentAddRequest) {
             activity.progressView.setVisibility(View.INVISIBLE);
             activity.sendButton.setEnabled(true);
-            AddCommentActivity.onCommentResult(activity, (CommentEvent) request);
+            AddCommentActivity.onCommentResult(activity, (CommentAddRequest) request);
         }
     }
 

@@ -27,7 +27,7 @@ public class NewsResultListener implements RequestCallback {
                     // Silent
                 }
             }
-            if (request instanceof CommentEvent) {
+            if (request instanceof CommentAddRequest) {
                 try {
                     NewsActivity.onReplyResult(activity, request);
                 } catch (Exception e) {

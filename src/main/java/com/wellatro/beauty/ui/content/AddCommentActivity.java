@@ -13,7 +13,7 @@ import com.wellatro.beauty.ui.widgets.CusEditText;
 import unnamed.Account;
 import unnamed.AccountManager;
 import unnamed.CommentCallback;
-import unnamed.CommentEvent;
+import unnamed.CommentAddRequest;
 import unnamed.CommentResultListener;
 import unnamed.CommentToggleListener;
 import unnamed.NewsItem;
@@ -68,7 +68,7 @@ public class AddCommentActivity extends HipuBaseActivity {
             ToastUtil.show(R.string.comment_empty, false);
             return;
         }
-        CommentEvent request = new CommentEvent(new CommentCallback(this));
+        CommentAddRequest request = new CommentAddRequest(new CommentCallback(this));
         request.post(docId, text);
         addRequest(request);
         progressView.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class AddCommentActivity extends HipuBaseActivity {
         finish();
     }
 
-    public static void onCommentResult(AddCommentActivity a, CommentEvent request) {
+    public static void onCommentResult(AddCommentActivity a, CommentAddRequest request) {
         a.removeRequest(request);
         if (!request.getStatus().isSuccess() || !request.getResult().isSuccess()) {
             ToastUtil.show(R.string.comment_send_failed, false);

@@ -3,11 +3,11 @@ package unnamed;
 import org.json.JSONObject;
 
 /** Posts a new comment on a document; the answer is the stored comment. */
-public class CommentEvent extends ApiRequest {
+public class CommentAddRequest extends ApiRequest {
 
     private Comment comment;
 
-    public CommentEvent(RequestCallback listener) {
+    public CommentAddRequest(RequestCallback listener) {
         super(listener);
         apiPath = "comment/add";
         post = true;
