@@ -78,7 +78,7 @@ public class CommentListAdapter extends BaseAdapter {
                 ? View.VISIBLE : View.GONE);
         delete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CommentDeleteResult request = new CommentDeleteResult(activity.requestListener);
+                CommentDeleteRequest request = new CommentDeleteRequest(activity.requestListener);
                 request.delete(comment);
                 JokeActivity.executeRequestAsync(activity, request);
                 request.execute();

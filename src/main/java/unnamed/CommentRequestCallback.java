@@ -22,8 +22,8 @@ public class CommentRequestCallback implements RequestCallback {
         JokeActivity.executeRequest(activity, request);
         if (request instanceof CommentListRequest) {
             JokeActivity.handleCommentsResult(activity, (CommentListRequest) request);
-        } else if (request instanceof CommentDeleteResult) {
-            CommentDeleteResult result = (CommentDeleteResult) request;
+        } else if (request instanceof CommentDeleteRequest) {
+            CommentDeleteRequest result = (CommentDeleteRequest) request;
             if (result.getStatus().isSuccess() && result.getResult().isSuccess()) {
                 remove(activity.comments, result.getComment().id);
                 remove(activity.hotComments, result.getComment().id);

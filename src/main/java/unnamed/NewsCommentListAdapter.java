@@ -106,7 +106,7 @@ public class NewsCommentListAdapter extends BaseAdapter {
         delete.setVisibility(own ? View.VISIBLE : View.GONE);
         delete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CommentDeleteResult request = new CommentDeleteResult(activity.requestListener);
+                CommentDeleteRequest request = new CommentDeleteRequest(activity.requestListener);
                 request.delete(comment);
                 NewsCommentsListActivity.executeRequestAsync(activity, request);
                 request.execute();

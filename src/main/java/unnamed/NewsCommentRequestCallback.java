@@ -27,8 +27,8 @@ public class NewsCommentRequestCallback implements RequestCallback {
         if (request instanceof CommentListRequest) {
             activity.loadingView.setVisibility(View.GONE);
             NewsCommentsListActivity.handleCommentsResult(activity, (CommentListRequest) request);
-        } else if (request instanceof CommentDeleteResult) {
-            CommentDeleteResult result = (CommentDeleteResult) request;
+        } else if (request instanceof CommentDeleteRequest) {
+            CommentDeleteRequest result = (CommentDeleteRequest) request;
             if (result.getStatus().isSuccess() && result.getResult().isSuccess()) {
                 remove(activity.comments, result.getComment().id);
                 remove(activity.hotComments, result.getComment().id);

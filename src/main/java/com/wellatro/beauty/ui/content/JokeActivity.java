@@ -20,7 +20,7 @@ import unnamed.Analytics;
 import unnamed.ApiRequest;
 import unnamed.Comment;
 import unnamed.CommentCountUpdater;
-import unnamed.CommentDeleteResult;
+import unnamed.CommentDeleteRequest;
 import unnamed.CommentListAdapter;
 import unnamed.CommentListRequest;
 import unnamed.CommentLikeRequest;
@@ -415,7 +415,7 @@ public class JokeActivity extends BaseContentActivity {
 	 * executeRequest calls removeRequest, and executeRequestAsync calls addRequest.
 	 */
 	public static void handleDeleteResult(JokeActivity activity,
-			CommentDeleteResult deleteResult2) {
+			CommentDeleteRequest deleteResult2) {
 		activity.handleDeleteResult(deleteResult2);
 	}
 
@@ -453,7 +453,7 @@ public class JokeActivity extends BaseContentActivity {
 	 * A successful delete needs both the status and the result to report success. The count is
 	 * clamped so that it never drops below 0.
 	 */
-	private void handleDeleteResult(CommentDeleteResult deleteResult2) {
+	private void handleDeleteResult(CommentDeleteRequest deleteResult2) {
 		if (deleteResult2.getStatus().isSuccess()
 				&& deleteResult2.getResult().isSuccess()) {
 			commentCount -= 1;

@@ -22,7 +22,7 @@ import unnamed.Analytics;
 import unnamed.AccountManager;
 import unnamed.ApiRequest;
 import unnamed.Comment;
-import unnamed.CommentDeleteResult;
+import unnamed.CommentDeleteRequest;
 import unnamed.CommentListRequest;
 import unnamed.CommentLikeRequest;
 import unnamed.CommentViewCallback;
@@ -79,7 +79,7 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 	 * A successful delete needs both the status and the result to report success. The count is
 	 * clamped at 0, and fewer than 3 adapter rows hides the list and shows the empty tip.
 	 */
-	private void handleDeleteResult(CommentDeleteResult deleteResult2) {
+	private void handleDeleteResult(CommentDeleteRequest deleteResult2) {
 		if (deleteResult2.getStatus().isSuccess() && deleteResult2.getResult().isSuccess()) {
 			commentCount -= 1;
 			if (commentCount < 0) {
@@ -379,7 +379,7 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 	}
 
 	public static void handleDeleteResult(NewsCommentsListActivity activity,
-			CommentDeleteResult deleteResult2) {
+			CommentDeleteRequest deleteResult2) {
 		activity.handleDeleteResult(deleteResult2);
 	}
 

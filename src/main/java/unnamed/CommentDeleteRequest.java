@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Deletes one of the user's comments on the server. */
-public class CommentDeleteResult extends ApiRequest {
+public class CommentDeleteRequest extends ApiRequest {
 
     private Comment comment;
 
-    public CommentDeleteResult(RequestCallback listener) {
+    public CommentDeleteRequest(RequestCallback listener) {
         super(listener);
         apiPath = "comment/delete";
         post = true;
