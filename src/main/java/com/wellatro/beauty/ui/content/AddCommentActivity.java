@@ -14,7 +14,7 @@ import unnamed.Account;
 import unnamed.AccountManager;
 import unnamed.CommentCallback;
 import unnamed.CommentAddRequest;
-import unnamed.CommentResultListener;
+import unnamed.CommentLoginListener;
 import unnamed.CommentToggleListener;
 import unnamed.NewsItem;
 import unnamed.PreImeKeyListener;
@@ -116,8 +116,8 @@ public class AddCommentActivity extends HipuBaseActivity {
         a.toggleView.setSelected(a.toggleOn && isLoggedIn(a));
     }
 
-    /** Signs in to Weibo; the result goes to a CommentResultListener. */
+    /** Signs in to Weibo; the result goes to a CommentLoginListener. */
     public static void startLogin(AddCommentActivity a) {
-        new CommentResultListener(a).onLoginFinished(WeiboShareHelper.authorize() ? 0 : -1);
+        new CommentLoginListener(a).onLoginFinished(WeiboShareHelper.authorize() ? 0 : -1);
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.content.AddCommentActivity;
 
-public class CommentResultListener implements LoginCallback {
+public class CommentLoginListener implements LoginCallback {
 
     final AddCommentActivity activity;
 
-    public CommentResultListener(AddCommentActivity activity) {
+    public CommentLoginListener(AddCommentActivity activity) {
         this.activity = activity;
     }
 
