@@ -9,8 +9,8 @@ import com.wellatro.beauty.ui.settings.InternalReportActivity;
 public class ChildCheckListener implements ExpandableListView.OnChildClickListener {
   final InternalReportActivity activity;
   
-  public ChildCheckListener(InternalReportActivity ac){
-    this.activity = ac;
+  public ChildCheckListener(InternalReportActivity activity){
+    this.activity = activity;
   }
   
   @Override
@@ -23,8 +23,7 @@ public class ChildCheckListener implements ExpandableListView.OnChildClickListen
       item = activity.advancedUserItems.get(childPosition);
     }
     item.checked = !item.checked;
-    CheckedTextView cv = (CheckedTextView)v;
-    cv.setChecked(item.checked);
+    ((CheckedTextView)v).setChecked(item.checked);
     return false;
   }
 

@@ -67,8 +67,8 @@ public class CommentListAdapter extends BaseAdapter {
         like.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 JokeActivity.setDocId(activity, comment.id);
-                CommentRefreshTask task = new CommentRefreshTask(activity.requestListener);
-                task.setDocId(comment.id);
+                CommentLikeRequest task = new CommentLikeRequest(activity.requestListener);
+                task.setCommentId(comment.id);
                 JokeActivity.executeRequestAsync(activity, task);
                 task.execute();
             }
@@ -78,7 +78,7 @@ public class CommentListAdapter extends BaseAdapter {
                 ? View.VISIBLE : View.GONE);
         delete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CommentDeleteResult request = new CommentDeleteResult(activity.requestListener);
+                CommentDeleteRequest request = new CommentDeleteRequest(activity.requestListener);
                 request.delete(comment);
                 JokeActivity.executeRequestAsync(activity, request);
                 request.execute();

@@ -22,16 +22,16 @@ public class CommentRequestCallback implements RequestCallback {
         JokeActivity.executeRequest(activity, request);
         if (request instanceof CommentListRequest) {
             JokeActivity.handleCommentsResult(activity, (CommentListRequest) request);
-        } else if (request instanceof CommentDeleteResult) {
-            CommentDeleteResult result = (CommentDeleteResult) request;
+        } else if (request instanceof CommentDeleteRequest) {
+            CommentDeleteRequest result = (CommentDeleteRequest) request;
             if (result.getStatus().isSuccess() && result.getResult().isSuccess()) {
                 remove(activity.comments, result.getComment().id);
                 remove(activity.hotComments, result.getComment().id);
                 JokeActivity.getAdapter(activity).notifyDataSetChanged();
             }
             JokeActivity.handleDeleteResult(activity, result);
-        } else if (request instanceof CommentRefreshTask) {
-            CommentRefreshTask like = (CommentRefreshTask) request;
+        } else if (request instanceof CommentLikeRequest) {
+            CommentLikeRequest like = (CommentLikeRequest) request;
             if (like.getStatus().isSuccess() && like.getResult().isSuccess()) {
                 for (Comment c : JokeActivity.getAdapter(activity).rows()) {
                     if (c.id.equals(like.params.get("id"))) {

@@ -4,12 +4,12 @@ import android.app.Dialog;
 
 import com.wellatro.beauty.ui.settings.LocalDBListFragment;
 
-public class DialogButtonListener implements ConfirmDialogListener2 {
+public class DialogButtonListener implements ConfirmDialogButtonListener {
   
   final LocalDBListFragment fragment;
   
-  public DialogButtonListener(LocalDBListFragment frag) {
-    this.fragment = frag;
+  public DialogButtonListener(LocalDBListFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override

@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.explore.card.ExploreCardRecChnItem;
 
 /**
- * Subscribe result for a recommended-channel item; type 0 means success.
+ * Subscribe result for a recommended-channel item; code 0 means success.
  */
 public class ExploreCardRecChnItemCallback implements ChannelSaveCallback {
     final ExploreCardRecChnItem item;
@@ -13,14 +14,14 @@ public class ExploreCardRecChnItemCallback implements ChannelSaveCallback {
     }
 
     @Override
-    public void onSaved(int type, ChannelInfo... ca) {
+    public void onSaved(int code, ChannelInfo... channels) {
         // On success the flag is set before the UI update so it reads the new state; any other
-        // type shows a toast.
-        if (type == 0) {
+        // code shows a toast.
+        if (code == 0) {
             item.subscribed = true;
             ExploreCardRecChnItem.updateSubscribeState(item);
         } else {
-            ToastUtil.show(2131296286, false);
+            ToastUtil.show(R.string.failed_try_again, false);
         }
     }
 }

@@ -95,8 +95,8 @@ public class NewsCommentListAdapter extends BaseAdapter {
         like.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 NewsCommentsListActivity.setCurrentDocId(activity, comment.id);
-                CommentRefreshTask task = new CommentRefreshTask(activity.requestListener);
-                task.setDocId(comment.id);
+                CommentLikeRequest task = new CommentLikeRequest(activity.requestListener);
+                task.setCommentId(comment.id);
                 NewsCommentsListActivity.executeRequestAsync(activity, task);
                 task.execute();
             }
@@ -106,7 +106,7 @@ public class NewsCommentListAdapter extends BaseAdapter {
         delete.setVisibility(own ? View.VISIBLE : View.GONE);
         delete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CommentDeleteResult request = new CommentDeleteResult(activity.requestListener);
+                CommentDeleteRequest request = new CommentDeleteRequest(activity.requestListener);
                 request.delete(comment);
                 NewsCommentsListActivity.executeRequestAsync(activity, request);
                 request.execute();

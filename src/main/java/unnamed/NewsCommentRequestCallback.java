@@ -27,16 +27,16 @@ public class NewsCommentRequestCallback implements RequestCallback {
         if (request instanceof CommentListRequest) {
             activity.loadingView.setVisibility(View.GONE);
             NewsCommentsListActivity.handleCommentsResult(activity, (CommentListRequest) request);
-        } else if (request instanceof CommentDeleteResult) {
-            CommentDeleteResult result = (CommentDeleteResult) request;
+        } else if (request instanceof CommentDeleteRequest) {
+            CommentDeleteRequest result = (CommentDeleteRequest) request;
             if (result.getStatus().isSuccess() && result.getResult().isSuccess()) {
                 remove(activity.comments, result.getComment().id);
                 remove(activity.hotComments, result.getComment().id);
                 NewsCommentsListActivity.getAdapter(activity).notifyDataSetChanged();
             }
             NewsCommentsListActivity.handleDeleteResult(activity, result);
-        } else if (request instanceof CommentRefreshTask) {
-            CommentRefreshTask like = (CommentRefreshTask) request;
+        } else if (request instanceof CommentLikeRequest) {
+            CommentLikeRequest like = (CommentLikeRequest) request;
             if (like.getStatus().isSuccess() && like.getResult().isSuccess()) {
                 setLikes(activity.comments, like.params.get("id"), like.getLikeCount());
                 setLikes(activity.hotComments, like.params.get("id"), like.getLikeCount());

@@ -27,7 +27,7 @@ public class NewsResultListener implements RequestCallback {
                     // Silent
                 }
             }
-            if (request instanceof CommentEvent) {
+            if (request instanceof CommentAddRequest) {
                 try {
                     NewsActivity.onReplyResult(activity, request);
                 } catch (Exception e) {
@@ -35,7 +35,7 @@ public class NewsResultListener implements RequestCallback {
                 }
             }
             if (request instanceof LikeRequest) {
-            } else if (request instanceof CommentRefreshTask) {
+            } else if (request instanceof CommentLikeRequest) {
             }
         }
     }

@@ -13,8 +13,8 @@ import com.wellatro.beauty.ui.widgets.CusEditText;
 import unnamed.Account;
 import unnamed.AccountManager;
 import unnamed.CommentCallback;
-import unnamed.CommentEvent;
-import unnamed.CommentResultListener;
+import unnamed.CommentAddRequest;
+import unnamed.CommentLoginListener;
 import unnamed.CommentToggleListener;
 import unnamed.NewsItem;
 import unnamed.PreImeKeyListener;
@@ -68,7 +68,7 @@ public class AddCommentActivity extends HipuBaseActivity {
             ToastUtil.show(R.string.comment_empty, false);
             return;
         }
-        CommentEvent request = new CommentEvent(new CommentCallback(this));
+        CommentAddRequest request = new CommentAddRequest(new CommentCallback(this));
         request.post(docId, text);
         addRequest(request);
         progressView.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class AddCommentActivity extends HipuBaseActivity {
         finish();
     }
 
-    public static void onCommentResult(AddCommentActivity a, CommentEvent request) {
+    public static void onCommentResult(AddCommentActivity a, CommentAddRequest request) {
         a.removeRequest(request);
         if (!request.getStatus().isSuccess() || !request.getResult().isSuccess()) {
             ToastUtil.show(R.string.comment_send_failed, false);
@@ -116,8 +116,8 @@ public class AddCommentActivity extends HipuBaseActivity {
         a.toggleView.setSelected(a.toggleOn && isLoggedIn(a));
     }
 
-    /** Signs in to Weibo; the result goes to a CommentResultListener. */
+    /** Signs in to Weibo; the result goes to a CommentLoginListener. */
     public static void startLogin(AddCommentActivity a) {
-        new CommentResultListener(a).onLoginFinished(WeiboShareHelper.authorize() ? 0 : -1);
+        new CommentLoginListener(a).onLoginFinished(WeiboShareHelper.authorize() ? 0 : -1);
     }
 }
