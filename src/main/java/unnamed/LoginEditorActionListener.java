@@ -3,6 +3,7 @@ package unnamed;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.settings.LoginActivity;
 
 public class LoginEditorActionListener implements TextView.OnEditorActionListener {
@@ -15,7 +16,7 @@ public class LoginEditorActionListener implements TextView.OnEditorActionListene
 
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    if (actionId == 2131231160 || actionId == 0) {
+    if (actionId == R.id.ime_action_login || actionId == 0) {
       activity.doLogin();
       return true;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.settings.LoginActivity;
 
 public class LoginResultCallback implements RequestCallback {
@@ -20,11 +21,11 @@ public class LoginResultCallback implements RequestCallback {
     if (req instanceof LoginRequest) {
       LoginRequest lreq = (LoginRequest) req;
       if (lreq.getStatus().isSuccess() && lreq.getResult().getErrorCode() == 0) {
-        ToastUtil.show(2131296453, true);
+        ToastUtil.show(R.string.login_ok, true);
         activity.setResult(android.app.Activity.RESULT_OK);
         activity.finish();
       } else {
-        ToastUtil.show(2131296454, true);
+        ToastUtil.show(R.string.login_failed, true);
       }
     }
   }

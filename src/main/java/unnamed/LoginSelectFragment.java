@@ -49,7 +49,7 @@ public class LoginSelectFragment extends BaseFragment implements
 	}
 
 	private void shareAfterLogin() {
-		String title = HipuApplication.getInstance().getString(2131296620)
+		String title = HipuApplication.getInstance().getString(R.string.weibo_share_after_login)
 				+ "http://www.newsapp.example/download";
 		if (WeiboShareHelper
 				.shareToWeibo(title, "http://www.newsapp.example/img/app_share.jpg", null))
@@ -129,7 +129,7 @@ public class LoginSelectFragment extends BaseFragment implements
 				progressBar.setVisibility(View.GONE);
 				// A result of -2 gets no toast; every other failure shows an error.
 				if (result != -2) {
-					ToastUtil.show(2131296292, false);
+					ToastUtil.show(R.string.weibo_login_failed, false);
 				}
 			}
 		} else if (loginTask != null && loginTask instanceof GuestLoginTask) {
@@ -141,7 +141,7 @@ public class LoginSelectFragment extends BaseFragment implements
 				if (result == -4) {
 					SyncHelper.requestSync();
 				}
-				ToastUtil.show(2131296283, false);
+				ToastUtil.show(R.string.account_request_failed, false);
 			}
 		}
 	}
@@ -198,7 +198,7 @@ public class LoginSelectFragment extends BaseFragment implements
 							data);
 				}
 			} else {
-				ToastUtil.show(2131296286, false);
+				ToastUtil.show(R.string.failed_try_again, false);
 				if (progressBar != null) {
 					progressBar.setVisibility(View.INVISIBLE);
 				}
@@ -234,7 +234,7 @@ public class LoginSelectFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		pageName = "uiGuideLogin";
-		rootView = inflater.inflate(2130903259,
+		rootView = inflater.inflate(R.layout.fragment_login_select,
 				container, false);
 
 		// The cast assumes the fragment is always hosted by UserGuideActivity; any other host
@@ -249,8 +249,8 @@ public class LoginSelectFragment extends BaseFragment implements
 		rootView.findViewById(R.id.tv_miui_login).setOnClickListener(this);
 		rootView.findViewById(R.id.tv_email_login).setOnClickListener(this);
 		rootView.findViewById(R.id.tv_guest_login).setOnClickListener(this);
-		rootView.findViewById(2131231064).setOnClickListener(this);
-		rootView.findViewById(2131231065).setOnClickListener(this);
+		rootView.findViewById(R.id.tv_login_help).setOnClickListener(this);
+		rootView.findViewById(R.id.tv_login_terms).setOnClickListener(this);
 		rootView.findViewById(R.id.tv_phone_login).setOnClickListener(this);
 		rootView.findViewById(R.id.tv_phone_register).setOnClickListener(this);
 
@@ -278,8 +278,8 @@ public class LoginSelectFragment extends BaseFragment implements
 	public void onMobileLogin() {
 		Intent intent = new Intent(activity, MobileLoginAcivity.class);
 		activity.startActivityForResult(intent, 112);
-		activity.overridePendingTransition(2130968595,
-				2130968580);
+		activity.overridePendingTransition(R.anim.login_enter,
+				R.anim.login_exit);
 		Analytics.logLoginType("mobileLogin", TAG);
 	}
 
@@ -289,8 +289,8 @@ public class LoginSelectFragment extends BaseFragment implements
 	public void onMobileRegister() {
 		Intent intent = new Intent(getActivity(), MobileRegisterActivity.class);
 		activity.startActivityForResult(intent, 113);
-		activity.overridePendingTransition(2130968595,
-				2130968580);
+		activity.overridePendingTransition(R.anim.login_enter,
+				R.anim.login_exit);
 		Analytics.logLoginType("mobileReg", TAG);
 	}
 
@@ -305,8 +305,8 @@ public class LoginSelectFragment extends BaseFragment implements
 	public void onWellatroLogin() {
 		Intent intent = new Intent(activity, LoginActivity.class);
 		activity.startActivityForResult(intent, 111);
-		activity.overridePendingTransition(2130968595,
-				2130968580);
+		activity.overridePendingTransition(R.anim.login_enter,
+				R.anim.login_exit);
 		Analytics.logLoginClick(activity, "email_login", TAG);
 	}
 }
