@@ -75,8 +75,8 @@ public class FavoriteCursorAdapter extends CursorListAdapter {
     if (editMode) {
       commentCnt.setOnClickListener(null);
     } else {
-      commentCnt.setTag(2131296355, item);
-      commentCnt.setTag(2131296363, cursor.getPosition());
+      commentCnt.setTag(R.string.tag_article, item);
+      commentCnt.setTag(R.string.tag_position, cursor.getPosition());
       commentCnt.setOnClickListener(itemClickListener);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.settings.FavoriteSearchActivity;
 
 public class FavoriteSearchEmptyListener implements EmptyHintCallback {
@@ -9,7 +10,7 @@ public class FavoriteSearchEmptyListener implements EmptyHintCallback {
 	@Override
 	public void updateEmptyHint() {
 		if (!FavoriteSearchActivity.getSearchTask(activity).isRunning())
-			FavoriteSearchActivity.getEmptyHintView(activity).setText(activity.getString(0x7f090138));
+			FavoriteSearchActivity.getEmptyHintView(activity).setText(activity.getString(R.string.favorite_empty));
 	}
 
 	public FavoriteSearchEmptyListener(FavoriteSearchActivity activity) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.settings.FeedbackMessageActivity;
 
 public class FeedbackSendCallback implements RequestCallback {
@@ -23,11 +24,11 @@ public class FeedbackSendCallback implements RequestCallback {
 
 			FeedbackMessageActivity.getListView(activity).smoothScrollToPosition(FeedbackMessageActivity.getListView(activity).getCount() - 1);
 			FeedbackMessageActivity.setSelectedBitmap(activity, (Bitmap) null);
-			FeedbackMessageActivity.getImageButton(activity).setImageResource(0x7f0200f5);
+			FeedbackMessageActivity.getImageButton(activity).setImageResource(R.drawable.feedback_add_image);
 			FeedbackMessageActivity.getImageButton(activity).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			FeedbackMessageActivity.getDeleteImageButton(activity).setVisibility(8);
 		} else {
-			ToastUtil.show(0x7f09001b, false);
+			ToastUtil.show(R.string.account_request_failed, false);
 		}
 		FeedbackMessageActivity.onImageSendFinished(activity);
 	}

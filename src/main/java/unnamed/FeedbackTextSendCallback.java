@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.settings.FeedbackMessageActivity;
 
 public class FeedbackTextSendCallback implements RequestCallback {
@@ -21,7 +22,7 @@ public class FeedbackTextSendCallback implements RequestCallback {
 			FeedbackMessageActivity.getListView(activity).smoothScrollToPosition(FeedbackMessageActivity.getListView(activity).getCount() - 1);
 			FeedbackMessageActivity.getInputEdit(activity).getText().clear();
 		} else {
-			ToastUtil.show(0x7f09001b, false);
+			ToastUtil.show(R.string.account_request_failed, false);
 		}
 	}
 

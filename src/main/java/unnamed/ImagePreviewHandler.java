@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.settings.FeedbackMessageActivity;
 
 public class ImagePreviewHandler implements ImagePreviewCallback {
@@ -24,7 +25,7 @@ public class ImagePreviewHandler implements ImagePreviewCallback {
 		int borderHeight = (int)(0.8F * (float)baseView.getHeight());
 		FeedbackMessageActivity.setPreviewWindow(activity, new PopupWindow(imageView, borderWidth, borderHeight));
 		FeedbackMessageActivity.getPreviewWindow(activity).setOutsideTouchable(true);
-		FeedbackMessageActivity.getPreviewWindow(activity).setBackgroundDrawable(activity.getResources().getDrawable(0x7f020085));
+		FeedbackMessageActivity.getPreviewWindow(activity).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.feedback_preview_bg));
 		FeedbackMessageActivity.getPreviewWindow(activity).setFocusable(false);
 		FeedbackMessageActivity.getPreviewWindow(activity).setTouchable(true);
 		FeedbackMessageActivity.getPreviewWindow(activity).setTouchInterceptor(new PreviewDismissListener(this));
