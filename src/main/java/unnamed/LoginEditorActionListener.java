@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.wellatro.beauty.R;
@@ -16,7 +17,7 @@ public class LoginEditorActionListener implements TextView.OnEditorActionListene
 
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    if (actionId == R.id.ime_action_login || actionId == 0) {
+    if (actionId == R.id.ime_action_login || actionId == EditorInfo.IME_NULL) {
       activity.doLogin();
       return true;
     }

@@ -81,7 +81,7 @@ public class LoginSelectFragment extends BaseFragment implements
 		Account account = AccountManager.getInstance().getAccount();
 		if (account.type != 0) {
 			account.clear();
-			AccountManager.getInstance().setAccount((Account) null);
+			AccountManager.getInstance().setAccount(null);
 		}
 
 		Analytics.logLoginType("guest", TAG);
@@ -190,7 +190,7 @@ public class LoginSelectFragment extends BaseFragment implements
 			activity.finishLogin();
 
 			GetuiPushReceiver.bindAccount();
-		} else if (requestCode == 32973) { // weibosdk
+		} else if (requestCode == WeiboLoginTask.REQUEST_CODE_SSO) {
 			if (resultCode == Activity.RESULT_OK) {
 				if (loginTask != null
 						&& loginTask instanceof WeiboLoginTask) {
@@ -267,7 +267,7 @@ public class LoginSelectFragment extends BaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		if (loginTask != null) {
-			loginTask.setCallback((LoginCallback) null);
+			loginTask.setCallback(null);
 			loginTask = null;
 		}
 	}
