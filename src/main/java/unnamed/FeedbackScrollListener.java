@@ -14,7 +14,8 @@ public class FeedbackScrollListener implements android.widget.AbsListView.OnScro
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == 1 || scrollState == 2)
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
+				|| scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING)
 			FeedbackMessageActivity.hideSoftInput(activity);
 	}
 

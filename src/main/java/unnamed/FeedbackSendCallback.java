@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.wellatro.beauty.R;
@@ -23,10 +23,10 @@ public class FeedbackSendCallback implements RequestCallback {
 				FeedbackMessageActivity.getAdapter(activity).refresh();
 
 			FeedbackMessageActivity.getListView(activity).smoothScrollToPosition(FeedbackMessageActivity.getListView(activity).getCount() - 1);
-			FeedbackMessageActivity.setSelectedBitmap(activity, (Bitmap) null);
+			FeedbackMessageActivity.setSelectedBitmap(activity, null);
 			FeedbackMessageActivity.getImageButton(activity).setImageResource(R.drawable.feedback_add_image);
 			FeedbackMessageActivity.getImageButton(activity).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			FeedbackMessageActivity.getDeleteImageButton(activity).setVisibility(8);
+			FeedbackMessageActivity.getDeleteImageButton(activity).setVisibility(View.GONE);
 		} else {
 			ToastUtil.show(R.string.account_request_failed, false);
 		}

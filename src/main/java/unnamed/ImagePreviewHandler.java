@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,13 +18,13 @@ public class ImagePreviewHandler implements ImagePreviewCallback {
 	public void showPreview(ImageView feedbackImage) {
 		ImageView imageView = new ImageView(activity);
 		imageView.setImageDrawable(feedbackImage.getDrawable());
-		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
-		imageView.setBackgroundColor(0);
+		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		imageView.setBackgroundColor(Color.TRANSPARENT);
 		imageView.setLayoutParams(lp);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		View baseView = activity.getWindow().getDecorView();
-		int borderWidth = (int)(0.8F * (float)baseView.getWidth());
-		int borderHeight = (int)(0.8F * (float)baseView.getHeight());
+		int borderWidth = (int)(0.8F * baseView.getWidth());
+		int borderHeight = (int)(0.8F * baseView.getHeight());
 		FeedbackMessageActivity.setPreviewWindow(activity, new PopupWindow(imageView, borderWidth, borderHeight));
 		FeedbackMessageActivity.getPreviewWindow(activity).setOutsideTouchable(true);
 		FeedbackMessageActivity.getPreviewWindow(activity).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.feedback_preview_bg));
@@ -30,7 +32,7 @@ public class ImagePreviewHandler implements ImagePreviewCallback {
 		FeedbackMessageActivity.getPreviewWindow(activity).setTouchable(true);
 		FeedbackMessageActivity.getPreviewWindow(activity).setTouchInterceptor(new PreviewDismissListener(this));
 		FeedbackMessageActivity.preparePreview(activity);
-		FeedbackMessageActivity.getPreviewWindow(activity).showAtLocation(baseView, 17, 0, 0);
+		FeedbackMessageActivity.getPreviewWindow(activity).showAtLocation(baseView, Gravity.CENTER, 0, 0);
 	}
 
 	public ImagePreviewHandler(FeedbackMessageActivity activity) {
