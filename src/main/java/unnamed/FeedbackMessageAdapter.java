@@ -58,16 +58,16 @@ public class FeedbackMessageAdapter extends CursorAdapter {
         int index = 0;
         int l = text.length();
         while (index < l) {
-            int id = text.indexOf("http://", index);
-            if (id == -1) {
+            int start = text.indexOf("http://", index);
+            if (start == -1) {
                 break;
             } else {
-                index = id;
+                index = start;
             }
             while (index < l) {
                 char c = text.charAt(index);
                 if (c == ' ' || c > 255) {
-                    urlList.add(text.substring(id, index));
+                    urlList.add(text.substring(start, index));
                     break;
                 }
 
@@ -75,21 +75,21 @@ public class FeedbackMessageAdapter extends CursorAdapter {
             }
 
             if (index == l)
-                urlList.add(text.substring(id, index));
+                urlList.add(text.substring(start, index));
         }
 
         index = 0;
         while (index < l) {
-            int id = text.indexOf("https://", index);
-            if (id == -1) {
+            int start = text.indexOf("https://", index);
+            if (start == -1) {
                 break;
             } else {
-                index = id;
+                index = start;
             }
             while (index < l) {
                 char c = text.charAt(index);
                 if (c == ' ' || c > 255) {
-                    urlList.add(text.substring(id, index));
+                    urlList.add(text.substring(start, index));
                     break;
                 }
 
@@ -97,15 +97,14 @@ public class FeedbackMessageAdapter extends CursorAdapter {
             }
 
             if (index == l)
-                urlList.add(text.substring(id, index));
+                urlList.add(text.substring(start, index));
         }
 
         // drop candidates that are not valid URLs
         index = 0;
         while (index < urlList.size()) {
             try {
-                String url = urlList.get(index);
-                new URL(url);
+                new URL(urlList.get(index));
             } catch (MalformedURLException e) {
                 urlList.remove(index);
                 index--;
@@ -202,41 +201,41 @@ public class FeedbackMessageAdapter extends CursorAdapter {
         FeedbackMessage msg = FeedbackMessageStore.fromCursor(cursor);
 
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View back = null;
+        View view = null;
         boolean nightMode = HipuApplication.getInstance().nightMode;
         switch (msg.type) {
             case 0:
                 if (nightMode)
-                    back = inflater.inflate(R.layout.feedback_quick_reply_from_night, parent, false);
+                    view = inflater.inflate(R.layout.feedback_quick_reply_from_night, parent, false);
                 else
-                    back = inflater.inflate(R.layout.feedback_quick_reply_from, parent, false);
+                    view = inflater.inflate(R.layout.feedback_quick_reply_from, parent, false);
                 break;
             case 1:
                 if (nightMode)
-                    back = inflater.inflate(R.layout.feedback_quick_reply_to_night, parent, false);
+                    view = inflater.inflate(R.layout.feedback_quick_reply_to_night, parent, false);
                 else
-                    back = inflater.inflate(R.layout.feedback_quick_reply_to, parent, false);
+                    view = inflater.inflate(R.layout.feedback_quick_reply_to, parent, false);
                 break;
             case 2:
                 if (nightMode)
-                    back = inflater.inflate(R.layout.feedback_quick_reply_image_from_night, parent, false);
+                    view = inflater.inflate(R.layout.feedback_quick_reply_image_from_night, parent, false);
                 else
-                    back = inflater.inflate(R.layout.feedback_quick_reply_image_from, parent, false);
+                    view = inflater.inflate(R.layout.feedback_quick_reply_image_from, parent, false);
                 break;
             case 3:
                 if (nightMode)
-                    back = inflater.inflate(R.layout.feedback_quick_reply_image_to_night, parent, false);
+                    view = inflater.inflate(R.layout.feedback_quick_reply_image_to_night, parent, false);
                 else
-                    back = inflater.inflate(R.layout.feedback_quick_reply_image_to, parent, false);
+                    view = inflater.inflate(R.layout.feedback_quick_reply_image_to, parent, false);
                 break;
             default:
                 if (nightMode)
-                    back = inflater.inflate(R.layout.feedback_quick_reply_image_from_night, parent, false);
+                    view = inflater.inflate(R.layout.feedback_quick_reply_image_from_night, parent, false);
                 else
-                    back = inflater.inflate(R.layout.feedback_quick_reply_image_from, parent, false);
+                    view = inflater.inflate(R.layout.feedback_quick_reply_image_from, parent, false);
                 break;
         }
-        return back;
+        return view;
     }
 
     public FeedbackMessageAdapter(Activity activity, Cursor cursor) {

@@ -11,7 +11,7 @@ class FeedbackScrollToEndTask implements Runnable {
 
 	final FeedbackListTouchListener owner;
 
-	FeedbackScrollToEndTask(FeedbackListTouchListener feedbacklisttouchlistener) {
-		owner = feedbacklisttouchlistener;
+	FeedbackScrollToEndTask(FeedbackListTouchListener listener) {
+		owner = listener;
 	}
 }
