@@ -10,8 +10,8 @@ public interface FrameCallback {
      * Callback method. Called on every animation frame.
      *
      * @param view  view to perform animation on
-     * @param frame time in milliseconds since the previous frame
+     * @param delta time in milliseconds since the previous frame
      * @return {@code false} if need stop.
      */
-    boolean onFrame(final GestureImageView view, final long frame);
+    boolean onFrame(final GestureImageView view, final long delta);
 }
