@@ -59,8 +59,7 @@ public class HipuWebViewClient extends WebViewClient {
                             lastDownloadTime = time;
                             activity.card.downloadUrl = url;
                             String filename = AdHelper.fileNameFromUrl(url);
-                            CardData card = activity.card;
-                            AdHelper.downloadApkWithNotice(activity, card, filename, filename + ".apk", true);
+                            AdHelper.downloadApkWithNotice(activity, activity.card, filename, filename + ".apk", true);
                             AppLogger.logDebug(HipuWebViewActivity.getLogTag(), "Start download " + activity.card.downloadUrl);
                         }
                     } else {

@@ -22,8 +22,8 @@ public class ImageCardHolder extends BaseViewHolder implements View.OnClickListe
         imageView.setOnClickListener(this);
     }
 
-    public void bind(CardData c, ArticleItem doc) {
-        item = c;
+    public void bind(CardData card, ArticleItem doc) {
+        item = card;
         this.doc = doc;
         imageView.setImageUrl(item.imageUrl, 1, true);
         itemView.setTag(item);
@@ -47,8 +47,7 @@ public class ImageCardHolder extends BaseViewHolder implements View.OnClickListe
                     item.downloadUrl = url;
                     if (url.endsWith(".apk")) {
                         String filename = AdHelper.fileNameFromUrl(url);
-                        CardData card = item;
-                        AdHelper.downloadApk(context, card, filename, filename + ".apk");
+                        AdHelper.downloadApk(context, item, filename, filename + ".apk");
                     } else {
                         AdHelper.startCardDownload(context, item);
                     }
