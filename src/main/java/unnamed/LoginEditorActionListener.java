@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.settings.LoginActivity;
 
 public class LoginEditorActionListener implements TextView.OnEditorActionListener {
@@ -15,7 +17,7 @@ public class LoginEditorActionListener implements TextView.OnEditorActionListene
 
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    if (actionId == 2131231160 || actionId == 0) {
+    if (actionId == R.id.ime_action_login || actionId == EditorInfo.IME_NULL) {
       activity.doLogin();
       return true;
     }
