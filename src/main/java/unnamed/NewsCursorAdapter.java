@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.wellatro.beauty.HipuApplication;
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.image.YdNetworkImageView;
 
 /**
@@ -41,9 +42,9 @@ public class NewsCursorAdapter extends CursorListAdapter {
   protected void updateSelectIcon(View v,
       boolean isEditMode) {
     if (isEditMode) {
-      ((ImageView) v.findViewById(2131230983)).setImageResource(2130837655);
+      ((ImageView) v.findViewById(R.id.select_icon)).setImageResource(R.drawable.checkbox_after);
     } else {
-      ((ImageView) v.findViewById(2131230983)).setImageResource(2130837654);
+      ((ImageView) v.findViewById(R.id.select_icon)).setImageResource(R.drawable.checkbox_before);
     }
   }
 
@@ -51,7 +52,7 @@ public class NewsCursorAdapter extends CursorListAdapter {
   public void bindView(View v, Context context, Cursor cursor) {
     ArticleItem articleItem = NewsCursorHelper.fromCursor(cursor);
     if (articleItem != null) {
-      TextView newsTextView = ((TextView) v.findViewById(2131230846));
+      TextView newsTextView = ((TextView) v.findViewById(R.id.news_title));
       // With no keywords the title is shown plain; otherwise each matched range is coloured from
       // its start up to, but not including, its end.
       if (keywords.isEmpty()) {
@@ -60,15 +61,15 @@ public class NewsCursorAdapter extends CursorListAdapter {
         SpannableStringBuilder result = new SpannableStringBuilder(articleItem.title);
         for (Pair pair : findHighlightRanges(articleItem.title)) {
           ForegroundColorSpan span = new ForegroundColorSpan(context
-              .getResources().getColor(2131427361));
+              .getResources().getColor(R.color.highlight));
           result.setSpan(span, (Integer) pair.first, (Integer) pair.second,
               Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         newsTextView.setText(result);
       }
-      ((TextView) v.findViewById(2131230815)).setText(TimeFormatter.formatTime(
+      ((TextView) v.findViewById(R.id.news_time)).setText(TimeFormatter.formatTime(
           articleItem.date, context, AppState.getInstance().timeOffset));
-      TextView commentTextView = ((TextView) v.findViewById(2131230813));
+      TextView commentTextView = ((TextView) v.findViewById(R.id.txtCommentCount));
       // Counts of 0 or 1 hide the comment counter; it only shows from 2 upward.
       if (articleItem.commentCount > 1) {
         commentTextView.setText(String.valueOf(articleItem.commentCount));
@@ -76,7 +77,7 @@ public class NewsCursorAdapter extends CursorListAdapter {
       } else {
         commentTextView.setVisibility(View.GONE);
       }
-      TextView likeTextView = ((TextView) v.findViewById(2131230814));
+      TextView likeTextView = ((TextView) v.findViewById(R.id.txtLikeCount));
       // The like counter stays visible when the user liked the item, even at a count of 0. The
       // liked icon takes priority over the night-mode icon.
       if (articleItem.likeCount < 1 && !articleItem.liked) {
@@ -86,20 +87,20 @@ public class NewsCursorAdapter extends CursorListAdapter {
         likeTextView.setText(String.valueOf(articleItem.likeCount));
         if (articleItem.liked) {
           likeTextView.setCompoundDrawablesWithIntrinsicBounds(
-              2130837878, 0, 0, 0);
+              R.drawable.list_like_small_h, 0, 0, 0);
         } else if (HipuApplication.getInstance().nightMode) {
           likeTextView.setCompoundDrawablesWithIntrinsicBounds(
-              2130837879, 0, 0, 0);
+              R.drawable.list_like_small_nt, 0, 0, 0);
         } else {
           likeTextView.setCompoundDrawablesWithIntrinsicBounds(
-              2130837877, 0, 0, 0);
+              R.drawable.list_like_small, 0, 0, 0);
         }
       }
-      ((TextView) v.findViewById(2131230812)).setText(articleItem.source);
+      ((TextView) v.findViewById(R.id.news_source)).setText(articleItem.source);
 
-      View newsImageContainer = v.findViewById(2131230842);
+      View newsImageContainer = v.findViewById(R.id.news_image_frame);
       YdNetworkImageView thumbnailView = (YdNetworkImageView) v
-          .findViewById(2131230843);
+          .findViewById(R.id.news_image);
       // Images load only when network settings allow and the display type is not 0 or 10. Type 20
       // always shows the image area, using a placeholder when the URL is missing, plus an extra
       // overlay view.
@@ -108,15 +109,15 @@ public class NewsCursorAdapter extends CursorListAdapter {
           && articleItem.displayType != 10) {
         if (articleItem.displayType == 20) {
           newsImageContainer.setVisibility(View.VISIBLE);
-          thumbnailView.setDefaultImageResId(2130837903);
+          thumbnailView.setDefaultImageResId(R.drawable.list_video_empty);
           if (articleItem.imageUrl != null) {
             thumbnailView.setImageUrl(articleItem.imageUrl, 3, false);
           } else {
-            thumbnailView.setImageResource(2130837903);
+            thumbnailView.setImageResource(R.drawable.list_video_empty);
           }
-          v.findViewById(2131230844).setVisibility(View.VISIBLE);
+          v.findViewById(R.id.video_tag).setVisibility(View.VISIBLE);
         } else {
-          v.findViewById(2131230844).setVisibility(View.GONE);
+          v.findViewById(R.id.video_tag).setVisibility(View.GONE);
           if (articleItem.imageUrl != null) {
             newsImageContainer.setVisibility(View.VISIBLE);
             thumbnailView.setImageUrl(articleItem.imageUrl, 3, false);
@@ -128,15 +129,15 @@ public class NewsCursorAdapter extends CursorListAdapter {
         newsImageContainer.setVisibility(View.GONE);
       }
 
-      ImageView selectionButton = (ImageView) v.findViewById(2131230983);
+      ImageView selectionButton = (ImageView) v.findViewById(R.id.select_icon);
       // The selection icon appears only in edit mode, and its state depends on whether the docId
       // is among the selected items.
       if (editMode) {
         selectionButton.setVisibility(View.VISIBLE);
         if (selectedIds.containsKey(articleItem.docId)) {
-          selectionButton.setImageResource(2130837655);
+          selectionButton.setImageResource(R.drawable.checkbox_after);
         } else {
-          selectionButton.setImageResource(2130837654);
+          selectionButton.setImageResource(R.drawable.checkbox_before);
         }
       } else {
         selectionButton.setVisibility(View.GONE);
@@ -148,10 +149,10 @@ public class NewsCursorAdapter extends CursorListAdapter {
   public View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
     LayoutInflater inflater = LayoutInflater.from(context);
     if (HipuApplication.getInstance().nightMode) {
-      return inflater.inflate(2130903225, viewGroup,
+      return inflater.inflate(R.layout.favorite_news_item_night, viewGroup,
           false);
     }
-    return inflater.inflate(2130903224, viewGroup, false);
+    return inflater.inflate(R.layout.favorite_news_item, viewGroup, false);
   }
 
 }
