@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.wellatro.beauty.HipuApplication;
+import com.wellatro.beauty.R;
 
 /**
  * 找回密码（修改密码）页
@@ -85,10 +86,10 @@ public class PasswordResetFragment extends BaseFragment {
       codeInput.setEnabled(enabled);
       passwordInput.setEnabled(enabled);
       if (enabled) {
-        submitButton.setText(getString(2131296270));
+        submitButton.setText(getString(R.string.account_submit));
         submitButton.getBackground().setAlpha(255);
       } else {
-        submitButton.setText(getString(2131296469));
+        submitButton.setText(getString(R.string.submitting));
         submitButton.getBackground().setAlpha(102);
       }
     }
@@ -118,17 +119,17 @@ public class PasswordResetFragment extends BaseFragment {
   private void showSendCodeError(int errorCode) {
     switch (errorCode) {
       case 37:
-        ToastUtil.showText(getString(2131296479), false);
+        ToastUtil.showText(getString(R.string.code_error_37), false);
         break;
       case 23:
-        ToastUtil.showText(getString(2131296477), false);
+        ToastUtil.showText(getString(R.string.code_error_23), false);
         break;
       case 0:
       case 221:
-        ToastUtil.showText(getString(2131296476), false);
+        ToastUtil.showText(getString(R.string.code_sent), false);
         break;
       default:
-        ToastUtil.showText(getString(2131296480), false);
+        ToastUtil.showText(getString(R.string.code_error_other), false);
         break;
     }
   }
@@ -140,9 +141,9 @@ public class PasswordResetFragment extends BaseFragment {
   private void showSendCodeFailure(int codeFailure) {
     if (listener != DEFAULT_LISTENER) {
       if (codeFailure == 3) {
-        ToastUtil.show(2131296277, false);
+        ToastUtil.show(R.string.toast_request_failed, false);
       } else {
-        ToastUtil.show(2131296283, false);
+        ToastUtil.show(R.string.account_request_failed, false);
       }
     }
   }
@@ -154,22 +155,22 @@ public class PasswordResetFragment extends BaseFragment {
   final void showVerifyCodeError(int errorCode) {
     switch (errorCode) {
       case 37:
-        ToastUtil.showText(getString(2131296479), false);
+        ToastUtil.showText(getString(R.string.code_error_37), false);
         break;
       case 23:
-        ToastUtil.showText(getString(2131296477), false);
+        ToastUtil.showText(getString(R.string.code_error_23), false);
         break;
       case 220:
-        ToastUtil.showText(getString(2131296483), false);
+        ToastUtil.showText(getString(R.string.code_error_220), false);
         break;
       case 222:
-        ToastUtil.showText(getString(2131296484), false);
+        ToastUtil.showText(getString(R.string.code_error_222), false);
         break;
       case 223:
-        ToastUtil.showText(getString(2131296482), false);
+        ToastUtil.showText(getString(R.string.code_error_223), false);
         break;
       default:
-        ToastUtil.showText(getString(2131296480), false);
+        ToastUtil.showText(getString(R.string.code_error_other), false);
         break;
     }
   }
@@ -184,13 +185,13 @@ public class PasswordResetFragment extends BaseFragment {
     code = codeInput.getText().toString();
     password = passwordInput.getText().toString();
     if (TextUtils.isEmpty(code)) {
-      ToastUtil.showText(getString(2131296486), false);
+      ToastUtil.showText(getString(R.string.code_empty), false);
     } else if (code.length() < 4) {
-      ToastUtil.showText(getString(2131296487), false);
+      ToastUtil.showText(getString(R.string.code_too_short), false);
     } else if (TextUtils.isEmpty(password)) {
-      ToastUtil.showText(getString(2131296488), false);
+      ToastUtil.showText(getString(R.string.password_empty), false);
     } else if (password.length() < 6) {
-      ToastUtil.showText(getString(2131296489), false);
+      ToastUtil.showText(getString(R.string.password_too_short), false);
     } else {
       isValidate = true;
     }
@@ -211,10 +212,10 @@ public class PasswordResetFragment extends BaseFragment {
     passwordVisible = (!passwordVisible);
     if (passwordVisible) {
       passwordInput.setTransformationMethod(null);
-      this.showPasswordIcon.setImageResource(2130837963);
+      this.showPasswordIcon.setImageResource(R.drawable.password_shown);
     } else {
       passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-      this.showPasswordIcon.setImageResource(2130837962);
+      this.showPasswordIcon.setImageResource(R.drawable.password_hidden);
     }
     passwordInput.setSelection(i, j);
   }
@@ -237,37 +238,37 @@ public class PasswordResetFragment extends BaseFragment {
 
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    View view = inflater.inflate(2130903244, container, false);
-    codeInput = (EditText) view.findViewById(2131231016);
-    passwordInput = (EditText) view.findViewById(2131231023);
+    View view = inflater.inflate(R.layout.fragment_password_reset, container, false);
+    codeInput = (EditText) view.findViewById(R.id.reset_code);
+    passwordInput = (EditText) view.findViewById(R.id.reset_password);
     if (HipuApplication.getInstance().nightMode) {
-      ((TextView) view.findViewById(2131231015)).setTextColor(getResources().getColor(
-          2131427375));
-      ((TextView) view.findViewById(2131231022)).setTextColor(getResources().getColor(
-          2131427375));
-      ((TextView) view.findViewById(2131231014)).setTextColor(getResources().getColor(
-          2131427344));
-      codeInput.setTextColor(getResources().getColor(2131427375));
-      passwordInput.setTextColor(getResources().getColor(2131427375));
+      ((TextView) view.findViewById(R.id.reset_code_label)).setTextColor(getResources().getColor(
+          R.color.reset_night_text));
+      ((TextView) view.findViewById(R.id.reset_password_label)).setTextColor(getResources().getColor(
+          R.color.reset_night_text));
+      ((TextView) view.findViewById(R.id.reset_phone)).setTextColor(getResources().getColor(
+          R.color.reset_night_phone));
+      codeInput.setTextColor(getResources().getColor(R.color.reset_night_text));
+      passwordInput.setTextColor(getResources().getColor(R.color.reset_night_text));
     }
     // The phone argument is required. It must be non-null and at least 2 characters long, or the
     // substring calls below throw.
     phone = getArguments().getString(ARG_PHONE_KEY);
-    ((TextView) view.findViewById(2131231013)).setText(Html.fromHtml(getString(2131296522)));
-    TextView phoneTextView = (TextView) view.findViewById(2131231014);
+    ((TextView) view.findViewById(R.id.reset_hint)).setText(Html.fromHtml(getString(R.string.reset_hint_html)));
+    TextView phoneTextView = (TextView) view.findViewById(R.id.reset_phone);
     // Splits the number after its first two characters, e.g. "8613800000000" is shown as "+ 86
     // 13800000000".
     phoneTextView.setText("+ " + phone.substring(0, 2) + " " + phone.substring(2, phone.length()));
     codeInput.requestFocus();
-    codeGroup = ((ViewGroup) view.findViewById(2131231017));
+    codeGroup = ((ViewGroup) view.findViewById(R.id.reset_code_group));
     codeInput.setOnFocusChangeListener(new CodeFocusListener(this));
-    passwordGroup = ((ViewGroup) view.findViewById(2131231025));
+    passwordGroup = ((ViewGroup) view.findViewById(R.id.reset_password_group));
     passwordInput.setOnFocusChangeListener(new PasswordFocusListener(this));
-    showPasswordIcon = ((ImageView) view.findViewById(2131231024));
+    showPasswordIcon = ((ImageView) view.findViewById(R.id.reset_show_password));
     showPasswordIcon.setOnClickListener(new ShowPasswordClickListener(this));
-    submitButton = ((Button) view.findViewById(2131231019));
+    submitButton = ((Button) view.findViewById(R.id.reset_submit));
     submitButton.setOnClickListener(new SubmitClickListener(this));
-    resendButton = ((Button) view.findViewById(2131231018));
+    resendButton = ((Button) view.findViewById(R.id.reset_resend));
     // Resend stays disabled until the countdown that starts below finishes. The label shows whole
     // seconds, e.g. 60000 ms is shown as 60.
     resendButton.setEnabled(false);
@@ -275,7 +276,7 @@ public class PasswordResetFragment extends BaseFragment {
       countDownTimer.cancel();
     }
     countDownTimer = new ResendCountDownTimer(this, SmsCodeSender.countdownMillis, 1000L);
-    resendButton.setText(getResources().getString(2131296465)
+    resendButton.setText(getResources().getString(R.string.resend_countdown)
         + Long.toString(SmsCodeSender.countdownMillis / 1000L));
     resendButton.setOnClickListener(new SendCodeClickListener(this));
     countDownTimer.start();
@@ -305,12 +306,12 @@ public class PasswordResetFragment extends BaseFragment {
       if (!mode) {
         for (int i = 0; i < cCount; i++) {
           viewGroup.getChildAt(i).setBackgroundColor(
-              getResources().getColor(2131427409));
+              getResources().getColor(R.color.input_group_unfocused));
         }
       } else {
         for (int i = 0; i < cCount; i++) {
           viewGroup.getChildAt(i).setBackgroundColor(
-              getResources().getColor(2131427408));
+              getResources().getColor(R.color.input_group_focused));
         }
       }
     }
