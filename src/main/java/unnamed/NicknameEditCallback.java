@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.settings.NicknameEditActivity;
 
 /**
@@ -29,7 +30,7 @@ public class NicknameEditCallback implements RequestCallback {
     // closes the screen. Error code 36 has its own message, and all other failures share one.
     if (updateRequest.getStatus().isSuccess()) {
       if (updateRequest.getResult().isSuccess()) {
-        ToastUtil.show(2131296285, true);
+        ToastUtil.show(R.string.nickname_saved, true);
         // With no current account the nickname isn't stored locally, but the screen still closes.
         if (NicknameEditActivity.getAccount(activity) != null) {
           NicknameEditActivity.getAccount(activity).nickName = NicknameEditActivity.getNewNickname(activity);
@@ -37,12 +38,12 @@ public class NicknameEditCallback implements RequestCallback {
         }
         activity.onBackPressed();
       } else if (updateRequest.getResult().getErrorCode() == 36) {
-        ToastUtil.show(2131296644, false);
+        ToastUtil.show(R.string.nickname_error_36, false);
       } else {
-        ToastUtil.show(2131296287, false);
+        ToastUtil.show(R.string.nickname_failed, false);
       }
     } else {
-      ToastUtil.show(2131296287, false);
+      ToastUtil.show(R.string.nickname_failed, false);
     }
   }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.guide.NormalLoginActivity;
 
 /**
@@ -40,7 +41,7 @@ public class NormalLoginCallback implements LoginCallback {
 			NormalLoginActivity.getProgressBar(activity).setVisibility(View.GONE) ;
 			// A result of -2 gets no toast, matching the check in LoginSelectFragment.
 			if (result != -2) {
-				ToastUtil.show(2131296286, false) ;
+				ToastUtil.show(R.string.failed_try_again, false) ;
 			}
 			activity.setResult(Activity.RESULT_CANCELED) ;
 		}

@@ -47,11 +47,10 @@ public class OfflineListAdapter extends BaseAdapter {
         if (view == null) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-            // dark and light variants of the item layout
             if (OfflineDownloadActivity.isDarkTheme(activity))
-                view = inflater.inflate(2130903341, parent, false);
+                view = inflater.inflate(R.layout.offline_item_dark, parent, false);
             else
-                view = inflater.inflate(2130903340, parent, false);
+                view = inflater.inflate(R.layout.offline_item, parent, false);
 
         }
 
@@ -64,11 +63,10 @@ public class OfflineListAdapter extends BaseAdapter {
         // shrank.
         OfflineItem info = activity.offlineItems.get(position);
         title.setText(info.name);
-        // checked / unchecked icon
         if (info.selected)
-            selected.setImageResource(2130837655);
+            selected.setImageResource(R.drawable.checkbox_after);
         else
-            selected.setImageResource(2130837654);
+            selected.setImageResource(R.drawable.checkbox_before);
 
         // Zero progress hides the bar but keeps its space, so row height stays the same; a 40
         // shows "40%" and a bar at 40.

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.wellatro.beauty.HipuApplication;
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.offline.OfflineDownloadService;
 
 import java.io.FileInputStream;
@@ -52,7 +53,7 @@ public class OfflineSettings implements Serializable {
         // When no channels come back, only the fixed entry is listed.
         LinkedList<ChannelInfo> channels = AccountManager.getInstance().getChannelStore().getChannels();
         // fixed first entry, selected by default
-        OfflineItem item = new OfflineItem("-999", app.getString(2131296560));
+        OfflineItem item = new OfflineItem("-999", app.getString(R.string.offline_whole_feed));
         item.selected = true;
         items.add(item);
         if (channels != null) {
