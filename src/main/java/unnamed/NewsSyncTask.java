@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
@@ -27,7 +28,7 @@ public class NewsSyncTask implements Runnable {
     }
 
     public static long getLastSyncTime(int type2) {
-        SharedPreferences prefs = HipuApplication.getInstance().getSharedPreferences("sync_record_file", 0);
+        SharedPreferences prefs = HipuApplication.getInstance().getSharedPreferences("sync_record_file", Context.MODE_PRIVATE);
         if (type2 == 10) {
             return prefs.getLong("sync_joke_last_time_stamp", 0);
         }
@@ -35,7 +36,7 @@ public class NewsSyncTask implements Runnable {
     }
 
     public static void setLastSyncTime(long lastSyncTimeStamp, int type2) {
-        SharedPreferences prefs = HipuApplication.getInstance().getSharedPreferences("sync_record_file", 0);
+        SharedPreferences prefs = HipuApplication.getInstance().getSharedPreferences("sync_record_file", Context.MODE_PRIVATE);
         if (type2 == 10) {
             prefs.edit().putLong("sync_joke_last_time_stamp", lastSyncTimeStamp).commit();
         } else {

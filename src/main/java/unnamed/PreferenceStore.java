@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.wellatro.beauty.HipuApplication;
@@ -10,7 +11,7 @@ import com.wellatro.beauty.HipuApplication;
 public class PreferenceStore {
 
     private static SharedPreferences prefs() {
-        return HipuApplication.getInstance().getSharedPreferences("hipu_settings", 0);
+        return HipuApplication.getInstance().getSharedPreferences("hipu_settings", Context.MODE_PRIVATE);
     }
 
     public static boolean getBoolean(String key, boolean defValue) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
@@ -434,7 +435,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // equal to the status bar height unless the window is full screen. Both night mode
         // branches do the same thing.
         this.pageName = "uiNaviProfile";
-        if (Build.VERSION.SDK_INT > 14)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             if (DeviceUtils.isTablet())
             {
@@ -507,8 +508,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     {
         super.onResume();
         Intent service = new Intent(getActivity(), OfflineDownloadService.class);
-        // The flag 1 is Context.BIND_AUTO_CREATE.
-        getActivity().bindService(service, serviceConnection, 1);
+        getActivity().bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
         Account account = AccountManager.getInstance().getAccount();
 
         // The profile is refreshed only when the account's image URL differs from the one last
