@@ -72,8 +72,8 @@ public class PasswordResetFragment extends BaseFragment {
     fragment.showSendCodeError(errorCode);
   }
 
-  static void callShowSendCodeFailure(PasswordResetFragment fragment, int codeFailure) {
-    fragment.showSendCodeFailure(codeFailure);
+  static void callShowSendCodeFailure(PasswordResetFragment fragment, int reason) {
+    fragment.showSendCodeFailure(reason);
   }
 
   /**
@@ -138,9 +138,9 @@ public class PasswordResetFragment extends BaseFragment {
    * Code 3 gets its own message and every other failure gets one shared message, matching how
    * RegisterResultCallback treats status 3.
    */
-  private void showSendCodeFailure(int codeFailure) {
+  private void showSendCodeFailure(int reason) {
     if (listener != DEFAULT_LISTENER) {
-      if (codeFailure == 3) {
+      if (reason == 3) {
         ToastUtil.show(R.string.toast_request_failed, false);
       } else {
         ToastUtil.show(R.string.account_request_failed, false);
@@ -181,7 +181,7 @@ public class PasswordResetFragment extends BaseFragment {
    * at least 6.
    */
   final boolean validateInputs() {
-    boolean isValidate = false;
+    boolean valid = false;
     code = codeInput.getText().toString();
     password = passwordInput.getText().toString();
     if (TextUtils.isEmpty(code)) {
@@ -193,9 +193,9 @@ public class PasswordResetFragment extends BaseFragment {
     } else if (password.length() < 6) {
       ToastUtil.showText(getString(R.string.password_too_short), false);
     } else {
-      isValidate = true;
+      valid = true;
     }
-    return isValidate;
+    return valid;
   }
 
   final void onSendCodeFailed(int reason) {
@@ -207,8 +207,8 @@ public class PasswordResetFragment extends BaseFragment {
    * swapping the transformation would otherwise move the cursor.
    */
   final void onShowPwd(View view) {
-    int i = passwordInput.getSelectionStart();
-    int j = passwordInput.getSelectionEnd();
+    int selectionStart = passwordInput.getSelectionStart();
+    int selectionEnd = passwordInput.getSelectionEnd();
     passwordVisible = (!passwordVisible);
     if (passwordVisible) {
       passwordInput.setTransformationMethod(null);
@@ -217,7 +217,7 @@ public class PasswordResetFragment extends BaseFragment {
       passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
       this.showPasswordIcon.setImageResource(R.drawable.password_hidden);
     }
-    passwordInput.setSelection(i, j);
+    passwordInput.setSelection(selectionStart, selectionEnd);
   }
 
   /**
@@ -297,19 +297,18 @@ public class PasswordResetFragment extends BaseFragment {
   }
 
   /**
-   * Recolours every direct child. mode true picks one colour and false picks the other; a null
-   * group is ignored.
+   * Recolours every direct child in the focused or the unfocused colour; a null group is ignored.
    */
-  final void highlightGroup(ViewGroup viewGroup, boolean mode) {
+  final void highlightGroup(ViewGroup viewGroup, boolean focused) {
     if (viewGroup != null) {
-      int cCount = viewGroup.getChildCount();
-      if (!mode) {
-        for (int i = 0; i < cCount; i++) {
+      int childCount = viewGroup.getChildCount();
+      if (!focused) {
+        for (int i = 0; i < childCount; i++) {
           viewGroup.getChildAt(i).setBackgroundColor(
               getResources().getColor(R.color.input_group_unfocused));
         }
       } else {
-        for (int i = 0; i < cCount; i++) {
+        for (int i = 0; i < childCount; i++) {
           viewGroup.getChildAt(i).setBackgroundColor(
               getResources().getColor(R.color.input_group_focused));
         }
