@@ -90,8 +90,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.addRule(RelativeLayout.RIGHT_OF, R.id.feedback_label);
         // A 20dp top margin turned into pixels, e.g. density 1.5 gives 30 px.
-        int delta = (int) (20 * HipuApplication.getInstance().getDisplayMetrics().density);
-        params.setMargins(0, delta, 0, 0);
+        int topMargin = (int) (20 * HipuApplication.getInstance().getDisplayMetrics().density);
+        params.setMargins(0, topMargin, 0, 0);
         layout.addView(badge, params);
         layout.setTag(badge);
     }
@@ -142,10 +142,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     private void removeBadge(final RelativeLayout layout)
     {
-        Object obj = layout.getTag();
-        if (obj instanceof ImageView)
+        Object tag = layout.getTag();
+        if (tag instanceof ImageView)
         {
-            layout.removeView((View) obj);
+            layout.removeView((View) tag);
             layout.setTag(null);
         }
     }
@@ -164,8 +164,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     final void refreshProfile()
     {
         boolean usePlaceHolder = true;
-        AccountManager dataHolder = AccountManager.getInstance();
-        Account account = dataHolder.getAccount();
+        Account account = AccountManager.getInstance().getAccount();
         if (account != null)
         {
             // user names starting with "HG_" belong to accounts that have not logged in
@@ -280,8 +279,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     public void showError()
     {
-        String string = getString(R.string.connect_failed);
-        ToastUtil.showText(string, false);
+        ToastUtil.showText(getString(R.string.connect_failed), false);
     }
 
     @Override
@@ -290,9 +288,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onError(int code, String string)
+    public void onError(int code, String message)
     {
-        ToastUtil.showText(string, false);
+        ToastUtil.showText(message, false);
     }
 
     @Override
@@ -401,7 +399,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         }
         else if (id == R.id.profile_web_login)
         {
-            Intent intent2 = new Intent(getActivity(), HipuWebViewActivity.class);
+            Intent webLoginIntent = new Intent(getActivity(), HipuWebViewActivity.class);
             String sessionId = AccountManager.getInstance().getSessionId();
             if (sessionId != null)
             {
@@ -417,8 +415,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             String url = String.format("https://www.newsportal.example/mp?sid=%s&f=android", sessionId);
             // The sid value is masked before logging.
             AppLogger.logDebug(logTag, "url=" + url.replaceAll("sid=[^&]*", "sid=***"));
-            intent2.putExtra("url", url);
-            startActivity(intent2);
+            webLoginIntent.putExtra("url", url);
+            startActivity(webLoginIntent);
         }
 
         if (intent != null)
