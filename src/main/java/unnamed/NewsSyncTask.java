@@ -16,28 +16,28 @@ public class NewsSyncTask implements Runnable {
     private volatile boolean cancelled;
     private int type;
 
-    public NewsSyncTask(Handler handler2, SyncCallback callback2, int type2) {
+    public NewsSyncTask(Handler handler, SyncCallback callback, int type) {
         this.hasMore = true;
         this.cancelled = false;
-        if (handler2 == null) {
+        if (handler == null) {
             throw new InvalidParameterException();
         }
-        this.handler = handler2;
-        this.callback = callback2;
-        this.type = type2;
+        this.handler = handler;
+        this.callback = callback;
+        this.type = type;
     }
 
-    public static long getLastSyncTime(int type2) {
+    public static long getLastSyncTime(int type) {
         SharedPreferences prefs = HipuApplication.getInstance().getSharedPreferences("sync_record_file", Context.MODE_PRIVATE);
-        if (type2 == 10) {
+        if (type == 10) {
             return prefs.getLong("sync_joke_last_time_stamp", 0);
         }
         return prefs.getLong("sync_normal_last_time_stamp", 0);
     }
 
-    public static void setLastSyncTime(long lastSyncTimeStamp, int type2) {
+    public static void setLastSyncTime(long lastSyncTimeStamp, int type) {
         SharedPreferences prefs = HipuApplication.getInstance().getSharedPreferences("sync_record_file", Context.MODE_PRIVATE);
-        if (type2 == 10) {
+        if (type == 10) {
             prefs.edit().putLong("sync_joke_last_time_stamp", lastSyncTimeStamp).commit();
         } else {
             prefs.edit().putLong("sync_normal_last_time_stamp", lastSyncTimeStamp).commit();
@@ -66,15 +66,15 @@ public class NewsSyncTask implements Runnable {
             setLastSyncTime(fetcher.getLastTimeStamp(), this.type);
             LinkedList<NewsItem> items = fetcher.getNewsList();
             if (items != null && !items.isEmpty()) {
-                LinkedList<NewsItem> linkedList = new LinkedList<>();
+                LinkedList<NewsItem> kept = new LinkedList<>();
                 for (NewsItem item : items) {
                     if (item.removedTag != null) {
                         NewsCursorHelper.removeNews(item.docId, item.channelId);
                         continue;
                     }
-                    linkedList.add(item);
+                    kept.add(item);
                 }
-                NewsCursorHelper.insertNews(linkedList);
+                NewsCursorHelper.insertNews(kept);
             } else {
                 this.hasMore = false;
             }
