@@ -23,7 +23,7 @@ public class NewsOpenTask implements NewsOpenCallback {
   }
 
   @Override
-  public void onResult(int left, boolean isRegistered, int suc) {
+  public void onResult(int code, boolean loggedIn, int from) {
     AccountManager.getInstance().newsOpenCallbacks.remove(this);
     Intent i = new Intent(activity, NewsActivity.class);
     i.putExtra("docid", item.docId);

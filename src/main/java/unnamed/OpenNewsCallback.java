@@ -21,7 +21,7 @@ public class OpenNewsCallback implements NewsOpenCallback {
   }
 
   @Override
-  public void onResult(int rc, boolean isRead, int how) {
+  public void onResult(int code, boolean loggedIn, int from) {
     AccountManager.getInstance().newsOpenCallbacks.remove(this);
     Activity activity = fragment.getActivity();
     if (activity == null || activity.isFinishing())
