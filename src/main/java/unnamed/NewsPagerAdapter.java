@@ -13,7 +13,6 @@ public class NewsPagerAdapter extends ViewHolderPool {
 
     @Override
     public BaseViewHolder getRecycledView(int itemType) {
-        BaseViewHolder viewHolder = super.getRecycledView(itemType);
-        return viewHolder;
+        return super.getRecycledView(itemType);
     }
 }

@@ -18,8 +18,7 @@ public class NewsRecreateHandler extends Handler {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void handleMessage(Message msg) {
-        int what = msg.what;
-        switch (what) {
+        switch (msg.what) {
             case 1000:
                 activity.recreate();
                 break;

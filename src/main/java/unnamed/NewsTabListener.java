@@ -41,14 +41,12 @@ public class NewsTabListener implements ActionBar.TabListener {
 
     @Override
     public void onTabReselected(ActionBar.Tab tab, FragmentTransaction transaction) {
-        int position = tab.getPosition();
-        runTabAction(tab.getCustomView(), position);
+        runTabAction(tab.getCustomView(), tab.getPosition());
     }
 
     @Override
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction transaction) {
-        int position = tab.getPosition();
-        runTabAction(tab.getCustomView(), position);
+        runTabAction(tab.getCustomView(), tab.getPosition());
     }
 
     @Override
