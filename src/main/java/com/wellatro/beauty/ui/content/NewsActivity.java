@@ -18,7 +18,7 @@ import unnamed.ContentType;
 import unnamed.ListItem;
 import unnamed.NewsEvent;
 import unnamed.NewsItem;
-import unnamed.NewsPagerAdapter;
+import unnamed.NewsViewHolderPool;
 import unnamed.NewsRecreateHandler;
 import unnamed.NewsResultListener;
 import unnamed.NewsViewFactory;
@@ -45,7 +45,7 @@ public class NewsActivity extends BaseContentActivity {
     public boolean normalMode = true;
     public ViewGroup pagerSwitcher;
 
-    private final NewsViewFactory viewFactory = new NewsViewFactory(this, new NewsPagerAdapter(this));
+    private final NewsViewFactory viewFactory = new NewsViewFactory(this, new NewsViewHolderPool(this));
     private final RequestCallback resultListener = new NewsResultListener(this);
     private final ContentCallback contentCallback = new ContentCallback(this);
     private ScrollController scrollController;

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.wellatro.beauty.ui.content.NewsActivity;
 
-public class NewsPagerAdapter extends ViewHolderPool {
+public class NewsViewHolderPool extends ViewHolderPool {
 
     final NewsActivity activity;
 
-    public NewsPagerAdapter(NewsActivity activity) {
+    public NewsViewHolderPool(NewsActivity activity) {
         super();
         this.activity = activity;
     }
