@@ -29,7 +29,7 @@ public class NewsPrefetcher extends ApiRequest {
     protected void parseResult(JSONObject json) throws Exception {
         JSONArray docs = json.getJSONArray("documents");
         for (int i = 0; i < docs.length(); i++) {
-            fetched.add(NewsEvent.fromJson(docs.getJSONObject(i)));
+            fetched.add(NewsContentRequest.fromJson(docs.getJSONObject(i)));
         }
     }
 

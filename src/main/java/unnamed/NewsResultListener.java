@@ -17,8 +17,8 @@ public class NewsResultListener implements RequestCallback {
     @Override
     public void onResponse(ApiRequest request) {
         activity.handleRequest(request);
-        if (request instanceof NewsEvent) {
-            NewsActivity.onNewsLoaded(activity, (NewsEvent) request);
+        if (request instanceof NewsContentRequest) {
+            NewsActivity.onNewsLoaded(activity, (NewsContentRequest) request);
         } else {
             if (request instanceof ShareRequest) {
                 try {

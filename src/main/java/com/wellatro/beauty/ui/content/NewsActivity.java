@@ -16,7 +16,7 @@ import unnamed.Comment;
 import unnamed.ContentCallback;
 import unnamed.ContentType;
 import unnamed.ListItem;
-import unnamed.NewsEvent;
+import unnamed.NewsContentRequest;
 import unnamed.NewsItem;
 import unnamed.NewsViewHolderPool;
 import unnamed.NewsRecreateHandler;
@@ -30,7 +30,7 @@ import unnamed.ToolbarAction;
 
 /**
  * The article reader. Each page of the switcher is a NewsContentRecyclerView that shows the
- * article and its comments; the article's text is fetched from the server (NewsEvent) as the
+ * article and its comments; the article's text is fetched from the server (NewsContentRequest) as the
  * article comes up.
  */
 public class NewsActivity extends BaseContentActivity {
@@ -96,7 +96,7 @@ public class NewsActivity extends BaseContentActivity {
             news.docId = docId;
         }
         fetchPending = false;
-        NewsEvent request = new NewsEvent(resultListener);
+        NewsContentRequest request = new NewsContentRequest(resultListener);
         request.setParams(docId);
         addRequest(request);
         if (progressBar != null) {
@@ -158,7 +158,7 @@ public class NewsActivity extends BaseContentActivity {
     }
 
     /** The article came: its text and counts replace the list's copy, if it is still the one shown. */
-    public static void onNewsLoaded(NewsActivity activity, NewsEvent request) {
+    public static void onNewsLoaded(NewsActivity activity, NewsContentRequest request) {
         if (activity.progressBar != null) {
             activity.progressBar.setVisibility(View.GONE);
         }

@@ -4,11 +4,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** Fetches a document with its text and counts (news/get). */
-public class NewsEvent extends ApiRequest {
+public class NewsContentRequest extends ApiRequest {
 
     protected NewsItem news;
 
-    public NewsEvent(RequestCallback listener) {
+    public NewsContentRequest(RequestCallback listener) {
         super(listener);
         apiPath = "news/get";
     }
