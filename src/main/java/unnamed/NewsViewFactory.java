@@ -27,12 +27,12 @@ public class NewsViewFactory implements ViewSwitcher.ViewFactory {
         } else {
             view = inflater.inflate(R.layout.news_fullscreen_item_pager, activity.pagerSwitcher, false);
         }
-        NewsContentRecyclerView lv = (NewsContentRecyclerView) view;
-        lv.setOnScrollListener(new NewsScrollListener(this));
-        lv.setRecycledViewPool(pool);
-        lv.setRecyclerListener(new NewsRecyclerListener(this));
-        lv.init(activity, NewsActivity.getContentCallback(activity));
-        lv.setWebViewProgressBar(NewsActivity.getProgressBar(activity));
+        NewsContentRecyclerView recyclerView = (NewsContentRecyclerView) view;
+        recyclerView.setOnScrollListener(new NewsScrollListener(this));
+        recyclerView.setRecycledViewPool(pool);
+        recyclerView.setRecyclerListener(new NewsRecyclerListener(this));
+        recyclerView.init(activity, NewsActivity.getContentCallback(activity));
+        recyclerView.setWebViewProgressBar(NewsActivity.getProgressBar(activity));
 
         return view;
     }

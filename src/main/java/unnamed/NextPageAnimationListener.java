@@ -24,8 +24,8 @@ public class NextPageAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		PickChannelByRoleActivity.setAnimating(activity, false) ;
 		// The old overlay must be read before setOverlayImage replaces it.
-		ImageView view = PickChannelByRoleActivity.getOverlayImage(activity) ;
-		PickChannelByRoleActivity.getContainer(activity).postDelayed(new RemoveOldViewTask(this, view), 10) ;
+		ImageView oldOverlay = PickChannelByRoleActivity.getOverlayImage(activity) ;
+		PickChannelByRoleActivity.getContainer(activity).postDelayed(new RemoveOldViewTask(this, oldOverlay), 10) ;
 		PickChannelByRoleActivity.setOverlayImage(activity, imageView) ;
 		PickChannelByRoleActivity.getContainer(activity).requestFocus() ;
 	}

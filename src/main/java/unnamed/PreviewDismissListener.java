@@ -15,7 +15,7 @@ class PreviewDismissListener implements View.OnTouchListener {
 
 	final ImagePreviewHandler owner;
 
-	PreviewDismissListener(ImagePreviewHandler imagepreviewhandler) {
-		owner = imagepreviewhandler;
+	PreviewDismissListener(ImagePreviewHandler owner) {
+		this.owner = owner;
 	}
 }
