@@ -2,18 +2,17 @@ package unnamed;
 
 import com.wellatro.beauty.ui.content.NewsActivity;
 
-public class NewsPagerAdapter extends ViewHolderPool {
+public class NewsViewHolderPool extends ViewHolderPool {
 
     final NewsActivity activity;
 
-    public NewsPagerAdapter(NewsActivity activity) {
+    public NewsViewHolderPool(NewsActivity activity) {
         super();
         this.activity = activity;
     }
 
     @Override
     public BaseViewHolder getRecycledView(int itemType) {
-        BaseViewHolder viewHolder = super.getRecycledView(itemType);
-        return viewHolder;
+        return super.getRecycledView(itemType);
     }
 }
