@@ -45,7 +45,7 @@ import unnamed.RefreshListener;
 import unnamed.ScrollStateListener;
 import unnamed.SearchEditorActionListener;
 import unnamed.SearchSubmitClickListener;
-import unnamed.SearchTextWatcher2;
+import unnamed.FavoriteSearchTextWatcher;
 import unnamed.ToggleClickListener;
 
 /**
@@ -96,7 +96,7 @@ public class LocalDBListFragment extends BaseFragment {
         ListView list = pullListView.getRefreshableView();
         searchEdit = (EditText) root.findViewById(R.id.search_edit);
         clearButton = root.findViewById(R.id.btn_done);
-        searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+        searchEdit.addTextChangedListener(new FavoriteSearchTextWatcher(this));
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
         searchEdit.setOnClickListener(new FavoriteSearchClickListener(this));
         clearButton.setOnClickListener(new ClearSearchClickListener(this));

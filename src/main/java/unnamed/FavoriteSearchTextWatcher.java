@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.wellatro.beauty.ui.settings.LocalDBListFragment;
 
-public class SearchTextWatcher2 implements TextWatcher {
+public class FavoriteSearchTextWatcher implements TextWatcher {
 
   final LocalDBListFragment fragment;
 
-  public SearchTextWatcher2(LocalDBListFragment frag) {
+  public FavoriteSearchTextWatcher(LocalDBListFragment frag) {
     this.fragment = frag;
   }
 
