@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.settings.ProfilePageActivity;
 
 /**
@@ -27,7 +28,7 @@ public class ProfileUpdateCallback implements RequestCallback {
       account.profileImageUrl = fetchRequest.profileImage;
       account.save();
     } else {
-      ToastUtil.show(2131296286, false);
+      ToastUtil.show(R.string.failed_try_again, false);
     }
   }
 

@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.settings.RegisterActivity;
 
 /**
@@ -21,7 +22,7 @@ public class RegisterEditorActionListener implements TextView.OnEditorActionList
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
     boolean result = true;
-    if (actionId == 2131231160
+    if (actionId == R.id.ime_action_login
         || actionId == EditorInfo.IME_NULL) {
       activity.submit();
     } else {

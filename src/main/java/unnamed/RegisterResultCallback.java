@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.settings.RegisterActivity;
 
 /**
@@ -43,10 +44,10 @@ public class RegisterResultCallback implements RequestCallback {
       // Status 3 has its own message, the same one the password-reset screen uses for send failure
       // 3.
       case 3:
-        ToastUtil.show(2131296277, false);
+        ToastUtil.show(R.string.toast_request_failed, false);
         break;
       default:
-        ToastUtil.show(2131296283, false);
+        ToastUtil.show(R.string.account_request_failed, false);
         break;
     }
   }

@@ -16,7 +16,7 @@ class ResendCountDownTimer extends CountDownTimer {
 
   @Override
   public void onTick(long millisUntilFinished) {
-    fragment.resendButton.setText(fragment.getString(2131296465) + (millisUntilFinished / 1000L));
+    fragment.resendButton.setText(fragment.getString(R.string.resend_countdown) + (millisUntilFinished / 1000L));
   }
 
   @Override

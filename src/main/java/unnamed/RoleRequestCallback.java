@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.guide.PickChannelByRoleActivity;
 
 /**
@@ -33,7 +34,7 @@ public class RoleRequestCallback implements RequestCallback {
 		if (ok) {
 			PickChannelByRoleActivity.startSelection(activity) ;
 		} else {
-			ToastUtil.show(2131296277, false) ;
+			ToastUtil.show(R.string.toast_request_failed, false) ;
 			activity.finish() ;
 		}
 		

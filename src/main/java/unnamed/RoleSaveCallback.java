@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.guide.PickChannelByRoleActivity;
 
 /**
@@ -19,7 +20,7 @@ public class RoleSaveCallback implements ChannelSaveCallback {
 		if (code == 0) {
 			activity.finish() ;
 		} else {
-			ToastUtil.show(2131296277, false) ;
+			ToastUtil.show(R.string.toast_request_failed, false) ;
 		}
 		
 		PickChannelByRoleActivity.dismissProgress(activity) ;

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.view.View;
 
 import com.wellatro.beauty.HipuApplication;
+import com.wellatro.beauty.R;
 
 /**
  * Requests a new SMS code for the fragment's phone number and logs the attempt.
@@ -19,7 +20,7 @@ class SendCodeClickListener implements View.OnClickListener {
   public void onClick(View view) {
     fragment.resendButton.setEnabled(false);
     fragment.resendButton.setEnabled(false);
-    fragment.resendButton.setText(fragment.getString(2131296475));
+    fragment.resendButton.setText(fragment.getString(R.string.code_sending));
     Analytics.logEvent(HipuApplication.getInstance(), "sendVerifyCode", PasswordResetFragment.TAG);
     // One values object is shared with the result callback, which fills it in before logging the
     // outcome.

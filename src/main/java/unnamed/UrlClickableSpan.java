@@ -6,6 +6,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.wellatro.beauty.HipuApplication;
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.content.HipuWebViewActivity;
 
 class UrlClickableSpan extends ClickableSpan {
@@ -21,7 +22,7 @@ class UrlClickableSpan extends ClickableSpan {
 
 	@Override
 	public void updateDrawState(TextPaint ds) {
-		ds.setColor(HipuApplication.getInstance().getResources().getColor(0x7f0b001d));
+		ds.setColor(HipuApplication.getInstance().getResources().getColor(R.color.feedback_link));
 		ds.setUnderlineText(true);
 	}
 
