@@ -24,7 +24,7 @@ public class RegisterResultCallback implements RequestCallback {
     RegisterActivity.getRegisterButton(activity).setEnabled(true);
     RegisterActivity.setRegistering(activity, false);
     switch (request.getStatus().getCode()) {
-      case 0:
+      case RequestStatus.OK:
         // A check request with error code 30 goes to a separate handler. Any other request on
         // status 0 is cast to RegisterRequest and would fail if it were a different type.
         if ((request instanceof CheckRegisterRequest)
@@ -43,7 +43,7 @@ public class RegisterResultCallback implements RequestCallback {
         break;
       // Status 3 has its own message, the same one the password-reset screen uses for send failure
       // 3.
-      case 3:
+      case RequestStatus.BAD_ANSWER:
         ToastUtil.show(R.string.toast_request_failed, false);
         break;
       default:

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.wellatro.beauty.ui.settings.LocalDBListFragment;
@@ -14,8 +15,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
   
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    // 3 is EditorInfo.IME_ACTION_SEARCH
-    if (actionId == 3) {
+    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
       LocalDBListFragment.hideSearchKeyboard(fragment);
       return true;
     }

@@ -50,9 +50,8 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener
     @Override
     public void onPageScrollStateChanged(int state)
     {
-        // State 0 is ViewPager.SCROLL_STATE_IDLE. When a scroll settles, the selected tab is lined
-        // up with no offset.
-        if (state == 0)
+        // When a scroll settles, the selected tab is lined up with no offset.
+        if (state == ViewPager.SCROLL_STATE_IDLE)
             PagerSlidingTabStrip.scrollToTab(tabStrip, PagerSlidingTabStrip.getViewPager(tabStrip).getCurrentItem(), 0);
 
         if (tabStrip.pageChangeListener != null)

@@ -10,7 +10,7 @@ import android.os.Build;
 public class ThemeHelper {
 
     public static boolean isActionBarSupported() {
-        return Build.VERSION.SDK_INT >= 14 && "Meizu".equalsIgnoreCase(Build.MANUFACTURER);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && "Meizu".equalsIgnoreCase(Build.MANUFACTURER);
     }
 
     /** Shows the tabs in the Smartbar (Meizu's ActionBar.setTabsShowAtBottom), where the phone has it. */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.wellatro.beauty.HipuApplication;
@@ -14,7 +15,7 @@ public class TipPreferences {
     }
 
     private SharedPreferences prefs() {
-        return HipuApplication.getInstance().getSharedPreferences("hipu_tips", 0);
+        return HipuApplication.getInstance().getSharedPreferences("hipu_tips", Context.MODE_PRIVATE);
     }
 
     /** A one-time tip is shown until it is marked shown. */
