@@ -21,8 +21,7 @@ class SkipAdClickListener implements View.OnClickListener {
 		Analytics.logEvent(fragment.getActivity(), "adSkipAd") ;
 		FragmentActivity activity = fragment.getActivity() ;
 		if (activity instanceof UserGuideActivity) {
-			UserGuideActivity pa = (UserGuideActivity) activity ;
-			pa.skipAd();
+			((UserGuideActivity) activity).skipAd();
 		}
 	}
 

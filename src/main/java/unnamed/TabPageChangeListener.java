@@ -33,11 +33,9 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener
         // The tab's width sets how far to scroll during a swipe. For example, offset 0.5 on a 200
         // px tab gives 100 px. A missing tab skips the scroll but still redraws.
         View currentTab = PagerSlidingTabStrip.getTabsContainer(tabStrip).getChildAt(position);
-        int newScrollX;
         if (currentTab != null)
         {
-            newScrollX = (int) (positionOffset * currentTab.getWidth());
-            PagerSlidingTabStrip.scrollToTab(tabStrip, position, newScrollX);
+            PagerSlidingTabStrip.scrollToTab(tabStrip, position, (int) (positionOffset * currentTab.getWidth()));
         }
 
         tabStrip.invalidate();

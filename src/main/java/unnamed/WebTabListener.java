@@ -32,14 +32,12 @@ public class WebTabListener implements ActionBar.TabListener {
 
     @Override
     public void onTabReselected(ActionBar.Tab tab, FragmentTransaction transaction) {
-        int position = tab.getPosition();
-        runTabAction(tab.getCustomView(), position);
+        runTabAction(tab.getCustomView(), tab.getPosition());
     }
 
     @Override
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction transaction) {
-        int position = tab.getPosition();
-        runTabAction(tab.getCustomView(), position);
+        runTabAction(tab.getCustomView(), tab.getPosition());
     }
 
     @Override
