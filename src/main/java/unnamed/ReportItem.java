@@ -8,10 +8,10 @@ public class ReportItem {
   public int type;
   public boolean checked;
 
-  public ReportItem(InternalReportActivity ac, String txt, int type) {
-    this.activity = ac;
+  public ReportItem(InternalReportActivity activity, String text, int type) {
+    this.activity = activity;
     checked = false;
-    text = txt;
+    this.text = text;
     this.type = type;
   }
 }

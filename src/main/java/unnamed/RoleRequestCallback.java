@@ -22,10 +22,10 @@ public class RoleRequestCallback implements RequestCallback {
 
 	@Override
 	public void onResponse(ApiRequest req) {
-		ChannelRequest cr = (ChannelRequest) req ;
+		ChannelRequest channelRequest = (ChannelRequest) req ;
 		final boolean ok ;
-		if (cr.getResult().isSuccess()) {
-			PickChannelByRoleActivity.setRoles(activity, cr.getRoles()) ;
+		if (channelRequest.getResult().isSuccess()) {
+			PickChannelByRoleActivity.setRoles(activity, channelRequest.getRoles()) ;
 			ok = PickChannelByRoleActivity.prepareChannelPages(activity) ;
 		} else {
 			ok = false ;

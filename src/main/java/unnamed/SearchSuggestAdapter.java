@@ -37,10 +37,10 @@ public class SearchSuggestAdapter extends CursorAdapter {
 				view.setLayoutParams(lParams);
 				line.setVisibility(View.VISIBLE);
 				textView.setText(city.name);
-				ChannelInfo localCI = new ChannelInfo();
-				localCI.name = city.name;
-				localCI.type = "local";
-				if (AccountManager.getInstance().getChannelStore().containsChannel(localCI)) {
+				ChannelInfo cityChannel = new ChannelInfo();
+				cityChannel.name = city.name;
+				cityChannel.type = "local";
+				if (AccountManager.getInstance().getChannelStore().containsChannel(cityChannel)) {
 					if (HipuApplication.getInstance().nightMode) {
 						textView.setTextColor(context.getResources().getColor(R.color.night_mode_text_color_gray_26));
 					} else {

@@ -22,7 +22,7 @@ public class SearchTextWatcher implements TextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence sequence, int start, int end, int after)
+    public void beforeTextChanged(CharSequence sequence, int start, int count, int after)
     {
 
     }

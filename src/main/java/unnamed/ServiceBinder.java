@@ -10,8 +10,8 @@ import com.wellatro.beauty.ui.offline.OfflineDownloadService;
 public class ServiceBinder extends Binder {
     final OfflineDownloadService service;
 
-    public ServiceBinder(OfflineDownloadService s) {
-        service = s;
+    public ServiceBinder(OfflineDownloadService service) {
+        this.service = service;
     }
 
     public OfflineDownloadService getService() {

@@ -25,16 +25,16 @@ public class SplashFragment extends BaseFragment {
 	/** The ad that the ad service has for the splash, or null when it has none. */
 	public static AdItem loadAd() {
 		try {
-			JSONObject o = new JSONObject(AdTracker.splashAd);
+			JSONObject json = new JSONObject(AdTracker.splashAd);
 			AdItem ad = new AdItem();
-			ad.adId = o.optLong("adid");
-			ad.adType = o.optInt("adtype");
-			ad.title = o.optString("title");
-			ad.url = o.optString("url", null);
-			ad.channelId = o.optString("channelid", null);
-			ad.channelName = o.optString("channelname", null);
-			ad.channelType = o.optInt("channeltype");
-			ad.docId = o.optString("docid", null);
+			ad.adId = json.optLong("adid");
+			ad.adType = json.optInt("adtype");
+			ad.title = json.optString("title");
+			ad.url = json.optString("url", null);
+			ad.channelId = json.optString("channelid", null);
+			ad.channelName = json.optString("channelname", null);
+			ad.channelType = json.optInt("channeltype");
+			ad.docId = json.optString("docid", null);
 			return ad;
 		} catch (Exception e) {
 			return null;
