@@ -19,7 +19,6 @@ class SendCodeClickListener implements View.OnClickListener {
 
   public void onClick(View view) {
     fragment.resendButton.setEnabled(false);
-    fragment.resendButton.setEnabled(false);
     fragment.resendButton.setText(fragment.getString(R.string.code_sending));
     Analytics.logEvent(HipuApplication.getInstance(), "sendVerifyCode", PasswordResetFragment.TAG);
     // One values object is shared with the result callback, which fills it in before logging the
