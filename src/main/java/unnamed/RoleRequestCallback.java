@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.wellatro.beauty.R;
 import com.wellatro.beauty.ui.guide.PickChannelByRoleActivity;
 
 /**
@@ -21,10 +22,10 @@ public class RoleRequestCallback implements RequestCallback {
 
 	@Override
 	public void onResponse(ApiRequest req) {
-		RoleRequest cr = (RoleRequest) req ;
+		RoleRequest roleRequest = (RoleRequest) req ;
 		final boolean ok ;
-		if (cr.getResult().isSuccess()) {
-			PickChannelByRoleActivity.setRoles(activity, cr.getRoles()) ;
+		if (roleRequest.getResult().isSuccess()) {
+			PickChannelByRoleActivity.setRoles(activity, roleRequest.getRoles()) ;
 			ok = PickChannelByRoleActivity.prepareChannelPages(activity) ;
 		} else {
 			ok = false ;
@@ -33,7 +34,7 @@ public class RoleRequestCallback implements RequestCallback {
 		if (ok) {
 			PickChannelByRoleActivity.startSelection(activity) ;
 		} else {
-			ToastUtil.show(2131296277, false) ;
+			ToastUtil.show(R.string.toast_request_failed, false) ;
 			activity.finish() ;
 		}
 		
