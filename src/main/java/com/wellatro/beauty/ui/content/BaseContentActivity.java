@@ -5,8 +5,10 @@ import android.app.ActionBar;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
@@ -15,9 +17,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -292,9 +296,9 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          if(actionBar == null) {
             AppLogger.logInfo("BaseContentActivity", "Smartbar not found.");
          } else {
-            // 8 is View.GONE. The bottom toolbar is hidden and the content padding that made room
-            // for it is removed.
-            toolbarFrame.setVisibility(8);
+            // The bottom toolbar is hidden and the content padding that made room for it is
+            // removed.
+            toolbarFrame.setVisibility(View.GONE);
             contentContainer.setPadding(0, 0, 0, 0);
             actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setDisplayShowHomeEnabled(false);
@@ -314,9 +318,8 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
                actionBar.addTab(actionBar.newTab().setIcon(iconRes).setTabListener(tabListener));
             }
 
-            // 2 is ActionBar.NAVIGATION_MODE_TABS. The tabs added above stay hidden until this is
-            // set.
-            actionBar.setNavigationMode(2);
+            // The tabs added above stay hidden until this is set.
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
             ThemeHelper.enableActionBarTabs(actionBar, true);
          }
       }
@@ -330,7 +333,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
     */
    private void handlePushNotification() {
       AppLogger.logInfo("BaseContentActivity", "handlePushNews");
-      NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
+      NotificationManager notificationManager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
       if(this.notifyId != -1) {
          AppLogger.logInfo("BaseContentActivity", "clear push notification");
          // When the same notification id is opened twice in a row, all of the app's notifications
@@ -388,12 +391,12 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
       // gives 80px tall and -28px up.
       float density = HipuApplication.getInstance().getDisplayMetrics().density;
       TextView tipView = new TextView(this);
-      tipView.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(40.0F * density)));
+      tipView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(40.0F * density)));
       tipView.setBackgroundResource(R.drawable.notice);
       tipView.setText(this.getText(R.string.tip_favorite_login));
       tipView.setTextColor(this.getResources().getColor(R.color.text_white));
       tipView.setTextSize(14.0F);
-      tipView.setGravity(17);
+      tipView.setGravity(Gravity.CENTER);
       tipView.setOnClickListener(new LoginTipClickListener(this));
       this.loginTipPopup = new PopupWindow(tipView, this.getWindow().getDecorView().getWidth(), (int)(40.0F * density));
       this.loginTipPopup.setOutsideTouchable(true);
@@ -470,9 +473,9 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
             }
 
             this.commentCountView.setText(displayText);
-            this.commentCountView.setVisibility(0);
+            this.commentCountView.setVisibility(View.VISIBLE);
          } else {
-            this.commentCountView.setVisibility(8);
+            this.commentCountView.setVisibility(View.GONE);
          }
       }
 
@@ -489,19 +492,18 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          HipuApplication.getInstance().swipeBackTipShown = true;
          PreferenceStore.putFlag("tip_swipeback", true);
          WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-         layoutParams.gravity = 48;
+         layoutParams.gravity = Gravity.TOP;
          layoutParams.x = 0;
          layoutParams.y = 0;
-         layoutParams.height = -1;
-         layoutParams.width = -1;
-         // 264 is FLAG_NOT_FOCUSABLE (8) plus FLAG_LAYOUT_IN_SCREEN (256). The overlay never takes
-         // key focus. -3 below is PixelFormat.TRANSLUCENT.
-         layoutParams.flags = 264;
-         layoutParams.format = -3;
+         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+         // The overlay never takes key focus.
+         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+         layoutParams.format = PixelFormat.TRANSLUCENT;
          layoutParams.windowAnimations = 0;
          this.swipeBackTipView = LayoutInflater.from(this).inflate(R.layout.tip_swipeback, (ViewGroup)null);
          this.swipeBackTipView.setOnClickListener(new SwipeBackTipClickListener(this));
-         this.windowManager = (WindowManager)this.getSystemService("window");
+         this.windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
 
          // addView throws BadTokenException if the activity window is not ready or is gone. In
          // that case the tip is skipped, but it still counts as shown.
@@ -530,7 +532,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          AppState.getInstance().pendingQuestion = null;
          // The popup is 103dp tall. For example, density 3.0 gives 309px.
          int popupHeight = (int)(103.0F * HipuApplication.getInstance().getDisplayMetrics().density);
-         this.questionView = ((LayoutInflater)this.getSystemService("layout_inflater")).inflate(R.layout.channel_question_layout, (ViewGroup)null);
+         this.questionView = ((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.channel_question_layout, (ViewGroup)null);
          Rect frame = new Rect();
          this.viewSwitcher.getWindowVisibleDisplayFrame(frame);
          this.questionPopup = new PopupWindow(this.questionView, frame.width(), popupHeight);
@@ -552,7 +554,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          try {
             // The popup is placed 1px below the top of the visible frame, which is the status bar
             // bottom. It closes by itself after 10 seconds.
-            this.questionPopup.showAtLocation(this.viewSwitcher, 48, 0, top + 1);
+            this.questionPopup.showAtLocation(this.viewSwitcher, Gravity.TOP, 0, top + 1);
             this.viewSwitcher.postDelayed(new QuestionAutoDismissRunnable(this), 10000L);
          } catch (WindowManager.BadTokenException e) {
             this.questionPopup = null;
@@ -640,7 +642,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
     */
    public void submitDislikeOption(int option) {
       if(!HipuApplication.getInstance().isNetworkAvailable()) {
-         Toast.makeText(this, R.string.network_error, 0).show();
+         Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
       }
 
       DislikeRequest dislikeRequest = new DislikeRequest(this.dataListener);
@@ -673,9 +675,9 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    public void updateCommentCount(int count) {
       if(this.commentCountView != null) {
          if(count > 0) {
-            this.commentCountView.setVisibility(0);
+            this.commentCountView.setVisibility(View.VISIBLE);
          } else {
-            this.commentCountView.setVisibility(8);
+            this.commentCountView.setVisibility(View.GONE);
          }
 
          this.commentCountView.setText(String.valueOf(count));
@@ -707,7 +709,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          AppLogger.logDebug("BaseContentActivity", "current index:" + this.index);
          NewsItem nextNews = this.findNextNewsItem();
          if(nextNews == null) {
-            Toast.makeText(this, R.string.last_page_notice, 0).show();
+            Toast.makeText(this, R.string.last_page_notice, Toast.LENGTH_SHORT).show();
          } else {
             long now = System.currentTimeMillis();
             ShareRequest shareRequest = new ShareRequest(null);
@@ -741,7 +743,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    protected void openCommentEditor() {
       Analytics.logEvent(this, "addComment");
       if(!this.nightMode) {
-         this.maskView.setVisibility(0);
+         this.maskView.setVisibility(View.VISIBLE);
       }
 
       Intent intent = new Intent(this, AddCommentActivity.class);
@@ -759,8 +761,8 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       // Request codes are 109 for share, 201 for dislike options, 203 for font and night mode
-      // options, and 1001 for login after a like. -1 is RESULT_OK.
-      if(requestCode == 109 && resultCode == -1) {
+      // options, and 1001 for login after a like.
+      if(requestCode == 109 && resultCode == RESULT_OK) {
          if(data != null) {
             String name = data.getStringExtra("name");
             if(name != null && (name.equals(ShareChannel.SHARE_LIKE.value) || name.equals(ShareChannel.SHARE_UNLIKE.value))) {
@@ -769,7 +771,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
                this.onLikeClicked(null);
             }
          }
-      } else if(requestCode == 201 && resultCode == -1) {
+      } else if(requestCode == 201 && resultCode == RESULT_OK) {
          if(data != null) {
             int option = data.getIntExtra("option", -1);
             // Options must be positive. An option of 1 gets the dislike message, and any other
@@ -784,7 +786,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
             }
          }
       } else {
-         if(requestCode == 203 && resultCode == -1 && data != null) {
+         if(requestCode == 203 && resultCode == RESULT_OK && data != null) {
             if(data.getIntExtra("fontSizeChanged", 0) == 1) {
                this.onFontSizeChanged();
                return;
@@ -855,7 +857,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    @TargetApi(11)
    public void onBackPressed() {
       if((this.sourceType == 10 || this.sourceType == 11) && Build.VERSION.SDK_INT > 10) {
-         ActivityManager activityManager = (ActivityManager)this.getSystemService("activity");
+         ActivityManager activityManager = (ActivityManager)this.getSystemService(Context.ACTIVITY_SERVICE);
          // getRunningTasks needs the GET_TASKS permission and returns at most 100 tasks.
          List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(100);
          if(runningTasks != null) {
@@ -877,9 +879,8 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
             if(taskInfo == null) {
                Intent homeIntent = new Intent(this, NavibarHomeActivity.class);
-               // 268468224 is FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TASK, so home
-               // becomes a fresh root task.
-               homeIntent.setFlags(268468224);
+               // Home becomes a fresh root task.
+               homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                String uuid = UUID.randomUUID().toString();
                HipuApplication.getInstance().registerUuid(uuid);
                homeIntent.putExtra("uuid", uuid);
@@ -926,7 +927,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
       // until onResume hides it.
       if(AccountManager.getInstance().getAccount().type == 0) {
          if(!this.nightMode) {
-            this.maskView.setVisibility(0);
+            this.maskView.setVisibility(View.VISIBLE);
          }
 
          this.startActivityForResult(new Intent(this, CommentLoginActivity.class), 113);
@@ -938,8 +939,8 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    }
 
    /**
-    * The window features must be requested before setContentView. Action bar mode (feature 8) or
-    * no title (feature 1) decides which toolbar is built later.
+    * The window features must be requested before setContentView. Action bar mode or no title
+    * decides which toolbar is built later.
     */
    @Override
    protected void onCreate(Bundle savedInstanceState) {
@@ -957,10 +958,10 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
       boolean actionBarSupported = ThemeHelper.isActionBarSupported();
       if(actionBarSupported) {
-         this.getWindow().requestFeature(8);
+         this.getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
          this.useActionBar = true;
       } else {
-         this.getWindow().requestFeature(1);
+         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
       }
 
       this.nightMode = HipuApplication.getInstance().nightMode;
@@ -1032,7 +1033,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          String action = intent.getAction();
          // A link from a browser carries only a docid query parameter. The article is then handled
          // as source type 11.
-         if(action != null && action.equals("android.intent.action.VIEW")) {
+         if(action != null && action.equals(Intent.ACTION_VIEW)) {
             Uri data = intent.getData();
             // With no URI data, onCreate returns without finishing and without loading an article.
             if(data == null) {
@@ -1140,7 +1141,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
    public void onDislikeClicked(View view) {
       if(this.news != null) {
-         this.maskView.setVisibility(0);
+         this.maskView.setVisibility(View.VISIBLE);
          Intent intent = new Intent(this, DislikeOptionDialog.class);
          String uuid = UUID.randomUUID().toString();
          HipuApplication.getInstance().registerUuid(uuid);
@@ -1220,7 +1221,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    }
 
    public void onMoreClicked(View view) {
-      this.maskView.setVisibility(0);
+      this.maskView.setVisibility(View.VISIBLE);
       if(!this.isFinishing()) {
          this.startActivityForResult(new Intent(this, FontOptionDialog.class), 203);
          this.overridePendingTransition(R.anim.slide_in_from_bot, 0);
@@ -1233,7 +1234,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
       super.onNewIntent(intent);
       AppLogger.logDebug("BaseContentActivity", "** news activity onNewIntent called");
       Intent currentIntent = intent;
-      if("android.intent.action.VIEW".equals(currentIntent.getAction()) && currentIntent.getCategories().contains("android.intent.category.BROWSABLE")) {
+      if(Intent.ACTION_VIEW.equals(currentIntent.getAction()) && currentIntent.getCategories().contains(Intent.CATEGORY_BROWSABLE)) {
          AppLogger.logDebug("BaseContentActivity", "on NewIntent called");
          this.docId = currentIntent.getData().getQueryParameter("docid");
          if(this.docId == null) {
@@ -1279,7 +1280,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    @TargetApi(11)
    protected void onResume() {
       super.onResume();
-      this.maskView.setVisibility(8);
+      this.maskView.setVisibility(View.GONE);
       this.showSwipeBackTip();
       this.readStartTime = System.currentTimeMillis();
       // The theme is toggled when the global night mode differs (API 11 and up) or a change is
@@ -1310,7 +1311,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    }
 
    public void onShareClicked(View view) {
-      this.maskView.setVisibility(0);
+      this.maskView.setVisibility(View.VISIBLE);
       Intent intent = new Intent(this, ShareAppActivity.class);
       intent.putExtra("newsData", this.news);
       intent.putExtra("channelId", this.channelId);
