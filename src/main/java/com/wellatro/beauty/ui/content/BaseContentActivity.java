@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -24,8 +23,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -445,8 +442,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          ListItem item = (ListItem)this.newsList.get(this.index);
          // Only items of types 0, 2 and 14 that carry a NewsItem can be opened here.
          if(item != null && (item.type == 0 || item.type == 2 || item.type == 14) && item.data instanceof NewsItem) {
-            NewsItem nextNews = (NewsItem)item.data;
-            return nextNews;
+            return (NewsItem)item.data;
          } else {
             return item == null?null:this.findNextNewsItem();
          }
@@ -464,12 +460,11 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    private void updateCounters() {
       if(this.commentCountView != null) {
          if(this.news.commentCount > 0) {
-            String countText = String.valueOf(this.news.commentCount);
-            String displayText = countText;
+            String displayText = String.valueOf(this.news.commentCount);
             // Counts above 9999 are shown in units of ten thousand (万), rounded down. For example,
             // 25000 shows as "2万" and 9999 shows as "9999".
             if(this.news.commentCount > 9999) {
-               displayText = String.format("%d万", new Object[]{Integer.valueOf(this.news.commentCount / 10000)});
+               displayText = String.format("%d万", this.news.commentCount / 10000);
             }
 
             this.commentCountView.setText(displayText);
@@ -501,7 +496,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
          layoutParams.format = PixelFormat.TRANSLUCENT;
          layoutParams.windowAnimations = 0;
-         this.swipeBackTipView = LayoutInflater.from(this).inflate(R.layout.tip_swipeback, (ViewGroup)null);
+         this.swipeBackTipView = LayoutInflater.from(this).inflate(R.layout.tip_swipeback, null);
          this.swipeBackTipView.setOnClickListener(new SwipeBackTipClickListener(this));
          this.windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
 
@@ -532,7 +527,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          AppState.getInstance().pendingQuestion = null;
          // The popup is 103dp tall. For example, density 3.0 gives 309px.
          int popupHeight = (int)(103.0F * HipuApplication.getInstance().getDisplayMetrics().density);
-         this.questionView = ((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.channel_question_layout, (ViewGroup)null);
+         this.questionView = ((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.channel_question_layout, null);
          Rect frame = new Rect();
          this.viewSwitcher.getWindowVisibleDisplayFrame(frame);
          this.questionPopup = new PopupWindow(this.questionView, frame.width(), popupHeight);
@@ -542,8 +537,8 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          this.questionPopup.setTouchable(true);
          this.questionPopup.setOutsideTouchable(false);
          ((TextView)this.questionView.findViewById(R.id.txtQuestion)).setText(QuestionTextFormatter.formatQuestion(question));
-         ((ImageButton)this.questionView.findViewById(R.id.btnClose)).setOnClickListener(new QuestionCloseListener(this));
-         ((Button)this.questionView.findViewById(R.id.btnOk)).setOnClickListener(new QuestionOkListener(this));
+         this.questionView.findViewById(R.id.btnClose).setOnClickListener(new QuestionCloseListener(this));
+         this.questionView.findViewById(R.id.btnOk).setOnClickListener(new QuestionOkListener(this));
          this.questionId = question.id;
          this.questionAction = "ignore";
          this.questionPopup.setOnDismissListener(this.questionDismissListener);
@@ -603,7 +598,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          shareUrl = ShareUtils.getShareLink(this.news.docId, "com.tencent.weibo", "weibo");
       }
 
-      return this.getString(R.string.share_favorite_message, new Object[]{this.news.title, shareUrl});
+      return this.getString(R.string.share_favorite_message, this.news.title, shareUrl);
    }
 
    /**
@@ -836,7 +831,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
                }
             }
 
-            if(PreferenceStore.getBoolean("favorite_share", Boolean.valueOf(false))) {
+            if(PreferenceStore.getBoolean("favorite_share", false)) {
                this.shareFavoriteToWeibo();
             }
          }
@@ -1204,7 +1199,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
                TipToaster.showTip(this, R.string.feedback_like_tip);
             }
 
-            if(PreferenceStore.getBoolean("favorite_share", Boolean.valueOf(false))) {
+            if(PreferenceStore.getBoolean("favorite_share", false)) {
                this.shareFavoriteToWeibo();
             }
          }
@@ -1233,10 +1228,9 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    protected void onNewIntent(Intent intent) {
       super.onNewIntent(intent);
       AppLogger.logDebug("BaseContentActivity", "** news activity onNewIntent called");
-      Intent currentIntent = intent;
-      if(Intent.ACTION_VIEW.equals(currentIntent.getAction()) && currentIntent.getCategories().contains(Intent.CATEGORY_BROWSABLE)) {
+      if(Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getCategories().contains(Intent.CATEGORY_BROWSABLE)) {
          AppLogger.logDebug("BaseContentActivity", "on NewIntent called");
-         this.docId = currentIntent.getData().getQueryParameter("docid");
+         this.docId = intent.getData().getQueryParameter("docid");
          if(this.docId == null) {
             this.finish();
          } else {
@@ -1286,10 +1280,9 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
       // The theme is toggled when the global night mode differs (API 11 and up) or a change is
       // pending. The redraw is posted as message 1000 after 100ms, not done during onResume.
       if(HipuApplication.getInstance().nightMode != this.nightMode && Build.VERSION.SDK_INT > 10 || this.nightModeChangePending) {
-         this.nightMode = this.nightMode ^ true;
+         this.nightMode = !this.nightMode;
          this.nightModeChangePending = false;
-         Message message = this.handler.obtainMessage(1000);
-         this.handler.sendMessageDelayed(message, 100L);
+         this.handler.sendMessageDelayed(this.handler.obtainMessage(1000), 100L);
       }
 
       this.updateCounters();
