@@ -17,7 +17,7 @@ public class FavoriteRequestListener implements RequestCallback {
 
     @Override
     public void onResponse(ApiRequest request) {
-        BaseContentActivity.notifyFavoriteUpdate(activity, request);
+        BaseContentActivity.removeFinishedRequest(activity, request);
         if (request instanceof LikeRequest) {
             BaseContentActivity.notifyFavoriteStatus(activity, request);
         } else if (request instanceof DislikeRequest) {

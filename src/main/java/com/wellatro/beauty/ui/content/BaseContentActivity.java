@@ -115,7 +115,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    private TextView commentCountView;
    private ImageView likeIconView;
    private Bundle params;
-   private boolean swipeBackEnabled;
+   private boolean swipeBackTipShown;
    /**
     * Reading time in milliseconds built up for the current article. It grows in onPause,
     * showNextNews and onBackPressed, and goes back to zero only when the article changes.
@@ -164,7 +164,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
       this.params = null;
       // Starts true, so showSwipeBackTip does nothing on the first onCreate. onCreate then
       // replaces it with the stored "tip shown" value.
-      this.swipeBackEnabled = true;
+      this.swipeBackTipShown = true;
       this.readTime = 0L;
       this.readStartTime = 0L;
       this.hasStickyDateHeader = false;
@@ -234,7 +234,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
    }
 
-   public static void notifyFavoriteUpdate(BaseContentActivity activity, ApiRequest request) {
+   public static void removeFinishedRequest(BaseContentActivity activity, ApiRequest request) {
       activity.removeRequest(request);
    }
 
@@ -478,12 +478,12 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    }
 
    /**
-    * Adds the swipe-back tip as a full-screen overlay window. It runs only while swipeBackEnabled
+    * Adds the swipe-back tip as a full-screen overlay window. It runs only while swipeBackTipShown
     * is false, and it records right away that the tip has been shown so it appears once.
     */
    private void showSwipeBackTip() {
-      if(!this.swipeBackEnabled) {
-         this.swipeBackEnabled = true;
+      if(!this.swipeBackTipShown) {
+         this.swipeBackTipShown = true;
          HipuApplication.getInstance().swipeBackTipShown = true;
          PreferenceStore.putFlag("tip_swipeback", true);
          WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -613,7 +613,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
    }
 
-   protected abstract void fetchNewsData(boolean fromBrowser);
+   protected abstract void fetchNewsData(boolean fromPush);
 
    protected abstract void refreshViews();
 
@@ -966,8 +966,8 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          this.setContentView(R.layout.news_view_base_layout);
       }
 
-      Account userInfo = AccountManager.getInstance().getAccount();
-      if(userInfo == null || userInfo.userId < 0) {
+      Account account = AccountManager.getInstance().getAccount();
+      if(account == null || account.userId < 0) {
          HipuApplication.initializeUser(this);
       }
 
@@ -999,10 +999,10 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
       }
 
       this.maskView = this.findViewById(R.id.mask);
-      // At this point swipeBackEnabled still has its start value. It is then replaced with the
+      // At this point swipeBackTipShown still has its start value. It is then replaced with the
       // stored "tip shown" flag.
       this.showSwipeBackTip();
-      this.swipeBackEnabled = HipuApplication.getInstance().swipeBackTipShown;
+      this.swipeBackTipShown = HipuApplication.getInstance().swipeBackTipShown;
       this.registerFontSizeReceiver();
       // A saved state restores everything except the list loader. After a restore, swiping can
       // only move through the list that is already held, and no more items load.
@@ -1042,7 +1042,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
                return;
             }
 
-            this.swipeBackEnabled = true;
+            this.swipeBackTipShown = true;
             this.sourceType = 11;
             this.fetchNewsData(false);
             PreferenceStore.putFlag("Network_Connection_Warning", true);

@@ -211,7 +211,7 @@ public class JokeActivity extends BaseContentActivity {
 	}
 
 	@Override
-	protected void fetchNewsData(boolean nextPage) {
+	protected void fetchNewsData(boolean fromPush) {
 		refreshViews();
 	}
 
