@@ -66,7 +66,7 @@ public class CommentListAdapter extends BaseAdapter {
         like.setText(String.valueOf(comment.likeCount));
         like.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                JokeActivity.setDocId(activity, comment.id);
+                JokeActivity.setLikedCommentId(activity, comment.id);
                 CommentRefreshTask task = new CommentRefreshTask(activity.requestListener);
                 task.setDocId(comment.id);
                 JokeActivity.executeRequestAsync(activity, task);

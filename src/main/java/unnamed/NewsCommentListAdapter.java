@@ -94,7 +94,7 @@ public class NewsCommentListAdapter extends BaseAdapter {
         like.setText(String.valueOf(comment.likeCount));
         like.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                NewsCommentsListActivity.setCurrentDocId(activity, comment.id);
+                NewsCommentsListActivity.setLikedCommentId(activity, comment.id);
                 CommentRefreshTask task = new CommentRefreshTask(activity.requestListener);
                 task.setDocId(comment.id);
                 NewsCommentsListActivity.executeRequestAsync(activity, task);

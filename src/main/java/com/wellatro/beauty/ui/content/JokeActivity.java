@@ -73,7 +73,7 @@ public class JokeActivity extends BaseContentActivity {
 	public RequestCallback requestListener = new CommentRequestCallback(
 			this);
 
-	private String currentDocId = null;
+	private String likedCommentId = null;
 
 	@Override
 	protected ToolbarAction[] getOptionItems() {
@@ -272,22 +272,22 @@ public class JokeActivity extends BaseContentActivity {
 	}
 
 	/**
-	 * Does nothing until currentDocId has been set through setDocId. A share event is logged only
-	 * for the channels whose share call returns true.
+	 * Does nothing until likedCommentId has been set through setLikedCommentId. A share event is
+	 * logged only for the channels whose share call returns true.
 	 */
 	private void shareToWeiboChannels() {
-		if (currentDocId != null) {
+		if (likedCommentId != null) {
 			if (WeiboShareHelper.shareToWeibo(buildShareMessage(0),
 					ShareUtils.getShareUrl(news.docId), null)) {
 				Analytics.logShare(news.docId, news.channelName, null,
-						currentDocId, ShareChannel.WEIBO.value, news.refer);
+						likedCommentId, ShareChannel.WEIBO.value, news.refer);
 			}
 
 			if (TencentWeiboShareHelper.shareToTencentWeibo(
 					buildShareMessage(2), ShareUtils.getShareUrl(news.docId),
 					null)) {
 				Analytics.logShare(news.docId, news.channelName, null,
-						currentDocId, ShareChannel.TENCENT_WEIBO.value,
+						likedCommentId, ShareChannel.TENCENT_WEIBO.value,
 						news.refer);
 			}
 
@@ -394,9 +394,9 @@ public class JokeActivity extends BaseContentActivity {
 				accountChanged = data.getBooleanExtra("accountChanged", false);
 
 			if (accountChanged) {
-				if (this.currentDocId != null) {
+				if (this.likedCommentId != null) {
 					CommentRefreshTask task = new CommentRefreshTask(null);
-					task.setDocId(this.currentDocId);
+					task.setDocId(this.likedCommentId);
 					task.execute();
 				}
 			}
@@ -431,9 +431,9 @@ public class JokeActivity extends BaseContentActivity {
 		activity.shareToWeiboChannels();
 	}
 
-	public static String setDocId(JokeActivity activity, String docId2) {
-		activity.currentDocId = docId2;
-		return docId2;
+	public static String setLikedCommentId(JokeActivity activity, String commentId) {
+		activity.likedCommentId = commentId;
+		return commentId;
 	}
 
 	public static void executeRequest(JokeActivity activity, ApiRequest request) {

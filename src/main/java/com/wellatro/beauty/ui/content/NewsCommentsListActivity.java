@@ -71,7 +71,7 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 
 	public RequestCallback requestListener = new NewsCommentRequestCallback(this);
 
-	private String currentDocId = null;
+	private String likedCommentId = null;
 	private BaseAdapter adapter = new NewsCommentListAdapter(this);
 
 	
@@ -114,29 +114,29 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 				link);
 		return tmp;
 	}
-	public static String setCurrentDocId(NewsCommentsListActivity activity,
-			String currentDocId2) {
-		activity.currentDocId = currentDocId2;
-		return currentDocId2;
+	public static String setLikedCommentId(NewsCommentsListActivity activity,
+			String commentId) {
+		activity.likedCommentId = commentId;
+		return commentId;
 	}
 
 
 	/**
-	 * Does nothing until setCurrentDocId has been called. Unlike JokeActivity, this version shares
+	 * Does nothing until setLikedCommentId has been called. Unlike JokeActivity, this version shares
 	 * news.url.
 	 */
 	private void shareToWeiboChannels() {
-		if (currentDocId != null) {
+		if (likedCommentId != null) {
 			if (WeiboShareHelper.shareToWeibo(buildShareMessage(0),
 					news.url, null)) {
 				Analytics.logShare(news.docId, news.channelName, null,
-						currentDocId, ShareChannel.WEIBO.value, news.refer);
+						likedCommentId, ShareChannel.WEIBO.value, news.refer);
 			}
 
 			if (TencentWeiboShareHelper.shareToTencentWeibo(buildShareMessage(2),
 					news.url, null)) {
 				Analytics.logShare(news.docId, news.channelName, null,
-						currentDocId, ShareChannel.TENCENT_WEIBO.value,
+						likedCommentId, ShareChannel.TENCENT_WEIBO.value,
 						news.refer);
 			}
 
@@ -455,9 +455,9 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 				accountChanged = arg2.getBooleanExtra("accountChanged", false);
 
 			if (accountChanged) {
-				if (this.currentDocId != null) {
+				if (this.likedCommentId != null) {
 					CommentRefreshTask task = new CommentRefreshTask(null);
-					task.setDocId(this.currentDocId);
+					task.setDocId(this.likedCommentId);
 					task.execute();
 				}
 			}
