@@ -69,7 +69,7 @@ public class CommentListAdapter extends BaseAdapter {
                 JokeActivity.setLikedCommentId(activity, comment.id);
                 CommentRefreshTask task = new CommentRefreshTask(activity.requestListener);
                 task.setDocId(comment.id);
-                JokeActivity.executeRequestAsync(activity, task);
+                JokeActivity.registerRequest(activity, task);
                 task.execute();
             }
         });
@@ -80,7 +80,7 @@ public class CommentListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 CommentDeleteResult request = new CommentDeleteResult(activity.requestListener);
                 request.delete(comment);
-                JokeActivity.executeRequestAsync(activity, request);
+                JokeActivity.registerRequest(activity, request);
                 request.execute();
             }
         });

@@ -19,7 +19,7 @@ public class CommentRequestCallback implements RequestCallback {
 
     @Override
     public void onResponse(ApiRequest request) {
-        JokeActivity.executeRequest(activity, request);
+        JokeActivity.removeFinishedRequest(activity, request);
         if (request instanceof CommentListRequest) {
             JokeActivity.handleCommentsResult(activity, (CommentListRequest) request);
         } else if (request instanceof CommentDeleteResult) {

@@ -97,7 +97,7 @@ public class NewsCommentListAdapter extends BaseAdapter {
                 NewsCommentsListActivity.setLikedCommentId(activity, comment.id);
                 CommentRefreshTask task = new CommentRefreshTask(activity.requestListener);
                 task.setDocId(comment.id);
-                NewsCommentsListActivity.executeRequestAsync(activity, task);
+                NewsCommentsListActivity.registerRequest(activity, task);
                 task.execute();
             }
         });
@@ -108,7 +108,7 @@ public class NewsCommentListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 CommentDeleteResult request = new CommentDeleteResult(activity.requestListener);
                 request.delete(comment);
-                NewsCommentsListActivity.executeRequestAsync(activity, request);
+                NewsCommentsListActivity.registerRequest(activity, request);
                 request.execute();
             }
         });

@@ -23,7 +23,7 @@ public class NewsCommentRequestCallback implements RequestCallback {
 
     @Override
     public void onResponse(ApiRequest request) {
-        NewsCommentsListActivity.executeRequest(activity, request);
+        NewsCommentsListActivity.removeFinishedRequest(activity, request);
         if (request instanceof CommentListRequest) {
             activity.loadingView.setVisibility(View.GONE);
             NewsCommentsListActivity.handleCommentsResult(activity, (CommentListRequest) request);

@@ -411,12 +411,11 @@ public class JokeActivity extends BaseContentActivity {
 	}
 
 	/**
-	 * These static bridges let the callback and helper classes reach private members. Note that
-	 * executeRequest calls removeRequest, and executeRequestAsync calls addRequest.
+	 * These static bridges let the callback and helper classes reach private members.
 	 */
 	public static void handleDeleteResult(JokeActivity activity,
-			CommentDeleteResult deleteResult2) {
-		activity.handleDeleteResult(deleteResult2);
+			CommentDeleteResult deleteResult) {
+		activity.handleDeleteResult(deleteResult);
 	}
 
 	public static void invokeShareDialog(JokeActivity activity) {
@@ -436,11 +435,11 @@ public class JokeActivity extends BaseContentActivity {
 		return commentId;
 	}
 
-	public static void executeRequest(JokeActivity activity, ApiRequest request) {
+	public static void removeFinishedRequest(JokeActivity activity, ApiRequest request) {
 		activity.removeRequest(request);
 	}
 
-	public static void executeRequestAsync(JokeActivity activity, ApiRequest request) {
+	public static void registerRequest(JokeActivity activity, ApiRequest request) {
 		activity.addRequest(request);
 	}
 
@@ -453,9 +452,9 @@ public class JokeActivity extends BaseContentActivity {
 	 * A successful delete needs both the status and the result to report success. The count is
 	 * clamped so that it never drops below 0.
 	 */
-	private void handleDeleteResult(CommentDeleteResult deleteResult2) {
-		if (deleteResult2.getStatus().isSuccess()
-				&& deleteResult2.getResult().isSuccess()) {
+	private void handleDeleteResult(CommentDeleteResult deleteResult) {
+		if (deleteResult.getStatus().isSuccess()
+				&& deleteResult.getResult().isSuccess()) {
 			commentCount -= 1;
 			if (commentCount < 0) {
 				commentCount = 0;

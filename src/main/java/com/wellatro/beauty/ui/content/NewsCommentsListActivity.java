@@ -79,8 +79,8 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 	 * A successful delete needs both the status and the result to report success. The count is
 	 * clamped at 0, and fewer than 3 adapter rows hides the list and shows the empty tip.
 	 */
-	private void handleDeleteResult(CommentDeleteResult deleteResult2) {
-		if (deleteResult2.getStatus().isSuccess() && deleteResult2.getResult().isSuccess()) {
+	private void handleDeleteResult(CommentDeleteResult deleteResult) {
+		if (deleteResult.getStatus().isSuccess() && deleteResult.getResult().isSuccess()) {
 			commentCount -= 1;
 			if (commentCount < 0) {
 				commentCount = 0;
@@ -373,14 +373,14 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 		activity.shareToWeiboChannels();
 	}
 
-	public static void executeRequest(NewsCommentsListActivity activity,
+	public static void removeFinishedRequest(NewsCommentsListActivity activity,
 			ApiRequest request) {
 		activity.removeRequest(request);
 	}
 
 	public static void handleDeleteResult(NewsCommentsListActivity activity,
-			CommentDeleteResult deleteResult2) {
-		activity.handleDeleteResult(deleteResult2);
+			CommentDeleteResult deleteResult) {
+		activity.handleDeleteResult(deleteResult);
 	}
 
 	public static boolean isNightModeForRequest(NewsCommentsListActivity activity) {
@@ -408,7 +408,7 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 	}
 	
 	
-	public static void executeRequestAsync(NewsCommentsListActivity activity,
+	public static void registerRequest(NewsCommentsListActivity activity,
 			ApiRequest request) {
 		activity.addRequest(request);
 	}
