@@ -222,31 +222,31 @@ public class JokeActivity extends BaseContentActivity {
 	 */
 	@Override
 	public void onFontSizeChanged() {
-		View contentView = (View) this.listView.getTag(R.id.content_header);
-		TextView contentView1 = (TextView) contentView
+		View headerView = (View) this.listView.getTag(R.id.content_header);
+		TextView jokeTextView = (TextView) headerView
 				.findViewById(R.id.tvContent);
-		TextView contentView2 = (TextView) contentView.findViewById(R.id.tvTitle);
-		float size = getResources().getDimension(
+		TextView titleTextView = (TextView) headerView.findViewById(R.id.tvTitle);
+		float titleSize = getResources().getDimension(
 				R.dimen.ft_joke_content_title);
-		float size1 = getResources().getDimension(R.dimen.ft_joke_content);
+		float contentSize = getResources().getDimension(R.dimen.ft_joke_content);
 		if (scaledDensity == -1)
 			scaledDensity = getResources().getDisplayMetrics().scaledDensity;
 
-		float v = 1.0f;
+		float scale = 1.0f;
 		switch (HipuApplication.getInstance().fontSize) {
 		case 2:
-			v = 1.2f;
+			scale = 1.2f;
 			break;
 		case 3:
-			v = 1.4f;
+			scale = 1.4f;
 			break;
 		case 0:
-			v = 0.9f;
+			scale = 0.9f;
 			break;
 		}
 
-		contentView1.setTextSize(size1 * v / scaledDensity);
-		contentView2.setTextSize(size * v / scaledDensity);
+		jokeTextView.setTextSize(contentSize * scale / scaledDensity);
+		titleTextView.setTextSize(titleSize * scale / scaledDensity);
 	}
 
 	@Override
@@ -266,9 +266,8 @@ public class JokeActivity extends BaseContentActivity {
 					"weibo");
 		}
 
-		String tmp = this.getString(R.string.share_thumb_up_message, news.title,
+		return this.getString(R.string.share_thumb_up_message, news.title,
 				link);
-		return tmp;
 	}
 
 	/**
@@ -294,7 +293,7 @@ public class JokeActivity extends BaseContentActivity {
 		}
 	}
 
-	private void setupActionBarTabs() {
+	private void showShareDialog() {
 		Analytics.logEvent("thumb_up_comment_share_dialog_popup");
 
 		ShareDialogBuilder builder = new ShareDialogBuilder();
@@ -401,9 +400,8 @@ public class JokeActivity extends BaseContentActivity {
 				}
 			}
 
-			boolean share = PreferenceStore.getBoolean("thumb_up_comment_share",
-					false);
-			if (share) {
+			if (PreferenceStore.getBoolean("thumb_up_comment_share",
+					false)) {
 				shareToWeiboChannels();
 			}
 
@@ -419,7 +417,7 @@ public class JokeActivity extends BaseContentActivity {
 	}
 
 	public static void invokeShareDialog(JokeActivity activity) {
-		activity.setupActionBarTabs();
+		activity.showShareDialog();
 	}
 
 	public static CommentListAdapter getAdapter(JokeActivity activity) {
