@@ -110,9 +110,8 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 					"weibo");
 		}
 
-		String tmp = this.getString(R.string.share_thumb_up_message, news.title,
+		return this.getString(R.string.share_thumb_up_message, news.title,
 				link);
-		return tmp;
 	}
 	public static String setLikedCommentId(NewsCommentsListActivity activity,
 			String commentId) {
@@ -423,14 +422,14 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 	}
 	
 	@Override
-	public void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		// Request code 111 carries the new comment from AddCommentActivity. It is marked pending,
 		// placed first in the list, and the count label is updated.
-		if (arg0 == 111 && arg2 != null) {
+		if (requestCode == 111 && data != null) {
 			// a newly posted comment goes to the top of the list
-			Comment comment = (Comment) arg2.getSerializableExtra("comment");
+			Comment comment = (Comment) data.getSerializableExtra("comment");
 			if (comment != null) {
 				comment.pending = true;
 				if (comments == null) {
@@ -445,14 +444,14 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 				if (commentCount > 0) {
 					commentCountView.setText("(" + commentCount + ")");
 				}
-				((BaseAdapter)adapter).notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 			}
-		} else if (arg0 == 113) {
+		} else if (requestCode == 113) {
 			onLoginResult(AccountManager.getInstance().getAccount().isGuest() ? -1 : 0);
-		} else if (arg0 == 1001) {
+		} else if (requestCode == 1001) {
 			boolean accountChanged = false;
-			if (arg2 != null)
-				accountChanged = arg2.getBooleanExtra("accountChanged", false);
+			if (data != null)
+				accountChanged = data.getBooleanExtra("accountChanged", false);
 
 			if (accountChanged) {
 				if (this.likedCommentId != null) {
@@ -462,9 +461,8 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 				}
 			}
 
-			boolean share = PreferenceStore.getBoolean(
-					"thumb_up_comment_share", false);
-			if (share) {
+			if (PreferenceStore.getBoolean(
+					"thumb_up_comment_share", false)) {
 				shareToWeiboChannels();
 			}
 
