@@ -80,44 +80,44 @@ public class AddCommentActivity extends HipuBaseActivity {
         finish();
     }
 
-    public static void onCommentResult(AddCommentActivity a, CommentEvent request) {
-        a.removeRequest(request);
+    public static void onCommentResult(AddCommentActivity activity, CommentEvent request) {
+        activity.removeRequest(request);
         if (!request.getStatus().isSuccess() || !request.getResult().isSuccess()) {
             ToastUtil.show(R.string.comment_send_failed, false);
             return;
         }
-        if (a.toggleOn && isLoggedIn(a) && a.news != null) {
+        if (activity.toggleOn && isLoggedIn(activity) && activity.news != null) {
             WeiboShareHelper.shareToWeibo(request.getComment().comment,
-                    ShareUtils.getShareLink(a.news.docId, "com.sina.weibo", "weibo"), null);
+                    ShareUtils.getShareLink(activity.news.docId, "com.sina.weibo", "weibo"), null);
         }
-        a.setResult(RESULT_OK, new Intent().putExtra("comment", request.getComment()));
-        a.finish();
+        activity.setResult(RESULT_OK, new Intent().putExtra("comment", request.getComment()));
+        activity.finish();
     }
 
-    public static Account getAccount(AddCommentActivity a) {
+    public static Account getAccount(AddCommentActivity activity) {
         return AccountManager.getInstance().getAccount();
     }
 
-    public static boolean isToggleOn(AddCommentActivity a) {
-        return a.toggleOn;
+    public static boolean isToggleOn(AddCommentActivity activity) {
+        return activity.toggleOn;
     }
 
-    public static void setToggleOn(AddCommentActivity a, boolean on) {
-        a.toggleOn = on;
+    public static void setToggleOn(AddCommentActivity activity, boolean on) {
+        activity.toggleOn = on;
     }
 
     /** Whether Weibo posting is signed in. */
-    public static boolean isLoggedIn(AddCommentActivity a) {
+    public static boolean isLoggedIn(AddCommentActivity activity) {
         return WeiboShareHelper.isAuthorized();
     }
 
     /** The toggle shows on only while it is on and Weibo is signed in. */
-    public static void updateToggleView(AddCommentActivity a) {
-        a.toggleView.setSelected(a.toggleOn && isLoggedIn(a));
+    public static void updateToggleView(AddCommentActivity activity) {
+        activity.toggleView.setSelected(activity.toggleOn && isLoggedIn(activity));
     }
 
     /** Signs in to Weibo; the result goes to a CommentResultListener. */
-    public static void startLogin(AddCommentActivity a) {
-        new CommentResultListener(a).onLoginFinished(WeiboShareHelper.authorize() ? 0 : -1);
+    public static void startLogin(AddCommentActivity activity) {
+        new CommentResultListener(activity).onLoginFinished(WeiboShareHelper.authorize() ? 0 : -1);
     }
 }

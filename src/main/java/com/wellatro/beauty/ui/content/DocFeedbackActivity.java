@@ -26,9 +26,9 @@ public class DocFeedbackActivity extends HipuBaseActivity {
     }
 
     /** After the scroll: the field takes the focus and the keyboard. */
-    public static void afterScroll(DocFeedbackActivity a) {
-        a.feedbackEdit.requestFocus();
-        InputMethodManager imm = (InputMethodManager) a.getSystemService(INPUT_METHOD_SERVICE);
-        imm.showSoftInput(a.feedbackEdit, InputMethodManager.SHOW_IMPLICIT);
+    public static void afterScroll(DocFeedbackActivity activity) {
+        activity.feedbackEdit.requestFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
+        imm.showSoftInput(activity.feedbackEdit, InputMethodManager.SHOW_IMPLICIT);
     }
 }

@@ -36,22 +36,22 @@ public class GifPlayerActivity extends HipuBaseActivity {
     }
 
     /** Hides the progress and plays the downloaded GIF (its first frame before API 28). */
-    public static void startPlayback(GifPlayerActivity a) {
-        a.progressBar.setVisibility(View.GONE);
-        if (!a.gifFile.exists())
+    public static void startPlayback(GifPlayerActivity activity) {
+        activity.progressBar.setVisibility(View.GONE);
+        if (!activity.gifFile.exists())
             return;
         Drawable drawable = null;
         if (Build.VERSION.SDK_INT >= 28) {
             try {
-                drawable = ImageDecoder.decodeDrawable(ImageDecoder.createSource(a.gifFile));
+                drawable = ImageDecoder.decodeDrawable(ImageDecoder.createSource(activity.gifFile));
             } catch (IOException e) {
                 drawable = null;
             }
         }
         if (drawable != null)
-            ((ImageView) a.gifView).setImageDrawable(drawable);
+            ((ImageView) activity.gifView).setImageDrawable(drawable);
         else
-            ((ImageView) a.gifView).setImageBitmap(BitmapFactory.decodeFile(a.gifFile.getPath()));
+            ((ImageView) activity.gifView).setImageBitmap(BitmapFactory.decodeFile(activity.gifFile.getPath()));
         if (drawable instanceof Animatable)
             ((Animatable) drawable).start();
     }

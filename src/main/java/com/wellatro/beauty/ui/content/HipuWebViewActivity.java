@@ -78,8 +78,8 @@ public class HipuWebViewActivity extends HipuBaseActivity {
     }
 
     /** Called when a page has finished loading. */
-    public static void onPageLoaded(HipuWebViewActivity a) {
-        a.progressBar.setVisibility(View.GONE);
+    public static void onPageLoaded(HipuWebViewActivity activity) {
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     public void onRefresh(View view) {
