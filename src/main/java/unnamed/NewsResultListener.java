@@ -16,7 +16,7 @@ public class NewsResultListener implements RequestCallback {
 
     @Override
     public void onResponse(ApiRequest request) {
-        activity.handleRequest(request);
+        activity.removeFinishedRequest(request);
         if (request instanceof NewsEvent) {
             NewsActivity.onNewsLoaded(activity, (NewsEvent) request);
         } else {

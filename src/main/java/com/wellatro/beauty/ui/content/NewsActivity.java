@@ -153,7 +153,7 @@ public class NewsActivity extends BaseContentActivity {
         }
     }
 
-    public void handleRequest(ApiRequest request) {
+    public void removeFinishedRequest(ApiRequest request) {
         removeRequest(request);
     }
 
