@@ -66,10 +66,10 @@ public class CommentListAdapter extends BaseAdapter {
         like.setText(String.valueOf(comment.likeCount));
         like.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                JokeActivity.setDocId(activity, comment.id);
+                JokeActivity.setLikedCommentId(activity, comment.id);
                 CommentLikeRequest task = new CommentLikeRequest(activity.requestListener);
                 task.setCommentId(comment.id);
-                JokeActivity.executeRequestAsync(activity, task);
+                JokeActivity.registerRequest(activity, task);
                 task.execute();
             }
         });
@@ -80,7 +80,7 @@ public class CommentListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 CommentDeleteRequest request = new CommentDeleteRequest(activity.requestListener);
                 request.delete(comment);
-                JokeActivity.executeRequestAsync(activity, request);
+                JokeActivity.registerRequest(activity, request);
                 request.execute();
             }
         });

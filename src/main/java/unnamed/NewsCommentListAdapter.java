@@ -94,10 +94,10 @@ public class NewsCommentListAdapter extends BaseAdapter {
         like.setText(String.valueOf(comment.likeCount));
         like.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                NewsCommentsListActivity.setCurrentDocId(activity, comment.id);
+                NewsCommentsListActivity.setLikedCommentId(activity, comment.id);
                 CommentLikeRequest task = new CommentLikeRequest(activity.requestListener);
                 task.setCommentId(comment.id);
-                NewsCommentsListActivity.executeRequestAsync(activity, task);
+                NewsCommentsListActivity.registerRequest(activity, task);
                 task.execute();
             }
         });
@@ -108,7 +108,7 @@ public class NewsCommentListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 CommentDeleteRequest request = new CommentDeleteRequest(activity.requestListener);
                 request.delete(comment);
-                NewsCommentsListActivity.executeRequestAsync(activity, request);
+                NewsCommentsListActivity.registerRequest(activity, request);
                 request.execute();
             }
         });

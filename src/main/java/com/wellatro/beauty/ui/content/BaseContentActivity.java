@@ -5,23 +5,24 @@ import android.app.ActionBar;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -114,7 +115,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    private TextView commentCountView;
    private ImageView likeIconView;
    private Bundle params;
-   private boolean swipeBackEnabled;
+   private boolean swipeBackTipShown;
    /**
     * Reading time in milliseconds built up for the current article. It grows in onPause,
     * showNextNews and onBackPressed, and goes back to zero only when the article changes.
@@ -163,7 +164,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
       this.params = null;
       // Starts true, so showSwipeBackTip does nothing on the first onCreate. onCreate then
       // replaces it with the stored "tip shown" value.
-      this.swipeBackEnabled = true;
+      this.swipeBackTipShown = true;
       this.readTime = 0L;
       this.readStartTime = 0L;
       this.hasStickyDateHeader = false;
@@ -233,7 +234,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
    }
 
-   public static void notifyFavoriteUpdate(BaseContentActivity activity, ApiRequest request) {
+   public static void removeFinishedRequest(BaseContentActivity activity, ApiRequest request) {
       activity.removeRequest(request);
    }
 
@@ -292,9 +293,9 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          if(actionBar == null) {
             AppLogger.logInfo("BaseContentActivity", "Smartbar not found.");
          } else {
-            // 8 is View.GONE. The bottom toolbar is hidden and the content padding that made room
-            // for it is removed.
-            toolbarFrame.setVisibility(8);
+            // The bottom toolbar is hidden and the content padding that made room for it is
+            // removed.
+            toolbarFrame.setVisibility(View.GONE);
             contentContainer.setPadding(0, 0, 0, 0);
             actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setDisplayShowHomeEnabled(false);
@@ -314,9 +315,8 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
                actionBar.addTab(actionBar.newTab().setIcon(iconRes).setTabListener(tabListener));
             }
 
-            // 2 is ActionBar.NAVIGATION_MODE_TABS. The tabs added above stay hidden until this is
-            // set.
-            actionBar.setNavigationMode(2);
+            // The tabs added above stay hidden until this is set.
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
             ThemeHelper.enableActionBarTabs(actionBar, true);
          }
       }
@@ -330,7 +330,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
     */
    private void handlePushNotification() {
       AppLogger.logInfo("BaseContentActivity", "handlePushNews");
-      NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
+      NotificationManager notificationManager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
       if(this.notifyId != -1) {
          AppLogger.logInfo("BaseContentActivity", "clear push notification");
          // When the same notification id is opened twice in a row, all of the app's notifications
@@ -388,12 +388,12 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
       // gives 80px tall and -28px up.
       float density = HipuApplication.getInstance().getDisplayMetrics().density;
       TextView tipView = new TextView(this);
-      tipView.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(40.0F * density)));
+      tipView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(40.0F * density)));
       tipView.setBackgroundResource(R.drawable.notice);
       tipView.setText(this.getText(R.string.tip_favorite_login));
       tipView.setTextColor(this.getResources().getColor(R.color.text_white));
       tipView.setTextSize(14.0F);
-      tipView.setGravity(17);
+      tipView.setGravity(Gravity.CENTER);
       tipView.setOnClickListener(new LoginTipClickListener(this));
       this.loginTipPopup = new PopupWindow(tipView, this.getWindow().getDecorView().getWidth(), (int)(40.0F * density));
       this.loginTipPopup.setOutsideTouchable(true);
@@ -442,8 +442,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          ListItem item = (ListItem)this.newsList.get(this.index);
          // Only items of types 0, 2 and 14 that carry a NewsItem can be opened here.
          if(item != null && (item.type == 0 || item.type == 2 || item.type == 14) && item.data instanceof NewsItem) {
-            NewsItem nextNews = (NewsItem)item.data;
-            return nextNews;
+            return (NewsItem)item.data;
          } else {
             return item == null?null:this.findNextNewsItem();
          }
@@ -461,18 +460,17 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    private void updateCounters() {
       if(this.commentCountView != null) {
          if(this.news.commentCount > 0) {
-            String countText = String.valueOf(this.news.commentCount);
-            String displayText = countText;
+            String displayText = String.valueOf(this.news.commentCount);
             // Counts above 9999 are shown in units of ten thousand (万), rounded down. For example,
             // 25000 shows as "2万" and 9999 shows as "9999".
             if(this.news.commentCount > 9999) {
-               displayText = String.format("%d万", new Object[]{Integer.valueOf(this.news.commentCount / 10000)});
+               displayText = String.format("%d万", this.news.commentCount / 10000);
             }
 
             this.commentCountView.setText(displayText);
-            this.commentCountView.setVisibility(0);
+            this.commentCountView.setVisibility(View.VISIBLE);
          } else {
-            this.commentCountView.setVisibility(8);
+            this.commentCountView.setVisibility(View.GONE);
          }
       }
 
@@ -480,28 +478,27 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    }
 
    /**
-    * Adds the swipe-back tip as a full-screen overlay window. It runs only while swipeBackEnabled
+    * Adds the swipe-back tip as a full-screen overlay window. It runs only while swipeBackTipShown
     * is false, and it records right away that the tip has been shown so it appears once.
     */
    private void showSwipeBackTip() {
-      if(!this.swipeBackEnabled) {
-         this.swipeBackEnabled = true;
+      if(!this.swipeBackTipShown) {
+         this.swipeBackTipShown = true;
          HipuApplication.getInstance().swipeBackTipShown = true;
          PreferenceStore.putFlag("tip_swipeback", true);
          WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-         layoutParams.gravity = 48;
+         layoutParams.gravity = Gravity.TOP;
          layoutParams.x = 0;
          layoutParams.y = 0;
-         layoutParams.height = -1;
-         layoutParams.width = -1;
-         // 264 is FLAG_NOT_FOCUSABLE (8) plus FLAG_LAYOUT_IN_SCREEN (256). The overlay never takes
-         // key focus. -3 below is PixelFormat.TRANSLUCENT.
-         layoutParams.flags = 264;
-         layoutParams.format = -3;
+         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+         // The overlay never takes key focus.
+         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+         layoutParams.format = PixelFormat.TRANSLUCENT;
          layoutParams.windowAnimations = 0;
-         this.swipeBackTipView = LayoutInflater.from(this).inflate(R.layout.tip_swipeback, (ViewGroup)null);
+         this.swipeBackTipView = LayoutInflater.from(this).inflate(R.layout.tip_swipeback, null);
          this.swipeBackTipView.setOnClickListener(new SwipeBackTipClickListener(this));
-         this.windowManager = (WindowManager)this.getSystemService("window");
+         this.windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
 
          // addView throws BadTokenException if the activity window is not ready or is gone. In
          // that case the tip is skipped, but it still counts as shown.
@@ -530,7 +527,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          AppState.getInstance().pendingQuestion = null;
          // The popup is 103dp tall. For example, density 3.0 gives 309px.
          int popupHeight = (int)(103.0F * HipuApplication.getInstance().getDisplayMetrics().density);
-         this.questionView = ((LayoutInflater)this.getSystemService("layout_inflater")).inflate(R.layout.channel_question_layout, (ViewGroup)null);
+         this.questionView = ((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.channel_question_layout, null);
          Rect frame = new Rect();
          this.viewSwitcher.getWindowVisibleDisplayFrame(frame);
          this.questionPopup = new PopupWindow(this.questionView, frame.width(), popupHeight);
@@ -540,8 +537,8 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          this.questionPopup.setTouchable(true);
          this.questionPopup.setOutsideTouchable(false);
          ((TextView)this.questionView.findViewById(R.id.txtQuestion)).setText(QuestionTextFormatter.formatQuestion(question));
-         ((ImageButton)this.questionView.findViewById(R.id.btnClose)).setOnClickListener(new QuestionCloseListener(this));
-         ((Button)this.questionView.findViewById(R.id.btnOk)).setOnClickListener(new QuestionOkListener(this));
+         this.questionView.findViewById(R.id.btnClose).setOnClickListener(new QuestionCloseListener(this));
+         this.questionView.findViewById(R.id.btnOk).setOnClickListener(new QuestionOkListener(this));
          this.questionId = question.id;
          this.questionAction = "ignore";
          this.questionPopup.setOnDismissListener(this.questionDismissListener);
@@ -552,7 +549,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          try {
             // The popup is placed 1px below the top of the visible frame, which is the status bar
             // bottom. It closes by itself after 10 seconds.
-            this.questionPopup.showAtLocation(this.viewSwitcher, 48, 0, top + 1);
+            this.questionPopup.showAtLocation(this.viewSwitcher, Gravity.TOP, 0, top + 1);
             this.viewSwitcher.postDelayed(new QuestionAutoDismissRunnable(this), 10000L);
          } catch (WindowManager.BadTokenException e) {
             this.questionPopup = null;
@@ -601,7 +598,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          shareUrl = ShareUtils.getShareLink(this.news.docId, "com.tencent.weibo", "weibo");
       }
 
-      return this.getString(R.string.share_favorite_message, new Object[]{this.news.title, shareUrl});
+      return this.getString(R.string.share_favorite_message, this.news.title, shareUrl);
    }
 
    /**
@@ -616,7 +613,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
    }
 
-   protected abstract void fetchNewsData(boolean fromBrowser);
+   protected abstract void fetchNewsData(boolean fromPush);
 
    protected abstract void refreshViews();
 
@@ -640,7 +637,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
     */
    public void submitDislikeOption(int option) {
       if(!HipuApplication.getInstance().isNetworkAvailable()) {
-         Toast.makeText(this, R.string.network_error, 0).show();
+         Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
       }
 
       DislikeRequest dislikeRequest = new DislikeRequest(this.dataListener);
@@ -673,9 +670,9 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    public void updateCommentCount(int count) {
       if(this.commentCountView != null) {
          if(count > 0) {
-            this.commentCountView.setVisibility(0);
+            this.commentCountView.setVisibility(View.VISIBLE);
          } else {
-            this.commentCountView.setVisibility(8);
+            this.commentCountView.setVisibility(View.GONE);
          }
 
          this.commentCountView.setText(String.valueOf(count));
@@ -707,7 +704,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          AppLogger.logDebug("BaseContentActivity", "current index:" + this.index);
          NewsItem nextNews = this.findNextNewsItem();
          if(nextNews == null) {
-            Toast.makeText(this, R.string.last_page_notice, 0).show();
+            Toast.makeText(this, R.string.last_page_notice, Toast.LENGTH_SHORT).show();
          } else {
             long now = System.currentTimeMillis();
             ShareRequest shareRequest = new ShareRequest(null);
@@ -741,7 +738,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    protected void openCommentEditor() {
       Analytics.logEvent(this, "addComment");
       if(!this.nightMode) {
-         this.maskView.setVisibility(0);
+         this.maskView.setVisibility(View.VISIBLE);
       }
 
       Intent intent = new Intent(this, AddCommentActivity.class);
@@ -759,8 +756,8 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       // Request codes are 109 for share, 201 for dislike options, 203 for font and night mode
-      // options, and 1001 for login after a like. -1 is RESULT_OK.
-      if(requestCode == 109 && resultCode == -1) {
+      // options, and 1001 for login after a like.
+      if(requestCode == 109 && resultCode == RESULT_OK) {
          if(data != null) {
             String name = data.getStringExtra("name");
             if(name != null && (name.equals(ShareChannel.SHARE_LIKE.value) || name.equals(ShareChannel.SHARE_UNLIKE.value))) {
@@ -769,7 +766,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
                this.onLikeClicked(null);
             }
          }
-      } else if(requestCode == 201 && resultCode == -1) {
+      } else if(requestCode == 201 && resultCode == RESULT_OK) {
          if(data != null) {
             int option = data.getIntExtra("option", -1);
             // Options must be positive. An option of 1 gets the dislike message, and any other
@@ -784,7 +781,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
             }
          }
       } else {
-         if(requestCode == 203 && resultCode == -1 && data != null) {
+         if(requestCode == 203 && resultCode == RESULT_OK && data != null) {
             if(data.getIntExtra("fontSizeChanged", 0) == 1) {
                this.onFontSizeChanged();
                return;
@@ -834,7 +831,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
                }
             }
 
-            if(PreferenceStore.getBoolean("favorite_share", Boolean.valueOf(false))) {
+            if(PreferenceStore.getBoolean("favorite_share", false)) {
                this.shareFavoriteToWeibo();
             }
          }
@@ -855,7 +852,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    @TargetApi(11)
    public void onBackPressed() {
       if((this.sourceType == 10 || this.sourceType == 11) && Build.VERSION.SDK_INT > 10) {
-         ActivityManager activityManager = (ActivityManager)this.getSystemService("activity");
+         ActivityManager activityManager = (ActivityManager)this.getSystemService(Context.ACTIVITY_SERVICE);
          // getRunningTasks needs the GET_TASKS permission and returns at most 100 tasks.
          List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(100);
          if(runningTasks != null) {
@@ -877,9 +874,8 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
             if(taskInfo == null) {
                Intent homeIntent = new Intent(this, NavibarHomeActivity.class);
-               // 268468224 is FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TASK, so home
-               // becomes a fresh root task.
-               homeIntent.setFlags(268468224);
+               // Home becomes a fresh root task.
+               homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                String uuid = UUID.randomUUID().toString();
                HipuApplication.getInstance().registerUuid(uuid);
                homeIntent.putExtra("uuid", uuid);
@@ -926,7 +922,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
       // until onResume hides it.
       if(AccountManager.getInstance().getAccount().type == 0) {
          if(!this.nightMode) {
-            this.maskView.setVisibility(0);
+            this.maskView.setVisibility(View.VISIBLE);
          }
 
          this.startActivityForResult(new Intent(this, CommentLoginActivity.class), 113);
@@ -938,8 +934,8 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    }
 
    /**
-    * The window features must be requested before setContentView. Action bar mode (feature 8) or
-    * no title (feature 1) decides which toolbar is built later.
+    * The window features must be requested before setContentView. Action bar mode or no title
+    * decides which toolbar is built later.
     */
    @Override
    protected void onCreate(Bundle savedInstanceState) {
@@ -957,10 +953,10 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
       boolean actionBarSupported = ThemeHelper.isActionBarSupported();
       if(actionBarSupported) {
-         this.getWindow().requestFeature(8);
+         this.getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
          this.useActionBar = true;
       } else {
-         this.getWindow().requestFeature(1);
+         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
       }
 
       this.nightMode = HipuApplication.getInstance().nightMode;
@@ -970,8 +966,8 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          this.setContentView(R.layout.news_view_base_layout);
       }
 
-      Account userInfo = AccountManager.getInstance().getAccount();
-      if(userInfo == null || userInfo.userId < 0) {
+      Account account = AccountManager.getInstance().getAccount();
+      if(account == null || account.userId < 0) {
          HipuApplication.initializeUser(this);
       }
 
@@ -1003,10 +999,10 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
       }
 
       this.maskView = this.findViewById(R.id.mask);
-      // At this point swipeBackEnabled still has its start value. It is then replaced with the
+      // At this point swipeBackTipShown still has its start value. It is then replaced with the
       // stored "tip shown" flag.
       this.showSwipeBackTip();
-      this.swipeBackEnabled = HipuApplication.getInstance().swipeBackTipShown;
+      this.swipeBackTipShown = HipuApplication.getInstance().swipeBackTipShown;
       this.registerFontSizeReceiver();
       // A saved state restores everything except the list loader. After a restore, swiping can
       // only move through the list that is already held, and no more items load.
@@ -1032,7 +1028,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
          String action = intent.getAction();
          // A link from a browser carries only a docid query parameter. The article is then handled
          // as source type 11.
-         if(action != null && action.equals("android.intent.action.VIEW")) {
+         if(action != null && action.equals(Intent.ACTION_VIEW)) {
             Uri data = intent.getData();
             // With no URI data, onCreate returns without finishing and without loading an article.
             if(data == null) {
@@ -1046,7 +1042,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
                return;
             }
 
-            this.swipeBackEnabled = true;
+            this.swipeBackTipShown = true;
             this.sourceType = 11;
             this.fetchNewsData(false);
             PreferenceStore.putFlag("Network_Connection_Warning", true);
@@ -1140,7 +1136,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
    public void onDislikeClicked(View view) {
       if(this.news != null) {
-         this.maskView.setVisibility(0);
+         this.maskView.setVisibility(View.VISIBLE);
          Intent intent = new Intent(this, DislikeOptionDialog.class);
          String uuid = UUID.randomUUID().toString();
          HipuApplication.getInstance().registerUuid(uuid);
@@ -1203,7 +1199,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
                TipToaster.showTip(this, R.string.feedback_like_tip);
             }
 
-            if(PreferenceStore.getBoolean("favorite_share", Boolean.valueOf(false))) {
+            if(PreferenceStore.getBoolean("favorite_share", false)) {
                this.shareFavoriteToWeibo();
             }
          }
@@ -1220,7 +1216,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    }
 
    public void onMoreClicked(View view) {
-      this.maskView.setVisibility(0);
+      this.maskView.setVisibility(View.VISIBLE);
       if(!this.isFinishing()) {
          this.startActivityForResult(new Intent(this, FontOptionDialog.class), 203);
          this.overridePendingTransition(R.anim.slide_in_from_bot, 0);
@@ -1232,10 +1228,9 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    protected void onNewIntent(Intent intent) {
       super.onNewIntent(intent);
       AppLogger.logDebug("BaseContentActivity", "** news activity onNewIntent called");
-      Intent currentIntent = intent;
-      if("android.intent.action.VIEW".equals(currentIntent.getAction()) && currentIntent.getCategories().contains("android.intent.category.BROWSABLE")) {
+      if(Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getCategories().contains(Intent.CATEGORY_BROWSABLE)) {
          AppLogger.logDebug("BaseContentActivity", "on NewIntent called");
-         this.docId = currentIntent.getData().getQueryParameter("docid");
+         this.docId = intent.getData().getQueryParameter("docid");
          if(this.docId == null) {
             this.finish();
          } else {
@@ -1279,16 +1274,15 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    @TargetApi(11)
    protected void onResume() {
       super.onResume();
-      this.maskView.setVisibility(8);
+      this.maskView.setVisibility(View.GONE);
       this.showSwipeBackTip();
       this.readStartTime = System.currentTimeMillis();
       // The theme is toggled when the global night mode differs (API 11 and up) or a change is
       // pending. The redraw is posted as message 1000 after 100ms, not done during onResume.
       if(HipuApplication.getInstance().nightMode != this.nightMode && Build.VERSION.SDK_INT > 10 || this.nightModeChangePending) {
-         this.nightMode = this.nightMode ^ true;
+         this.nightMode = !this.nightMode;
          this.nightModeChangePending = false;
-         Message message = this.handler.obtainMessage(1000);
-         this.handler.sendMessageDelayed(message, 100L);
+         this.handler.sendMessageDelayed(this.handler.obtainMessage(1000), 100L);
       }
 
       this.updateCounters();
@@ -1310,7 +1304,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
    }
 
    public void onShareClicked(View view) {
-      this.maskView.setVisibility(0);
+      this.maskView.setVisibility(View.VISIBLE);
       Intent intent = new Intent(this, ShareAppActivity.class);
       intent.putExtra("newsData", this.news);
       intent.putExtra("channelId", this.channelId);

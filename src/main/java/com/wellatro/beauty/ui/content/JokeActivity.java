@@ -73,7 +73,7 @@ public class JokeActivity extends BaseContentActivity {
 	public RequestCallback requestListener = new CommentRequestCallback(
 			this);
 
-	private String currentDocId = null;
+	private String likedCommentId = null;
 
 	@Override
 	protected ToolbarAction[] getOptionItems() {
@@ -211,7 +211,7 @@ public class JokeActivity extends BaseContentActivity {
 	}
 
 	@Override
-	protected void fetchNewsData(boolean nextPage) {
+	protected void fetchNewsData(boolean fromPush) {
 		refreshViews();
 	}
 
@@ -222,31 +222,31 @@ public class JokeActivity extends BaseContentActivity {
 	 */
 	@Override
 	public void onFontSizeChanged() {
-		View contentView = (View) this.listView.getTag(R.id.content_header);
-		TextView contentView1 = (TextView) contentView
+		View headerView = (View) this.listView.getTag(R.id.content_header);
+		TextView jokeTextView = (TextView) headerView
 				.findViewById(R.id.tvContent);
-		TextView contentView2 = (TextView) contentView.findViewById(R.id.tvTitle);
-		float size = getResources().getDimension(
+		TextView titleTextView = (TextView) headerView.findViewById(R.id.tvTitle);
+		float titleSize = getResources().getDimension(
 				R.dimen.ft_joke_content_title);
-		float size1 = getResources().getDimension(R.dimen.ft_joke_content);
+		float contentSize = getResources().getDimension(R.dimen.ft_joke_content);
 		if (scaledDensity == -1)
 			scaledDensity = getResources().getDisplayMetrics().scaledDensity;
 
-		float v = 1.0f;
+		float scale = 1.0f;
 		switch (HipuApplication.getInstance().fontSize) {
 		case 2:
-			v = 1.2f;
+			scale = 1.2f;
 			break;
 		case 3:
-			v = 1.4f;
+			scale = 1.4f;
 			break;
 		case 0:
-			v = 0.9f;
+			scale = 0.9f;
 			break;
 		}
 
-		contentView1.setTextSize(size1 * v / scaledDensity);
-		contentView2.setTextSize(size * v / scaledDensity);
+		jokeTextView.setTextSize(contentSize * scale / scaledDensity);
+		titleTextView.setTextSize(titleSize * scale / scaledDensity);
 	}
 
 	@Override
@@ -266,35 +266,34 @@ public class JokeActivity extends BaseContentActivity {
 					"weibo");
 		}
 
-		String tmp = this.getString(R.string.share_thumb_up_message, news.title,
+		return this.getString(R.string.share_thumb_up_message, news.title,
 				link);
-		return tmp;
 	}
 
 	/**
-	 * Does nothing until currentDocId has been set through setDocId. A share event is logged only
-	 * for the channels whose share call returns true.
+	 * Does nothing until likedCommentId has been set through setLikedCommentId. A share event is
+	 * logged only for the channels whose share call returns true.
 	 */
 	private void shareToWeiboChannels() {
-		if (currentDocId != null) {
+		if (likedCommentId != null) {
 			if (WeiboShareHelper.shareToWeibo(buildShareMessage(0),
 					ShareUtils.getShareUrl(news.docId), null)) {
 				Analytics.logShare(news.docId, news.channelName, null,
-						currentDocId, ShareChannel.WEIBO.value, news.refer);
+						likedCommentId, ShareChannel.WEIBO.value, news.refer);
 			}
 
 			if (TencentWeiboShareHelper.shareToTencentWeibo(
 					buildShareMessage(2), ShareUtils.getShareUrl(news.docId),
 					null)) {
 				Analytics.logShare(news.docId, news.channelName, null,
-						currentDocId, ShareChannel.TENCENT_WEIBO.value,
+						likedCommentId, ShareChannel.TENCENT_WEIBO.value,
 						news.refer);
 			}
 
 		}
 	}
 
-	private void setupActionBarTabs() {
+	private void showShareDialog() {
 		Analytics.logEvent("thumb_up_comment_share_dialog_popup");
 
 		ShareDialogBuilder builder = new ShareDialogBuilder();
@@ -394,16 +393,15 @@ public class JokeActivity extends BaseContentActivity {
 				accountChanged = data.getBooleanExtra("accountChanged", false);
 
 			if (accountChanged) {
-				if (this.currentDocId != null) {
+				if (this.likedCommentId != null) {
 					CommentLikeRequest task = new CommentLikeRequest(null);
-					task.setCommentId(this.currentDocId);
+					task.setCommentId(this.likedCommentId);
 					task.execute();
 				}
 			}
 
-			boolean share = PreferenceStore.getBoolean("thumb_up_comment_share",
-					false);
-			if (share) {
+			if (PreferenceStore.getBoolean("thumb_up_comment_share",
+					false)) {
 				shareToWeiboChannels();
 			}
 
@@ -411,16 +409,15 @@ public class JokeActivity extends BaseContentActivity {
 	}
 
 	/**
-	 * These static bridges let the callback and helper classes reach private members. Note that
-	 * executeRequest calls removeRequest, and executeRequestAsync calls addRequest.
+	 * These static bridges let the callback and helper classes reach private members.
 	 */
 	public static void handleDeleteResult(JokeActivity activity,
-			CommentDeleteRequest deleteResult2) {
-		activity.handleDeleteResult(deleteResult2);
+			CommentDeleteRequest deleteResult) {
+		activity.handleDeleteResult(deleteResult);
 	}
 
 	public static void invokeShareDialog(JokeActivity activity) {
-		activity.setupActionBarTabs();
+		activity.showShareDialog();
 	}
 
 	public static CommentListAdapter getAdapter(JokeActivity activity) {
@@ -431,16 +428,16 @@ public class JokeActivity extends BaseContentActivity {
 		activity.shareToWeiboChannels();
 	}
 
-	public static String setDocId(JokeActivity activity, String docId2) {
-		activity.currentDocId = docId2;
-		return docId2;
+	public static String setLikedCommentId(JokeActivity activity, String commentId) {
+		activity.likedCommentId = commentId;
+		return commentId;
 	}
 
-	public static void executeRequest(JokeActivity activity, ApiRequest request) {
+	public static void removeFinishedRequest(JokeActivity activity, ApiRequest request) {
 		activity.removeRequest(request);
 	}
 
-	public static void executeRequestAsync(JokeActivity activity, ApiRequest request) {
+	public static void registerRequest(JokeActivity activity, ApiRequest request) {
 		activity.addRequest(request);
 	}
 
@@ -453,9 +450,9 @@ public class JokeActivity extends BaseContentActivity {
 	 * A successful delete needs both the status and the result to report success. The count is
 	 * clamped so that it never drops below 0.
 	 */
-	private void handleDeleteResult(CommentDeleteRequest deleteResult2) {
-		if (deleteResult2.getStatus().isSuccess()
-				&& deleteResult2.getResult().isSuccess()) {
+	private void handleDeleteResult(CommentDeleteRequest deleteResult) {
+		if (deleteResult.getStatus().isSuccess()
+				&& deleteResult.getResult().isSuccess()) {
 			commentCount -= 1;
 			if (commentCount < 0) {
 				commentCount = 0;

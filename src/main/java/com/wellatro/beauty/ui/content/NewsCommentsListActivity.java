@@ -71,7 +71,7 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 
 	public RequestCallback requestListener = new NewsCommentRequestCallback(this);
 
-	private String currentDocId = null;
+	private String likedCommentId = null;
 	private BaseAdapter adapter = new NewsCommentListAdapter(this);
 
 	
@@ -79,8 +79,8 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 	 * A successful delete needs both the status and the result to report success. The count is
 	 * clamped at 0, and fewer than 3 adapter rows hides the list and shows the empty tip.
 	 */
-	private void handleDeleteResult(CommentDeleteRequest deleteResult2) {
-		if (deleteResult2.getStatus().isSuccess() && deleteResult2.getResult().isSuccess()) {
+	private void handleDeleteResult(CommentDeleteRequest deleteResult) {
+		if (deleteResult.getStatus().isSuccess() && deleteResult.getResult().isSuccess()) {
 			commentCount -= 1;
 			if (commentCount < 0) {
 				commentCount = 0;
@@ -110,33 +110,32 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 					"weibo");
 		}
 
-		String tmp = this.getString(R.string.share_thumb_up_message, news.title,
+		return this.getString(R.string.share_thumb_up_message, news.title,
 				link);
-		return tmp;
 	}
-	public static String setCurrentDocId(NewsCommentsListActivity activity,
-			String currentDocId2) {
-		activity.currentDocId = currentDocId2;
-		return currentDocId2;
+	public static String setLikedCommentId(NewsCommentsListActivity activity,
+			String commentId) {
+		activity.likedCommentId = commentId;
+		return commentId;
 	}
 
 
 	/**
-	 * Does nothing until setCurrentDocId has been called. Unlike JokeActivity, this version shares
+	 * Does nothing until setLikedCommentId has been called. Unlike JokeActivity, this version shares
 	 * news.url.
 	 */
 	private void shareToWeiboChannels() {
-		if (currentDocId != null) {
+		if (likedCommentId != null) {
 			if (WeiboShareHelper.shareToWeibo(buildShareMessage(0),
 					news.url, null)) {
 				Analytics.logShare(news.docId, news.channelName, null,
-						currentDocId, ShareChannel.WEIBO.value, news.refer);
+						likedCommentId, ShareChannel.WEIBO.value, news.refer);
 			}
 
 			if (TencentWeiboShareHelper.shareToTencentWeibo(buildShareMessage(2),
 					news.url, null)) {
 				Analytics.logShare(news.docId, news.channelName, null,
-						currentDocId, ShareChannel.TENCENT_WEIBO.value,
+						likedCommentId, ShareChannel.TENCENT_WEIBO.value,
 						news.refer);
 			}
 
@@ -373,14 +372,14 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 		activity.shareToWeiboChannels();
 	}
 
-	public static void executeRequest(NewsCommentsListActivity activity,
+	public static void removeFinishedRequest(NewsCommentsListActivity activity,
 			ApiRequest request) {
 		activity.removeRequest(request);
 	}
 
 	public static void handleDeleteResult(NewsCommentsListActivity activity,
-			CommentDeleteRequest deleteResult2) {
-		activity.handleDeleteResult(deleteResult2);
+			CommentDeleteRequest deleteResult) {
+		activity.handleDeleteResult(deleteResult);
 	}
 
 	public static boolean isNightModeForRequest(NewsCommentsListActivity activity) {
@@ -408,7 +407,7 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 	}
 	
 	
-	public static void executeRequestAsync(NewsCommentsListActivity activity,
+	public static void registerRequest(NewsCommentsListActivity activity,
 			ApiRequest request) {
 		activity.addRequest(request);
 	}
@@ -423,14 +422,14 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 	}
 	
 	@Override
-	public void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		// Request code 111 carries the new comment from AddCommentActivity. It is marked pending,
 		// placed first in the list, and the count label is updated.
-		if (arg0 == 111 && arg2 != null) {
+		if (requestCode == 111 && data != null) {
 			// a newly posted comment goes to the top of the list
-			Comment comment = (Comment) arg2.getSerializableExtra("comment");
+			Comment comment = (Comment) data.getSerializableExtra("comment");
 			if (comment != null) {
 				comment.pending = true;
 				if (comments == null) {
@@ -445,26 +444,25 @@ public class NewsCommentsListActivity extends HipuBaseActivity implements Commen
 				if (commentCount > 0) {
 					commentCountView.setText("(" + commentCount + ")");
 				}
-				((BaseAdapter)adapter).notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 			}
-		} else if (arg0 == 113) {
+		} else if (requestCode == 113) {
 			onLoginResult(AccountManager.getInstance().getAccount().isGuest() ? -1 : 0);
-		} else if (arg0 == 1001) {
+		} else if (requestCode == 1001) {
 			boolean accountChanged = false;
-			if (arg2 != null)
-				accountChanged = arg2.getBooleanExtra("accountChanged", false);
+			if (data != null)
+				accountChanged = data.getBooleanExtra("accountChanged", false);
 
 			if (accountChanged) {
-				if (this.currentDocId != null) {
+				if (this.likedCommentId != null) {
 					CommentLikeRequest task = new CommentLikeRequest(null);
-					task.setCommentId(this.currentDocId);
+					task.setCommentId(this.likedCommentId);
 					task.execute();
 				}
 			}
 
-			boolean share = PreferenceStore.getBoolean(
-					"thumb_up_comment_share", false);
-			if (share) {
+			if (PreferenceStore.getBoolean(
+					"thumb_up_comment_share", false)) {
 				shareToWeiboChannels();
 			}
 
