@@ -32,10 +32,8 @@ public class CustomizedScrollView extends ScrollView {
 
 	private void readAttributes(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.wellatro_attr);
-		// Attribute indexes 1 and 2 of the wellatro_attr styleable are read by position, so the
-		// order of that styleable must not change.
-		ignoreTop = a.getDimensionPixelSize(1, 0);
-		ignoreBottom = a.getDimensionPixelSize(2, 0);
+		ignoreTop = a.getDimensionPixelSize(R.styleable.wellatro_attr_ignoreTop, 0);
+		ignoreBottom = a.getDimensionPixelSize(R.styleable.wellatro_attr_ignoreBottom, 0);
 		a.recycle();
 	}
 

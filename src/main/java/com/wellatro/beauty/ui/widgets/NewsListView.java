@@ -169,12 +169,12 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 				R.styleable.wellatro_attr, 0, 0);
 
 		try {
-			// The sticky header is forced off below API 11. Otherwise it comes from attribute 0 of
-			// the styleable set, defaulting to false.
-			if (Build.VERSION.SDK_INT < 11) {
+			// The sticky header is forced off below API 11. Otherwise it comes from the
+			// stickyDateHeader attribute, defaulting to false.
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				stickyDateHeader = false;
 			} else  {
-				stickyDateHeader = a.getBoolean(0, false);
+				stickyDateHeader = a.getBoolean(R.styleable.wellatro_attr_stickyDateHeader, false);
 			}
 		} finally {
 			a.recycle();
