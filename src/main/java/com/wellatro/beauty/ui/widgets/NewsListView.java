@@ -219,8 +219,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 
 	/**
 	 * Returns the "today" or "yesterday" label for the given day, and "" for any other day or a
-	 * null calendar. Calendar fields 1 and 6 are YEAR and DAY_OF_YEAR, so both must match.
-	 * Stepping back one day with add(6, -1) also rolls over the year.
+	 * null calendar. Both YEAR and DAY_OF_YEAR must match. Stepping back one day also rolls over
+	 * the year.
 	 */
 	private static String formatDateLabel(Calendar cal) {
 		Context ctx = HipuApplication.getInstance().getApplicationContext();
@@ -228,13 +228,13 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		try {
 			if (cal != null) {
 				Calendar tody = Calendar.getInstance();
-				if ((cal.get(1) == tody.get(1))
-						&& (cal.get(6) == tody.get(6))) {
+				if ((cal.get(Calendar.YEAR) == tody.get(Calendar.YEAR))
+						&& (cal.get(Calendar.DAY_OF_YEAR) == tody.get(Calendar.DAY_OF_YEAR))) {
 					str1 = ctx.getString(R.string.date_today);
 				} else {
-					tody.add(6, -1);
-					if ((cal.get(1) == tody.get(1))
-							&& (cal.get(6) == tody.get(6))) {
+					tody.add(Calendar.DAY_OF_YEAR, -1);
+					if ((cal.get(Calendar.YEAR) == tody.get(Calendar.YEAR))
+							&& (cal.get(Calendar.DAY_OF_YEAR) == tody.get(Calendar.DAY_OF_YEAR))) {
 						str1 = ctx.getString(R.string.date_yesterday);
 					}
 				}
@@ -1280,15 +1280,14 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	}
 
 	/**
-	 * 1073741824 is MeasureSpec.EXACTLY and 0 is UNSPECIFIED: full list width and natural height.
-	 * The header size is cached only on the first measure. setHeaderOffset and its invalidate use
-	 * these cached values later.
+	 * Full list width and natural height. The header size is cached only on the first measure.
+	 * setHeaderOffset and its invalidate use these cached values later.
 	 */
 	private void measureHeader(View headerView) {
 		if (headerView == null)
 			return;
-		int i = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 1073741824);
-		int j = View.MeasureSpec.makeMeasureSpec(0, 0);
+		int i = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.EXACTLY);
+		int j = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		measureChild(headerView, i, j);
 		if (headerWidth == Integer.MIN_VALUE || headerHeight == Integer.MIN_VALUE) {
 			headerWidth = dateDividerView.getMeasuredWidth();
@@ -1492,7 +1491,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		adapter = new NewsListAdapter(this, getContext());
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(itemClickListener);
-		listview.setSelector(new ColorDrawable(0));
+		listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		setupListeners();
 
 		// The header view exists only when the sticky header is on. Code that touches
@@ -1717,12 +1716,12 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	 * topMargin, which onLayout reads to place the header. From API 14 alpha fades with the push.
 	 * Example: offset -15 on a 40 px header gives an alpha of 0.625.
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setHeaderOffset(int offset) {
 		if ((this.lastHeaderOffset == Integer.MIN_VALUE)
 				|| (this.lastHeaderOffset != offset)) {
 			this.lastHeaderOffset = offset;
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				this.dateDividerView.setTranslationY(this.lastHeaderOffset);
 			} else {
 				ViewGroup.MarginLayoutParams lp = ((ViewGroup.MarginLayoutParams) this.dateDividerView
@@ -1731,7 +1730,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 				this.dateDividerView.setLayoutParams(lp);
 			}
 
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				dateDividerView.setAlpha(1.0F + (float) offset
 						/ dateDividerView.getMeasuredHeight());
 			}
