@@ -760,8 +760,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 				TagAttach.topDivider.setVisibility(View.VISIBLE);
 				TagAttach.headerTitle.setVisibility(View.VISIBLE);
 				TagAttach.hotFlag.setVisibility(View.INVISIBLE);
-				String asb_tag = buildAlsoLikeText(newsitem.alsoLike);
-				TagAttach.headerTitle.setText(asb_tag);
+				TagAttach.headerTitle.setText(buildAlsoLikeText(newsitem.alsoLike));
 
 				TagAttach.headerTitle.setTextColor(Color.rgb(153, 153, 153));
 			}
@@ -826,29 +825,23 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		if (source_style == 3) {
 			if (HipuApplication.getInstance().imageMode == 0) {
 				TagAttach.imageLine.setVisibility(View.GONE);
-				ImageLoader imageloader = ImageLoader.getInstance();
-				imageloader.cancel(TagAttach.image1);
-				imageloader = ImageLoader.getInstance();
-				imageloader.cancel(TagAttach.image2);
-				imageloader = ImageLoader.getInstance();
-				imageloader.cancel(TagAttach.image3);
+				ImageLoader.getInstance().cancel(TagAttach.image1);
+				ImageLoader.getInstance().cancel(TagAttach.image2);
+				ImageLoader.getInstance().cancel(TagAttach.image3);
 			} else {
 				TagAttach.imageLine.setVisibility(View.VISIBLE);
 				if (newsitem.imageUrl == null || newsitem.imageUrls == null
 						|| newsitem.imageUrls.size() < 3) {
 					TagAttach.imageLine.setVisibility(View.GONE);
-					ImageLoader imageloader = ImageLoader.getInstance();
-					imageloader.cancel(TagAttach.image1);
-					imageloader = ImageLoader.getInstance();
-					imageloader.cancel(TagAttach.image2);
-					imageloader = ImageLoader.getInstance();
-					imageloader.cancel(TagAttach.image3);
+					ImageLoader.getInstance().cancel(TagAttach.image1);
+					ImageLoader.getInstance().cancel(TagAttach.image2);
+					ImageLoader.getInstance().cancel(TagAttach.image3);
 				} else {
-					loadImage(TagAttach.image1, (String) newsitem.imageUrls.get(0),
+					loadImage(TagAttach.image1, newsitem.imageUrls.get(0),
 							newsitem.docId, 3);
-					loadImage(TagAttach.image2, (String) newsitem.imageUrls.get(1),
+					loadImage(TagAttach.image2, newsitem.imageUrls.get(1),
 							newsitem.docId, 3);
-					loadImage(TagAttach.image3, (String) newsitem.imageUrls.get(2),
+					loadImage(TagAttach.image3, newsitem.imageUrls.get(2),
 							newsitem.docId, 3);
 				}
 			}
@@ -871,8 +864,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 						source_style, 3);
 			}
 		} else {
-			ImageLoader imageloader = ImageLoader.getInstance();
-			imageloader.cancel(TagAttach.newsImage);
+			ImageLoader.getInstance().cancel(TagAttach.newsImage);
 			TagAttach.imageFrame.setVisibility(View.GONE);
 		}
 		view.setTag(listitem);
@@ -1353,8 +1345,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		try {
 			if (paramString.endsWith(".png"))
 				paramString = paramString.toLowerCase().replace(".png", "");
-			int k = R.drawable.class.getField(paramString).getInt(null);
-			return k;
+			return R.drawable.class.getField(paramString).getInt(null);
 		} catch (Exception localException) {
 			AppLogger.log(TAG, "Cannot get drawable name:" + paramString);
 		}
@@ -1390,7 +1381,6 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 
 	// Joins as many "@name " keywords as fit on one line, followed by the "also like" text.
 	private String buildAlsoLikeText(String paramString) {
-		String str = null;
 		if (paramString != null) {
 			String mthedisplay = getContext().getString(R.string.also_like);
 			KeywordItem[] arrayOfKeywordItem = NewsItem.parseKeywords(paramString);
@@ -1398,9 +1388,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 				StringBuilder localStringBuilder = new StringBuilder();
 				float f = 1.0F;
 				try {
-					float size = Settings.System.getFloat(
+					f = Settings.System.getFloat(
 							getContext().getContentResolver(), "font_scale");
-					f = size;
 				} catch (Exception localException) {
 				}
 
@@ -1432,7 +1421,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			}
 		}
 		
-		return str;
+		return null;
 	}
 
 	public static NewsDataSource getDataSource(NewsListView listview) {
@@ -1528,8 +1517,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		DateDividerViewHolder vholder = new DateDividerViewHolder();
 		vholder.date = (TextView) dateDividerView.findViewById(R.id.date);
 		vholder.dateText = (TextView) dateDividerView.findViewById(R.id.dateText);
-		ImageView ivImageView = (ImageView) this.dateDividerView.findViewById(R.id.middleDivider);
-		ivImageView.setVisibility(View.VISIBLE);
+		this.dateDividerView.findViewById(R.id.middleDivider).setVisibility(View.VISIBLE);
 		
 		this.dateDividerView.findViewById(R.id.topDivider).setVisibility(
 				View.GONE);
@@ -1600,7 +1588,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 				// A list whose first item has display type 10 gets the joke wording. Type 4 gets
 				// the hot wording.
 				if ((this.dataSource.getNewsList().size() > 0)
-						&& (((NewsItem) this.dataSource.getNewsList().get(0)).displayType == 10)) {
+						&& (this.dataSource.getNewsList().get(0).displayType == 10)) {
 					statusListener.showMessage(getContext().getString(R.string.has_new_jokes,
 							Integer.valueOf(this.dataSource.getNewCount())));
 				} else {
@@ -1681,15 +1669,15 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			ListItem targetItem = null;
 			Iterator localIterator = items.iterator();
 			while (localIterator.hasNext()) {
-				Object listitem = (ListItem) localIterator.next();
-				if (!(((ListItem) listitem).data instanceof NewsItem)) {
+				ListItem listitem = (ListItem) localIterator.next();
+				if (!(listitem.data instanceof NewsItem)) {
 					continue;
 				}
-				NewsItem newsitem = (NewsItem) ((ListItem) listitem).data;
+				NewsItem newsitem = (NewsItem) listitem.data;
 				if (!paramNewsItem.docId.equals(newsitem.docId)) {
 					continue;
 				}
-				targetItem = (ListItem) listitem;
+				targetItem = listitem;
 			}
 			if (targetItem != null)
 				openJoke(targetItem, true, false);
@@ -1840,9 +1828,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		// The footer text says "finished" only when more than one item exists and everything is
 		// loaded.
 		if (ifReset && adapter != null) {
-			((ListView) getRefreshableView())
-					.setVisibility(View.GONE);
-			ListView listview = getRefreshableView();
+			getRefreshableView().setVisibility(View.GONE);
 			if ((dataSource.getNewsList() != null)
 					&& (dataSource.getNewsList().size() > 1)) {
 				if (dataSource.isAllLoaded()) {
@@ -1859,8 +1845,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			}
 
 			adapter.notifyDataSetChanged();
-			((ListView) getRefreshableView())
-					.setVisibility(View.VISIBLE);
+			getRefreshableView().setVisibility(View.VISIBLE);
 			if (dateDividerView != null && items.size() > 0) {
 				dateDividerView.setVisibility(View.VISIBLE);
 			}
@@ -1889,7 +1874,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 
 	public void refreshList(boolean appendPos) {
 		if (!appendPos) {
-			((ListView) getRefreshableView()).setSelection(0);
+			getRefreshableView().setSelection(0);
 		}
 		if ((dataSource != null)
 				&& (isRefreshing() == false)
@@ -1911,7 +1896,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			Reference ref = (Reference) iterator.next();
 			ApiRequest req = (ApiRequest) ref.get();
 			if (req != null) {
-				req.setListener((RequestCallback) null);
+				req.setListener(null);
 			}
 		}
 		destroyed = true;
@@ -2077,7 +2062,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		}
 		if (dataSource != null) {
 			dataSource.onDetach();
-			dataSource.setListener((DataLoadListener) null);
+			dataSource.setListener(null);
 		}
 		dataSource = null;
 		if (adapter != null) {
