@@ -27,8 +27,7 @@ public class FontSizeSelectListView extends ListView {
 	BaseAdapter listAdapter = new FontSizeAdapter(this);
 
 	public void setDividerColor(int color) {
-		ColorDrawable divider_color = new ColorDrawable(color);
-		setDivider(divider_color);
+		setDivider(new ColorDrawable(color));
 		setDividerHeight(1);
 	}
 }
