@@ -159,8 +159,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	/** This list opened the reader, whose row read it shows on the way back. */
 	private boolean readerOpen;
 
-	public NewsListView(Context paramContext) {
-		super(paramContext);
+	public NewsListView(Context context) {
+		super(context);
 	}
 
 	public NewsListView(Context context, AttributeSet attrs) {
@@ -190,13 +190,13 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		super(context, mode, style);
 	}
 
-	public static int setScrollOffset(NewsListView listview, int i) {
-		listview.scrollOffset = i;
-		return listview.scrollOffset;
+	public static int setScrollOffset(NewsListView list, int offset) {
+		list.scrollOffset = offset;
+		return list.scrollOffset;
 	}
 
-	public static int getDrawableId(NewsListView listview, String paramString) {
-		return listview.findDrawableId(paramString);
+	public static int getDrawableId(NewsListView list, String name) {
+		return list.findDrawableId(name);
 	}
 
 	private FeedbackViewHolder buildFeedbackHolder(View paramView) {
@@ -1030,63 +1030,63 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		}
 	}
 
-	public static void hidePressedView(NewsListView paramNewsListView) {
-		paramNewsListView.clearPressedView();
+	public static void hidePressedView(NewsListView list) {
+		list.clearPressedView();
 	}
 
-	public static void bindItem(NewsListView view, int idx, View v, ListItem item,
-			boolean bListJudgePos) {
-		view.bindItemView(idx, v, item, bListJudgePos);
+	public static void bindItem(NewsListView list, int position, View view, ListItem item,
+			boolean checkPosition) {
+		list.bindItemView(position, view, item, checkPosition);
 	}
 
-	public static void updateUnlike(NewsListView paramNewsListView,
-			FeedbackViewHolder paramFeedbackViewHolder) {
-		paramNewsListView.updateUnlikeIcon(paramFeedbackViewHolder);
+	public static void updateUnlike(NewsListView list,
+			FeedbackViewHolder holder) {
+		list.updateUnlikeIcon(holder);
 	}
 
-	public static void updateLike(NewsListView paramNewsListView,
-			FeedbackViewHolder paramFeedbackViewHolder, boolean paramBoolean) {
-		paramNewsListView.updateLikeIcon(paramFeedbackViewHolder, paramBoolean);
+	public static void updateLike(NewsListView list,
+			FeedbackViewHolder holder, boolean liked) {
+		list.updateLikeIcon(holder, liked);
 	}
 
-	public static void launchIntentOf(NewsListView paramNewsListView,
-			Intent paramIntent) {
-		paramNewsListView.launchIntent(paramIntent);
+	public static void launchIntentOf(NewsListView list,
+			Intent intent) {
+		list.launchIntent(intent);
 	}
 
-	public static void collapseViewOf(NewsListView paramNewsListView,
-			View paramView, int paramInt) {
-		paramNewsListView.collapseView(paramView, paramInt);
+	public static void collapseViewOf(NewsListView list,
+			View view, int position) {
+		list.collapseView(view, position);
 	}
 
-	public static void setFeedbackIconOf(NewsListView paramNewsListView,
-			ImageView paramImageView, boolean paramBoolean) {
-		paramNewsListView.setFeedbackIcon(paramImageView, paramBoolean);
+	public static void setFeedbackIconOf(NewsListView list,
+			ImageView icon, boolean expand) {
+		list.setFeedbackIcon(icon, expand);
 	}
 
-	public static void setLikeIcon(NewsListView paramNewsListView,
-			TextView paramTextView, boolean paramBoolean) {
-		paramNewsListView.setSmallLikeIcon(paramTextView, paramBoolean);
+	public static void setLikeIcon(NewsListView list,
+			TextView textView, boolean liked) {
+		list.setSmallLikeIcon(textView, liked);
 	}
 
-	public static void setDateLabel(NewsListView paramNewsListView,
-			String paramString1, String paramString2) {
-		paramNewsListView.setDateDivider(paramString1, paramString2);
+	public static void setDateLabel(NewsListView list,
+			String date, String label) {
+		list.setDateDivider(date, label);
 	}
 
-	public static void openNewsOf(NewsListView paramNewsListView,
-			ListItem paramListItem, boolean paramBoolean) {
-		paramNewsListView.openNews(paramListItem, paramBoolean);
+	public static void openNewsOf(NewsListView list,
+			ListItem item, boolean refineView) {
+		list.openNews(item, refineView);
 	}
 
-	public static void openJokeOf(NewsListView paramNewsListView,
-			ListItem paramListItem, boolean paramBoolean1, boolean paramBoolean2) {
-		paramNewsListView.openJoke(paramListItem, paramBoolean1, paramBoolean2);
+	public static void openJokeOf(NewsListView list,
+			ListItem item, boolean scrollToComment, boolean refineView) {
+		list.openJoke(item, scrollToComment, refineView);
 	}
 
-	public static void toggleLikeOf(NewsListView paramNewsListView,
-			NewsItem paramNewsItem) {
-		paramNewsListView.toggleLike(paramNewsItem);
+	public static void toggleLikeOf(NewsListView list,
+			NewsItem news) {
+		list.toggleLike(news);
 	}
 
 	/**
@@ -1246,8 +1246,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 				ChannelHelper.getSourceTypeName(this.sourceType), nit.logMeta);
 	}
 
-	public static boolean setParamsSet(NewsListView v, boolean bVal) {
-		return v.paramsSet = bVal;
+	public static boolean setParamsSet(NewsListView list, boolean paramsSet) {
+		return list.paramsSet = paramsSet;
 	}
 
 	/**
@@ -1263,8 +1263,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		return mColor;
 	}
 
-	public static ArrayList getItems(NewsListView v) {
-		return v.items;
+	public static ArrayList getItems(NewsListView list) {
+		return list.items;
 	}
 
 	private void setAdapterMode(int itemCountType) {
@@ -1301,18 +1301,18 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 						R.drawable.list_like_small, 0, 0, 0);
 	}
 
-	public static void setAdapterModeOf(NewsListView paramNewsListView,
-			int paramInt) {
-		paramNewsListView.setAdapterMode(paramInt);
+	public static void setAdapterModeOf(NewsListView list,
+			int mode) {
+		list.setAdapterMode(mode);
 	}
 
-	public static void setTitleColorOf(NewsListView paramNewsListView,
-			TextView paramTextView, boolean paramBoolean) {
-		paramNewsListView.setTitleColor(paramTextView, paramBoolean);
+	public static void setTitleColorOf(NewsListView list,
+			TextView title, boolean favorite) {
+		list.setTitleColor(title, favorite);
 	}
 
-	public static void openWebViewOf(NewsListView paramNewsListView, String url) {
-		paramNewsListView.openWebView(url);
+	public static void openWebViewOf(NewsListView list, String url) {
+		list.openWebView(url);
 	}
 
 	public static void commentClicked(NewsListView list,
@@ -1333,8 +1333,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		}
 	}
 
-	public static boolean setImageLoadingEnabled(NewsListView list, boolean paramBoolean) {
-		return list.imageLoadingEnabled = paramBoolean;
+	public static boolean setImageLoadingEnabled(NewsListView list, boolean enabled) {
+		return list.imageLoadingEnabled = enabled;
 	}
 
 	/**
@@ -1352,8 +1352,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		return -1;
 	}
 
-	public static StatusListener getStatusListener(NewsListView paramNewsListView) {
-		return paramNewsListView.statusListener;
+	public static StatusListener getStatusListener(NewsListView list) {
+		return list.statusListener;
 	}
 
 	private void setJokeLikeIcon(TextView textivew, boolean bEnabled) {
@@ -1369,14 +1369,14 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 						R.drawable.list_joke_like, 0, 0, 0);
 	}
 
-	public static void setJokeLikeIconOf(NewsListView nsListView,
-			TextView TextView, boolean b) {
-		nsListView.setJokeLikeIcon(TextView, b);
+	public static void setJokeLikeIconOf(NewsListView list,
+			TextView textView, boolean liked) {
+		list.setJokeLikeIcon(textView, liked);
 	}
 
 	public static void shareClicked(NewsListView list,
-			NewsItem nsItem) {
-		list.onShareClicked(nsItem);
+			NewsItem news) {
+		list.onShareClicked(news);
 	}
 
 	// Joins as many "@name " keywords as fit on one line, followed by the "also like" text.
@@ -1527,12 +1527,12 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		this.dateDividerView.setTag(R.id.dateDivider, vholder);
 	}
 
-	public static void refreshStickyHeader(NewsListView paramNewsListView) {
-		paramNewsListView.updateStickyHeader();
+	public static void refreshStickyHeader(NewsListView list) {
+		list.updateStickyHeader();
 	}
 
-	public static int getScrollOffset(NewsListView paramNewsListView) {
-		return paramNewsListView.scrollOffset;
+	public static int getScrollOffset(NewsListView list) {
+		return list.scrollOffset;
 	}
 
 	/**
@@ -1550,8 +1550,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		}
 	}
 
-	public static int getSelectedPosition(NewsListView paramNewsListView) {
-		return paramNewsListView.selectedPosition;
+	public static int getSelectedPosition(NewsListView list) {
+		return list.selectedPosition;
 	}
 
 	/**
@@ -1660,8 +1660,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 
 
 
-	public static boolean isImageLoadingEnabled(NewsListView paramNewsListView) {
-		return paramNewsListView.imageLoadingEnabled;
+	public static boolean isImageLoadingEnabled(NewsListView list) {
+		return list.imageLoadingEnabled;
 	}
 
 	private void onCommentClicked(NewsItem paramNewsItem) {
