@@ -199,18 +199,18 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		return list.findDrawableId(name);
 	}
 
-	private FeedbackViewHolder buildFeedbackHolder(View paramView) {
-		FeedbackViewHolder viewholder = new FeedbackViewHolder();
-		viewholder.feedback = paramView.findViewById(R.id.feedback);
-		viewholder.toggleIcon = ((ImageView) paramView.findViewById(R.id.toggleIcon));
-		viewholder.divider = paramView.findViewById(R.id.divider);
-		viewholder.btnToggle = paramView.findViewById(R.id.btnToggle);
-		viewholder.divider = paramView.findViewById(R.id.divider);
-		viewholder.txtLike = ((TextView) viewholder.feedback.findViewById(R.id.txtLike));
-		viewholder.txtUnlike = ((TextView) viewholder.feedback.findViewById(R.id.txtUnlike));
-		viewholder.btnLike = viewholder.feedback.findViewById(R.id.btnLike);
-		viewholder.btnUnlike = viewholder.feedback.findViewById(R.id.btnUnlike);
-		return viewholder;
+	private FeedbackViewHolder buildFeedbackHolder(View view) {
+		FeedbackViewHolder holder = new FeedbackViewHolder();
+		holder.feedback = view.findViewById(R.id.feedback);
+		holder.toggleIcon = ((ImageView) view.findViewById(R.id.toggleIcon));
+		holder.divider = view.findViewById(R.id.divider);
+		holder.btnToggle = view.findViewById(R.id.btnToggle);
+		holder.divider = view.findViewById(R.id.divider);
+		holder.txtLike = ((TextView) holder.feedback.findViewById(R.id.txtLike));
+		holder.txtUnlike = ((TextView) holder.feedback.findViewById(R.id.txtUnlike));
+		holder.btnLike = holder.feedback.findViewById(R.id.btnLike);
+		holder.btnUnlike = holder.feedback.findViewById(R.id.btnUnlike);
+		return holder;
 	}
 
 	public static FeedbackViewHolder getFeedbackHolder(NewsListView listview, View view) {
@@ -224,25 +224,25 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	 */
 	private static String formatDateLabel(Calendar cal) {
 		Context ctx = HipuApplication.getInstance().getApplicationContext();
-		String str1 = "";
+		String label = "";
 		try {
 			if (cal != null) {
-				Calendar tody = Calendar.getInstance();
-				if ((cal.get(Calendar.YEAR) == tody.get(Calendar.YEAR))
-						&& (cal.get(Calendar.DAY_OF_YEAR) == tody.get(Calendar.DAY_OF_YEAR))) {
-					str1 = ctx.getString(R.string.date_today);
+				Calendar today = Calendar.getInstance();
+				if ((cal.get(Calendar.YEAR) == today.get(Calendar.YEAR))
+						&& (cal.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR))) {
+					label = ctx.getString(R.string.date_today);
 				} else {
-					tody.add(Calendar.DAY_OF_YEAR, -1);
-					if ((cal.get(Calendar.YEAR) == tody.get(Calendar.YEAR))
-							&& (cal.get(Calendar.DAY_OF_YEAR) == tody.get(Calendar.DAY_OF_YEAR))) {
-						str1 = ctx.getString(R.string.date_yesterday);
+					today.add(Calendar.DAY_OF_YEAR, -1);
+					if ((cal.get(Calendar.YEAR) == today.get(Calendar.YEAR))
+							&& (cal.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR))) {
+						label = ctx.getString(R.string.date_yesterday);
 					}
 				}
 			}
 		} catch (Exception e) {
 		}
 
-		return str1;
+		return label;
 	}
 
 	public static ArrayList setItems(NewsListView listview, ArrayList list) {
@@ -891,12 +891,12 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			else
 				holder.txtLike.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.list_biglike, 0, 0, 0);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
-	private void launchIntent(Intent paramIntent) {
-		startActivityWithAnim(paramIntent, R.anim.slide_in_right,
+	private void launchIntent(Intent intent) {
+		startActivityWithAnim(intent, R.anim.slide_in_right,
 				R.anim.stay, -1);
 	}
 
@@ -904,7 +904,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	 * A request code of -1 means plain startActivity, anything else startActivityForResult.
 	 * Without an Activity context nothing is launched and the call is only logged.
 	 */
-	private void startActivityWithAnim(Intent intent, int i, int j, int k) {
+	private void startActivityWithAnim(Intent intent, int enterAnim, int exitAnim, int requestCode) {
 		Context context = getContext();
 		if (!(context instanceof Activity)) {
 			AppLogger.log(TAG,
@@ -912,27 +912,27 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			return;
 		}
 		Activity activity = (Activity) context;
-		if (k != -1)
-			activity.startActivityForResult(intent, k);
+		if (requestCode != -1)
+			activity.startActivityForResult(intent, requestCode);
 		else
 			activity.startActivity(intent);
-		activity.overridePendingTransition(i, j);
+		activity.overridePendingTransition(enterAnim, exitAnim);
 	}
 
 	/**
 	 * Slides the view left by its own width over 300 ms. The listener gets the view's height
-	 * before the animation and j, for use when the slide ends.
+	 * before the animation and the row position, for use when the slide ends.
 	 */
-	private void collapseView(View view, int j) {
+	private void collapseView(View view, int position) {
 		if (view != null) {
-			int k = view.getHeight();
-			int l = view.getWidth();
-			TranslateAnimation animation = new TranslateAnimation(0.0F, -l,
+			int height = view.getHeight();
+			int width = view.getWidth();
+			TranslateAnimation animation = new TranslateAnimation(0.0F, -width,
 					0.0F, 0.0F);
 			animation.setDuration(300L);
 			animation
 					.setAnimationListener(new SlideOutAnimationListener(
-							this, view, k, j));
+							this, view, height, position));
 			animation.setInterpolator(new AccelerateDecelerateInterpolator());
 			view.startAnimation(animation);
 		}
@@ -1014,8 +1014,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	 * Titles of favourite items use muted greys. The other items use the normal title color for
 	 * day or night mode.
 	 */
-	private void setTitleColor(TextView title, boolean b) {
-		if (b) {
+	private void setTitleColor(TextView title, boolean favorite) {
+		if (favorite) {
 			if (nightMode) {
 				title.setTextColor(Color.rgb(127, 127, 127));
 			} else {
@@ -1093,31 +1093,31 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	 * Opens a detail screen for a news row and logs the open with the docids of the visible news
 	 * rows. Any exception in the logging block is swallowed, so the launch still happens.
 	 */
-	private void openDetailActivity(Class paramClass, ListItem listitem,
+	private void openDetailActivity(Class activityClass, ListItem listitem,
 			boolean bScrollComment, boolean bRefineView) {
 		NewsItem newsItem = (NewsItem) listitem.data;
 		if (newsItem == null) {
 			return;
 		}
-		Intent activity = new Intent(getContext(), paramClass);
+		Intent intent = new Intent(getContext(), activityClass);
 		readerOpen = true;
-		activity.putExtra("docid", newsItem.docId);
-		activity.putExtra("index", listitem.index);
-		activity.putExtra("source_type", sourceType);
-		activity.putExtra("channelid", channelId);
-		activity.putExtra("keywords", keywords);
-		activity.putExtra("wordId", wordId);
-		activity.putExtra("sourcename", sourceName);
-		activity.putExtra("params", params);
-		activity.putExtra("refineView", bRefineView);
-		activity.putExtra("has_sticky_date_header", stickyDateHeader);
+		intent.putExtra("docid", newsItem.docId);
+		intent.putExtra("index", listitem.index);
+		intent.putExtra("source_type", sourceType);
+		intent.putExtra("channelid", channelId);
+		intent.putExtra("keywords", keywords);
+		intent.putExtra("wordId", wordId);
+		intent.putExtra("sourcename", sourceName);
+		intent.putExtra("params", params);
+		intent.putExtra("refineView", bRefineView);
+		intent.putExtra("has_sticky_date_header", stickyDateHeader);
 		if (bScrollComment)
-			activity.putExtra("scroll_to_comment", true);
+			intent.putExtra("scroll_to_comment", true);
 		// Each launch registers a fresh UUID with the application and passes it as the "uuid"
 		// extra.
 		String uuid = UUID.randomUUID().toString();
 		HipuApplication.getInstance().registerUuid(uuid);
-		activity.putExtra("uuid", uuid);
+		intent.putExtra("uuid", uuid);
 
 		if (dataSource != null) {
 			AppState.getInstance().pendingListLoader = dataSource;
@@ -1149,14 +1149,14 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 				if (item.type != 0 && item.type != 2) {
 					continue;
 				}
-				NewsItem tItem = (NewsItem) item.data;
-				if (tItem == null) {
+				NewsItem visibleNews = (NewsItem) item.data;
+				if (visibleNews == null) {
 					continue;
 				}
-				// Slots for rows that are not news, or have no data, stay null in docids.
-				docids[i - firstpos] = tItem.docId;
+				// Slots for rows that are not visibleNews, or have no data, stay null in docids.
+				docids[i - firstpos] = visibleNews.docId;
 				if (sourceType == 1) {
-					sourceurls[ i - firstpos] = tItem.sourceId;
+					sourceurls[ i - firstpos] = visibleNews.sourceId;
 				}
 			}
 
@@ -1179,9 +1179,9 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			Analytics.logOpenDoc(this.getContext(), newsItem.docId, realChannelId,
 					keywords, sourceTypeStr, docids, sourceurls, null,
 					newsItem != null ? newsItem.logMeta : null);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
-		launchIntent(activity);
+		launchIntent(intent);
 	}
 
 	private void openWebView(String url) {
@@ -1198,7 +1198,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	 * Updates the sticky header only when the date text changes. The text it replaces is kept in
 	 * lastDateText. A null date or no header view does nothing.
 	 */
-	private void setDateDivider(String date, String formatDate) {
+	private void setDateDivider(String date, String label) {
 		if (date != null && this.dateDividerView != null) {
 			DateDividerViewHolder holder = (DateDividerViewHolder) this.dateDividerView
 					.getTag(R.id.dateDivider);
@@ -1207,7 +1207,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			if (date.equals(oldDate) == false) {
 				this.lastDateText = oldDate;
 				tv.setText(date);
-				holder.dateText.setText(formatDate);
+				holder.dateText.setText(label);
 			}
 		}
 	}
@@ -1216,34 +1216,34 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		openDetailActivity(NewsActivity.class, item, false, refineView);
 	}
 
-	private void openJoke(ListItem item, boolean b, boolean refineView) {
-		openDetailActivity(JokeActivity.class, item, b, refineView);
+	private void openJoke(ListItem item, boolean scrollToComment, boolean refineView) {
+		openDetailActivity(JokeActivity.class, item, scrollToComment, refineView);
 	}
 
 	/**
 	 * The like count never goes below 0 on unlike. The local store is updated first, then the
 	 * request is sent with the new state either way.
 	 */
-	private void toggleLike(NewsItem nit) {
-		if (nit.liked) {
-			nit.liked = false;
-			nit.likeCount--;
-			if (nit.likeCount < 0) {
-				nit.likeCount = 0;
+	private void toggleLike(NewsItem news) {
+		if (news.liked) {
+			news.liked = false;
+			news.likeCount--;
+			if (news.likeCount < 0) {
+				news.likeCount = 0;
 			}
-			LikeStore.removeLike(nit.docId, nit.displayType);
+			LikeStore.removeLike(news.docId, news.displayType);
 		} else {
-			nit.liked = true;
-			nit.likeCount++;
-			LikeStore.addLike(nit);
+			news.liked = true;
+			news.likeCount++;
+			LikeStore.addLike(news);
 		}
-		LikeRequest lkrequest = new LikeRequest(dataCallback);
-		lkrequest.setParams(nit.docId, this.channelId, nit.displayType, this.sourceType, false,
+		LikeRequest request = new LikeRequest(dataCallback);
+		request.setParams(news.docId, this.channelId, news.displayType, this.sourceType, false,
 				null);
-		addListener(lkrequest);
-		lkrequest.execute();
-		Analytics.logLike(this.getContext(), nit.docId, this.channelId,
-				ChannelHelper.getSourceTypeName(this.sourceType), nit.logMeta);
+		addListener(request);
+		request.execute();
+		Analytics.logLike(this.getContext(), news.docId, this.channelId,
+				ChannelHelper.getSourceTypeName(this.sourceType), news.logMeta);
 	}
 
 	public static boolean setParamsSet(NewsListView list, boolean paramsSet) {
@@ -1267,8 +1267,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		return list.items;
 	}
 
-	private void setAdapterMode(int itemCountType) {
-		adapter.setMode(itemCountType);
+	private void setAdapterMode(int mode) {
+		adapter.setMode(mode);
 	}
 
 	/**
@@ -1278,9 +1278,9 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	private void measureHeader(View headerView) {
 		if (headerView == null)
 			return;
-		int i = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.EXACTLY);
-		int j = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		measureChild(headerView, i, j);
+		int widthSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.EXACTLY);
+		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		measureChild(headerView, widthSpec, heightSpec);
 		if (headerWidth == Integer.MIN_VALUE || headerHeight == Integer.MIN_VALUE) {
 			headerWidth = dateDividerView.getMeasuredWidth();
 			headerHeight = dateDividerView.getMeasuredHeight();
@@ -1320,15 +1320,15 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		list.onCommentClicked(newsItem);
 	}
 
-	private void setSidebarVisible(boolean paramBoolean) {
-		Context localContext = getContext();
-		if (localContext instanceof NavibarHomeActivity) {
-			NavibarHomeActivity localSidebarHomeActivity = (NavibarHomeActivity) localContext;
-			if (localSidebarHomeActivity.maskView != null) {
-				if (paramBoolean)
-					localSidebarHomeActivity.maskView.setVisibility(View.VISIBLE);
+	private void setMaskVisible(boolean visible) {
+		Context context = getContext();
+		if (context instanceof NavibarHomeActivity) {
+			NavibarHomeActivity homeActivity = (NavibarHomeActivity) context;
+			if (homeActivity.maskView != null) {
+				if (visible)
+					homeActivity.maskView.setVisibility(View.VISIBLE);
 				else
-					localSidebarHomeActivity.maskView.setVisibility(View.GONE);
+					homeActivity.maskView.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -1341,13 +1341,13 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	 * A name ending in ".png" is lowercased and the extension removed, then looked up by
 	 * reflection as a field of R.drawable. Returns -1 when no such field exists.
 	 */
-	private int findDrawableId(String paramString) {
+	private int findDrawableId(String name) {
 		try {
-			if (paramString.endsWith(".png"))
-				paramString = paramString.toLowerCase().replace(".png", "");
-			return R.drawable.class.getField(paramString).getInt(null);
-		} catch (Exception localException) {
-			AppLogger.log(TAG, "Cannot get drawable name:" + paramString);
+			if (name.endsWith(".png"))
+				name = name.toLowerCase().replace(".png", "");
+			return R.drawable.class.getField(name).getInt(null);
+		} catch (Exception e) {
+			AppLogger.log(TAG, "Cannot get drawable name:" + name);
 		}
 		return -1;
 	}
@@ -1356,16 +1356,16 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		return list.statusListener;
 	}
 
-	private void setJokeLikeIcon(TextView textivew, boolean bEnabled) {
-		if (textivew != null)
-			if (bEnabled)
-				textivew.setCompoundDrawablesWithIntrinsicBounds(
+	private void setJokeLikeIcon(TextView textView, boolean liked) {
+		if (textView != null)
+			if (liked)
+				textView.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.list_joke_like_h, 0, 0, 0);
 			else if (nightMode)
-				textivew.setCompoundDrawablesWithIntrinsicBounds(
+				textView.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.list_joke_like_nt, 0, 0, 0);
 			else
-				textivew.setCompoundDrawablesWithIntrinsicBounds(
+				textView.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.list_joke_like, 0, 0, 0);
 	}
 
@@ -1380,44 +1380,44 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	}
 
 	// Joins as many "@name " keywords as fit on one line, followed by the "also like" text.
-	private String buildAlsoLikeText(String paramString) {
-		if (paramString != null) {
-			String mthedisplay = getContext().getString(R.string.also_like);
-			KeywordItem[] arrayOfKeywordItem = NewsItem.parseKeywords(paramString);
-			if (arrayOfKeywordItem.length >= 1) {
-				StringBuilder localStringBuilder = new StringBuilder();
-				float f = 1.0F;
+	private String buildAlsoLikeText(String alsoLike) {
+		if (alsoLike != null) {
+			String alsoLikeLabel = getContext().getString(R.string.also_like);
+			KeywordItem[] keywordItems = NewsItem.parseKeywords(alsoLike);
+			if (keywordItems.length >= 1) {
+				StringBuilder builder = new StringBuilder();
+				float fontScale = 1.0F;
 				try {
-					f = Settings.System.getFloat(
+					fontScale = Settings.System.getFloat(
 							getContext().getContentResolver(), "font_scale");
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 
-				Paint localPaint = new Paint();
-				localPaint.setTextSize(f * 12.5F * density);
+				Paint paint = new Paint();
+				paint.setTextSize(fontScale * 12.5F * density);
 
 				Rect bound = new Rect();
-				localPaint.getTextBounds(mthedisplay, 0, mthedisplay.length(),
+				paint.getTextBounds(alsoLikeLabel, 0, alsoLikeLabel.length(),
 						bound);
 				float maxWidth = screenWidth - 70.0F * density - bound.width();
 
-				String mfirstlike = arrayOfKeywordItem[0].name;
+				String fitted = keywordItems[0].name;
 				int j = 0;
-				while (j < arrayOfKeywordItem.length) {
-					localStringBuilder.append("@");
-					localStringBuilder.append(arrayOfKeywordItem[j].name);
-					localStringBuilder.append(" ");
-					String line = localStringBuilder.toString();
-					localPaint.getTextBounds(line, 0, line.length(), bound);
-					// The keyword that crosses the budget is left out, because mfirstlike still
+				while (j < keywordItems.length) {
+					builder.append("@");
+					builder.append(keywordItems[j].name);
+					builder.append(" ");
+					String line = builder.toString();
+					paint.getTextBounds(line, 0, line.length(), bound);
+					// The keyword that crosses the budget is left out, because fitted still
 					// holds the previous text.
 					if (bound.width() >= maxWidth) {
 						break;
 					}
 					j++;
-					mfirstlike = line;
+					fitted = line;
 				}
-				return mfirstlike + mthedisplay;
+				return fitted + alsoLikeLabel;
 			}
 		}
 		
@@ -1440,16 +1440,16 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	 * Matches by String.hashCode only and returns the first entry with an equal hash. Returns null
 	 * when the list is null or nothing matches.
 	 */
-	private String findNameByHash(String hashAddress) {
-		LinkedList namelist = AppState.getInstance().hashEntries;
-		if (namelist != null) {
-			int hashValue = hashAddress.hashCode();
-			Iterator localIterator = namelist.iterator();
+	private String findNameByHash(String docId) {
+		LinkedList entries = AppState.getInstance().hashEntries;
+		if (entries != null) {
+			int hashValue = docId.hashCode();
+			Iterator iterator = entries.iterator();
 
 			while (true) {
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-				StringHashEntry hashEntry = (StringHashEntry) localIterator
+				StringHashEntry hashEntry = (StringHashEntry) iterator
 						.next();
 				if (hashEntry.hash.intValue() != hashValue)
 					continue;
@@ -1474,9 +1474,9 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		initialized = false;
 		ListView listview = getRefreshableView();
 
-		DisplayMetrics localDisplayMetrics = HipuApplication.getInstance().getDisplayMetrics();
-		density = localDisplayMetrics.density;
-		screenWidth = localDisplayMetrics.widthPixels;
+		DisplayMetrics metrics = HipuApplication.getInstance().getDisplayMetrics();
+		density = metrics.density;
+		screenWidth = metrics.widthPixels;
 		adapter = new NewsListAdapter(this, getContext());
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(itemClickListener);
@@ -1514,9 +1514,9 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			dateDividerView = inflater.inflate(R.layout.news_item_date_divider,
 					this, false);
 		}
-		DateDividerViewHolder vholder = new DateDividerViewHolder();
-		vholder.date = (TextView) dateDividerView.findViewById(R.id.date);
-		vholder.dateText = (TextView) dateDividerView.findViewById(R.id.dateText);
+		DateDividerViewHolder holder = new DateDividerViewHolder();
+		holder.date = (TextView) dateDividerView.findViewById(R.id.date);
+		holder.dateText = (TextView) dateDividerView.findViewById(R.id.dateText);
 		this.dateDividerView.findViewById(R.id.middleDivider).setVisibility(View.VISIBLE);
 		
 		this.dateDividerView.findViewById(R.id.topDivider).setVisibility(
@@ -1524,7 +1524,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		height = this.dateDividerView.getLayoutParams().height;
 		// The header's layout height is one pixel taller than in the layout file.
 		this.dateDividerView.getLayoutParams().height = height + 1;
-		this.dateDividerView.setTag(R.id.dateDivider, vholder);
+		this.dateDividerView.setTag(R.id.dateDivider, holder);
 	}
 
 	public static void refreshStickyHeader(NewsListView list) {
@@ -1542,10 +1542,10 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	private void clearPressedView() {
 		if (this.pressedView != null) {
 			this.pressedView.setVisibility(View.GONE);
-			ImageView localImageView = (ImageView) this.pressedView
+			ImageView toggleIcon = (ImageView) this.pressedView
 					.getTag(R.id.btnToggle);
-			if (localImageView != null)
-				setFeedbackIcon(localImageView, true);
+			if (toggleIcon != null)
+				setFeedbackIcon(toggleIcon, true);
 			this.pressedView = null;
 		}
 	}
@@ -1603,7 +1603,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 					}
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -1664,17 +1664,17 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		return list.imageLoadingEnabled;
 	}
 
-	private void onCommentClicked(NewsItem paramNewsItem) {
-		if (paramNewsItem != null) {
+	private void onCommentClicked(NewsItem news) {
+		if (news != null) {
 			ListItem targetItem = null;
-			Iterator localIterator = items.iterator();
-			while (localIterator.hasNext()) {
-				ListItem listitem = (ListItem) localIterator.next();
+			Iterator iterator = items.iterator();
+			while (iterator.hasNext()) {
+				ListItem listitem = (ListItem) iterator.next();
 				if (!(listitem.data instanceof NewsItem)) {
 					continue;
 				}
 				NewsItem newsitem = (NewsItem) listitem.data;
-				if (!paramNewsItem.docId.equals(newsitem.docId)) {
+				if (!news.docId.equals(newsitem.docId)) {
 					continue;
 				}
 				targetItem = listitem;
@@ -1684,19 +1684,19 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		}
 	}
 
-	private void onShareClicked(NewsItem nitem) {
-		Intent localIntent = new Intent(getContext(), ShareAppActivity.class);
-		localIntent.putExtra("newsData", nitem);
-		localIntent.putExtra("channelId", channelId);
+	private void onShareClicked(NewsItem news) {
+		Intent intent = new Intent(getContext(), ShareAppActivity.class);
+		intent.putExtra("newsData", news);
+		intent.putExtra("channelId", channelId);
 		String uuid = UUID.randomUUID().toString();
 		HipuApplication.getInstance().registerUuid(uuid);
-		localIntent.putExtra("uuid", uuid);
-		ShareRequest sharerequest = new ShareRequest(null);
-		sharerequest.setParams(nitem.docId, channelId, "newsContentView",
-				nitem.logMeta);
-		sharerequest.execute();
-		setSidebarVisible(true);
-		startActivityWithAnim(localIntent, R.anim.slide_in_from_bot, 0, 119);
+		intent.putExtra("uuid", uuid);
+		ShareRequest shareRequest = new ShareRequest(null);
+		shareRequest.setParams(news.docId, channelId, "newsContentView",
+				news.logMeta);
+		shareRequest.execute();
+		setMaskVisible(true);
+		startActivityWithAnim(intent, R.anim.slide_in_from_bot, 0, 119);
 	}
 
 	/**
@@ -1984,11 +1984,11 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		super.onLayout(changed, l, t, r, b);
 	
 		if (dateDividerView != null) {
-			int i = ((ViewGroup.MarginLayoutParams) dateDividerView
+			int top = ((ViewGroup.MarginLayoutParams) dateDividerView
 					.getLayoutParams()).topMargin;
-			dateDividerView.layout(0, i,
+			dateDividerView.layout(0, top,
 					this.dateDividerView.getMeasuredWidth(),
-					i + this.dateDividerView.getMeasuredHeight());
+					top + this.dateDividerView.getMeasuredHeight());
 		}
 	}
 
