@@ -580,86 +580,86 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	 * time only. At the end the view's plain tag is set to the ListItem, which other code reads
 	 * back from visible children.
 	 */
-	private void bindItemView(int i, View view, ListItem listitem,
-			boolean bJustifyPosition) {
-		NormalItemViewHolder TagAttach = (NormalItemViewHolder) view.getTag(R.id.channel_news_normal_item);
+	private void bindItemView(int position, View view, ListItem listitem,
+			boolean checkPosition) {
+		NormalItemViewHolder holder = (NormalItemViewHolder) view.getTag(R.id.channel_news_normal_item);
 
 		NewsItem newsitem;
-		if (TagAttach == null) {
-			NormalItemViewHolder suh = new NormalItemViewHolder();
-			suh.topDivider = view.findViewById(R.id.topDivider);
-			suh.middleDivider = view.findViewById(R.id.middleDivider);
-			suh.headerTitle = (TextView) view.findViewById(R.id.headerTitle);
-			suh.newsImage = (ImageView) view.findViewById(R.id.news_image);
-			suh.title = (TextView) view.findViewById(R.id.news_title);
-			suh.source = (TextView) view.findViewById(R.id.news_source);
-			suh.time = (TextView) view.findViewById(R.id.news_time);
-			suh.largeImage = (ImageView) view.findViewById(R.id.large_news_image);
-			suh.likeCount = (TextView) view.findViewById(R.id.txtLikeCount);
-			suh.hotFlag = (ImageView) view.findViewById(R.id.hotFlag);
-			suh.commentCount = (TextView) view.findViewById(R.id.txtCommentCount);
-			suh.image1 = (ImageView) view.findViewById(R.id.news_img1);
-			suh.image2 = (ImageView) view.findViewById(R.id.news_img2);
-			suh.image3 = (ImageView) view.findViewById(R.id.news_img3);
-			suh.imageLine = view.findViewById(R.id.imgLine);
-			suh.typeTag = (ImageView) view.findViewById(R.id.type_tag);
-			suh.videoTag = (ImageView) view.findViewById(R.id.video_tag);
-			suh.imageFrame = view.findViewById(R.id.news_image_frame);
-			suh.feedback = buildFeedbackHolder(view);
+		if (holder == null) {
+			NormalItemViewHolder newHolder = new NormalItemViewHolder();
+			newHolder.topDivider = view.findViewById(R.id.topDivider);
+			newHolder.middleDivider = view.findViewById(R.id.middleDivider);
+			newHolder.headerTitle = (TextView) view.findViewById(R.id.headerTitle);
+			newHolder.newsImage = (ImageView) view.findViewById(R.id.news_image);
+			newHolder.title = (TextView) view.findViewById(R.id.news_title);
+			newHolder.source = (TextView) view.findViewById(R.id.news_source);
+			newHolder.time = (TextView) view.findViewById(R.id.news_time);
+			newHolder.largeImage = (ImageView) view.findViewById(R.id.large_news_image);
+			newHolder.likeCount = (TextView) view.findViewById(R.id.txtLikeCount);
+			newHolder.hotFlag = (ImageView) view.findViewById(R.id.hotFlag);
+			newHolder.commentCount = (TextView) view.findViewById(R.id.txtCommentCount);
+			newHolder.image1 = (ImageView) view.findViewById(R.id.news_img1);
+			newHolder.image2 = (ImageView) view.findViewById(R.id.news_img2);
+			newHolder.image3 = (ImageView) view.findViewById(R.id.news_img3);
+			newHolder.imageLine = view.findViewById(R.id.imgLine);
+			newHolder.typeTag = (ImageView) view.findViewById(R.id.type_tag);
+			newHolder.videoTag = (ImageView) view.findViewById(R.id.video_tag);
+			newHolder.imageFrame = view.findViewById(R.id.news_image_frame);
+			newHolder.feedback = buildFeedbackHolder(view);
 			if (screenWidth < 481) {
-				suh.title.setTextSize(16.5F);
-				suh.source.setTextSize(11.0F);
-				suh.time.setTextSize(11.0F);
+				newHolder.title.setTextSize(16.5F);
+				newHolder.source.setTextSize(11.0F);
+				newHolder.time.setTextSize(11.0F);
 
-				if (suh.summary != null) {
-					suh.summary.setTextSize(12.5F);
+				if (newHolder.summary != null) {
+					newHolder.summary.setTextSize(12.5F);
 				}
-				suh.likeCount.setTextSize(11.0F);
-				suh.commentCount.setTextSize(11.0F);
+				newHolder.likeCount.setTextSize(11.0F);
+				newHolder.commentCount.setTextSize(11.0F);
 			}
-			view.setTag(R.id.channel_news_normal_item, suh);
-			TagAttach = suh;
+			view.setTag(R.id.channel_news_normal_item, newHolder);
+			holder = newHolder;
 		}
 
 		// When position matters, the top divider is hidden on row 0, and also on row 1 when the
 		// sticky header is on, since that header already draws a divider line. Row 1 without a
 		// sticky header keeps whatever visibility the recycled view had.
-		if (bJustifyPosition) {
-			if (i <= 1) {
+		if (checkPosition) {
+			if (position <= 1) {
 
 				if (stickyDateHeader) {
-					TagAttach.topDivider.setVisibility(View.GONE);
+					holder.topDivider.setVisibility(View.GONE);
 				} else {
-					if (i == 0) {
-						TagAttach.topDivider.setVisibility(View.GONE);
+					if (position == 0) {
+						holder.topDivider.setVisibility(View.GONE);
 					}
 				}
 			} else {
 
-				TagAttach.topDivider.setVisibility(View.VISIBLE);
+				holder.topDivider.setVisibility(View.VISIBLE);
 			}
 		} else {
 
-			TagAttach.topDivider.setVisibility(View.GONE);
-			TagAttach.middleDivider.setVisibility(View.VISIBLE);
+			holder.topDivider.setVisibility(View.GONE);
+			holder.middleDivider.setVisibility(View.VISIBLE);
 		}
 
 		newsitem = (NewsItem) listitem.data;
 
 		if ((newsitem.displayType == 4)
 				|| (newsitem.displayType == 5)) {
-			TagAttach.typeTag.setVisibility(View.VISIBLE);
-			TagAttach.typeTag
+			holder.typeTag.setVisibility(View.VISIBLE);
+			holder.typeTag
 					.setImageResource(R.drawable.list_tag_topics);
 		} else {
-			TagAttach.typeTag.setVisibility(View.GONE);
+			holder.typeTag.setVisibility(View.GONE);
 		}
 
 		if (newsitem.displayType == 20) {
 			if (listitem.type == 0) {
-				TagAttach.videoTag.setVisibility(View.VISIBLE);
+				holder.videoTag.setVisibility(View.VISIBLE);
 			} else {
-				TagAttach.videoTag.setVisibility(View.GONE);
+				holder.videoTag.setVisibility(View.GONE);
 			}
 		}
 
@@ -669,58 +669,58 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		// the card header title.
 		if (listitem.type == 2) {
 			if (listitem.cardIndex == 0) {
-				TagAttach.topDivider.setVisibility(View.VISIBLE);
-				TagAttach.headerTitle.setVisibility(View.VISIBLE);
-				TagAttach.headerTitle.setText(listitem.title);
+				holder.topDivider.setVisibility(View.VISIBLE);
+				holder.headerTitle.setVisibility(View.VISIBLE);
+				holder.headerTitle.setText(listitem.title);
 				BaseCard basecard = listitem.card;
 				// parseColor returns -1 on failure, which is also the int value of opaque white. A
 				// white color string is therefore treated like no color.
-				int clr = -1;
+				int color = -1;
 				if (basecard != null && basecard.titleColor != null) {
-					clr = parseColor(basecard.titleColor);
+					color = parseColor(basecard.titleColor);
 				}
 
 				// Night mode replaces any card title color with a fixed grey.
 				if (nightMode) {
-					clr = Color.rgb(153, 153, 153);
+					color = Color.rgb(153, 153, 153);
 				}
 
-				if (clr == -1) {
-					clr = Color.rgb(68, 68, 68);
+				if (color == -1) {
+					color = Color.rgb(68, 68, 68);
 				}
 
-				TagAttach.headerTitle.setTextColor(clr);
+				holder.headerTitle.setTextColor(color);
 
-				clr = -1;
+				color = -1;
 				if (basecard != null && basecard.accentColor != null) {
-					clr = parseColor(basecard.accentColor);
+					color = parseColor(basecard.accentColor);
 				}
 
 				// The accent color, or the "extended" resource color when there is none, is
 				// applied after the title color, so it decides the final header text color.
-				if (clr == -1) {
-					TagAttach.headerTitle.setTextColor(this.getResources().getColor(R.color.extended));
+				if (color == -1) {
+					holder.headerTitle.setTextColor(this.getResources().getColor(R.color.extended));
 				} else {
-					TagAttach.headerTitle.setTextColor(clr);
+					holder.headerTitle.setTextColor(color);
 				}
 			} else {
 
-				TagAttach.headerTitle.setVisibility(View.GONE);
+				holder.headerTitle.setVisibility(View.GONE);
 			}
 
 			if (newsitem.flag == 1) {
 
-				TagAttach.hotFlag
+				holder.hotFlag
 						.setImageResource(R.drawable.list_tag_hot);
-				TagAttach.hotFlag.setVisibility(View.VISIBLE);
+				holder.hotFlag.setVisibility(View.VISIBLE);
 			} else if (newsitem.flag == 2) {
 
-				TagAttach.hotFlag
+				holder.hotFlag
 						.setImageResource(R.drawable.list_tag_recommend);
-				TagAttach.hotFlag.setVisibility(View.VISIBLE);
+				holder.hotFlag.setVisibility(View.VISIBLE);
 			} else {
 
-				TagAttach.hotFlag.setVisibility(View.GONE);
+				holder.hotFlag.setVisibility(View.GONE);
 			}
 		} else {
 
@@ -728,16 +728,16 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			// newsitem.flag: 1 means hot, 2 means recommend, anything else hides it with INVISIBLE
 			// so the space is kept.
 			if (TextUtils.isEmpty(newsitem.alsoLike)) {
-				TagAttach.headerTitle.setVisibility(View.GONE);
+				holder.headerTitle.setVisibility(View.GONE);
 
 				if (newsitem.flag == 1) {
 
-					TagAttach.hotFlag
+					holder.hotFlag
 							.setImageResource(R.drawable.list_tag_hot);
-					TagAttach.hotFlag.setVisibility(View.VISIBLE);
+					holder.hotFlag.setVisibility(View.VISIBLE);
 				} else if (newsitem.flag == 2) {
 
-					TagAttach.hotFlag
+					holder.hotFlag
 							.setImageResource(R.drawable.list_tag_recommend);
 					// For a favourite recommend item, the flag is hidden when a name is stored
 					// under the item's docId hash and that name is not "-999".
@@ -745,127 +745,127 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 						String favoriteTag = findNameByHash(newsitem.docId);
 						if (favoriteTag != null
 								&& !favoriteTag.equals("-999")) {
-							TagAttach.hotFlag.setVisibility(View.INVISIBLE);
+							holder.hotFlag.setVisibility(View.INVISIBLE);
 						} else {
-							TagAttach.hotFlag.setVisibility(View.VISIBLE);
+							holder.hotFlag.setVisibility(View.VISIBLE);
 						}
 					} else {
-						TagAttach.hotFlag.setVisibility(View.VISIBLE);
+						holder.hotFlag.setVisibility(View.VISIBLE);
 					}
 				} else {
 
-					TagAttach.hotFlag.setVisibility(View.INVISIBLE);
+					holder.hotFlag.setVisibility(View.INVISIBLE);
 				}
 			} else {
-				TagAttach.topDivider.setVisibility(View.VISIBLE);
-				TagAttach.headerTitle.setVisibility(View.VISIBLE);
-				TagAttach.hotFlag.setVisibility(View.INVISIBLE);
-				TagAttach.headerTitle.setText(buildAlsoLikeText(newsitem.alsoLike));
+				holder.topDivider.setVisibility(View.VISIBLE);
+				holder.headerTitle.setVisibility(View.VISIBLE);
+				holder.hotFlag.setVisibility(View.INVISIBLE);
+				holder.headerTitle.setText(buildAlsoLikeText(newsitem.alsoLike));
 
-				TagAttach.headerTitle.setTextColor(Color.rgb(153, 153, 153));
+				holder.headerTitle.setTextColor(Color.rgb(153, 153, 153));
 			}
 		}
-		TagAttach.title.setText(newsitem.title);
-		setTitleColor(TagAttach.title, bFavoriteNews);
-		TagAttach.source.setText(newsitem.source);
-		TagAttach.time.setText(TimeFormatter.formatTime(newsitem.date,
+		holder.title.setText(newsitem.title);
+		setTitleColor(holder.title, bFavoriteNews);
+		holder.source.setText(newsitem.source);
+		holder.time.setText(TimeFormatter.formatTime(newsitem.date,
 				view.getContext(), AppState.getInstance().timeOffset));
 
 		// The like count shows once it is at least 1, or when the user has liked the item.
 		if (newsitem.likeCount >= 1 || newsitem.liked) {
-			TagAttach.likeCount.setVisibility(View.VISIBLE);
-			TagAttach.likeCount.setText(String.valueOf(newsitem.likeCount));
-			setSmallLikeIcon(TagAttach.likeCount, newsitem.liked);
+			holder.likeCount.setVisibility(View.VISIBLE);
+			holder.likeCount.setText(String.valueOf(newsitem.likeCount));
+			setSmallLikeIcon(holder.likeCount, newsitem.liked);
 		} else {
-			TagAttach.likeCount.setVisibility(View.GONE);
+			holder.likeCount.setVisibility(View.GONE);
 		}
 
 		// The comment count only shows when it is above 1.
 		if (newsitem.commentCount > 1) {
-			TagAttach.commentCount.setText(String.valueOf(newsitem.commentCount));
-			TagAttach.commentCount.setVisibility(View.VISIBLE);
+			holder.commentCount.setText(String.valueOf(newsitem.commentCount));
+			holder.commentCount.setVisibility(View.VISIBLE);
 		} else {
-			TagAttach.commentCount.setVisibility(View.GONE);
+			holder.commentCount.setVisibility(View.GONE);
 		}
 		// Source types 9, 13 and 15 get no feedback toggle. The time text gets 15 dp of right
 		// padding instead.
 		if ((sourceType == 9)
 				|| (sourceType == 13)
 				|| (sourceType == 15)) {
-			TagAttach.feedback.btnToggle.setClickable(false);
-			TagAttach.feedback.toggleIcon.setVisibility(View.GONE);
-			TagAttach.feedback.divider.setVisibility(View.GONE);
-			TagAttach.feedback.feedback.setVisibility(View.GONE);
-			TagAttach.time.setPadding(0, 0,
+			holder.feedback.btnToggle.setClickable(false);
+			holder.feedback.toggleIcon.setVisibility(View.GONE);
+			holder.feedback.divider.setVisibility(View.GONE);
+			holder.feedback.feedback.setVisibility(View.GONE);
+			holder.time.setPadding(0, 0,
 					(int) (15.0F * density), 0);
 		} else {
-			TagAttach.feedback.btnToggle.setVisibility(View.VISIBLE);
-			TagAttach.feedback.btnToggle.setOnClickListener(feedbackClickListener);
+			holder.feedback.btnToggle.setVisibility(View.VISIBLE);
+			holder.feedback.btnToggle.setOnClickListener(feedbackClickListener);
 			// Tags carry state for the click listeners. btnToggle holds the feedback holder under
 			// the feedback id and the row position under the btnToggle id. The feedback panel
 			// holds the position as its plain tag and the toggle icon under the btnToggle id,
 			// which clearPressedView reads back. Like and unlike buttons hold the whole row
 			// holder.
-			TagAttach.feedback.btnToggle.setTag(R.id.feedback, TagAttach.feedback);
-			TagAttach.feedback.btnToggle.setTag(R.id.btnToggle, Integer.valueOf(i));
-			setFeedbackIcon(TagAttach.feedback.toggleIcon, true);
-			TagAttach.feedback.feedback.setVisibility(View.GONE);
-			TagAttach.feedback.btnLike.setOnClickListener(actionClickListener);
-			TagAttach.feedback.btnUnlike.setOnClickListener(actionClickListener);
-			TagAttach.feedback.feedback.setTag(Integer.valueOf(i));
-			TagAttach.feedback.feedback.setTag(R.id.btnToggle, TagAttach.feedback.toggleIcon);
-			TagAttach.feedback.btnLike.setTag(TagAttach);
-			TagAttach.feedback.btnUnlike.setTag(TagAttach);
+			holder.feedback.btnToggle.setTag(R.id.feedback, holder.feedback);
+			holder.feedback.btnToggle.setTag(R.id.btnToggle, Integer.valueOf(position));
+			setFeedbackIcon(holder.feedback.toggleIcon, true);
+			holder.feedback.feedback.setVisibility(View.GONE);
+			holder.feedback.btnLike.setOnClickListener(actionClickListener);
+			holder.feedback.btnUnlike.setOnClickListener(actionClickListener);
+			holder.feedback.feedback.setTag(Integer.valueOf(position));
+			holder.feedback.feedback.setTag(R.id.btnToggle, holder.feedback.toggleIcon);
+			holder.feedback.btnLike.setTag(holder);
+			holder.feedback.btnUnlike.setTag(holder);
 		}
 
-		int source_style = newsitem.displayType;
+		int displayType = newsitem.displayType;
 		// Display type 3 shows three images. In image mode 0, or with fewer than three URLs or no
 		// main imageUrl, the image line is hidden and pending loads for the three views are
 		// cancelled, so recycled rows do not show stale pictures.
-		if (source_style == 3) {
+		if (displayType == 3) {
 			if (HipuApplication.getInstance().imageMode == 0) {
-				TagAttach.imageLine.setVisibility(View.GONE);
-				ImageLoader.getInstance().cancel(TagAttach.image1);
-				ImageLoader.getInstance().cancel(TagAttach.image2);
-				ImageLoader.getInstance().cancel(TagAttach.image3);
+				holder.imageLine.setVisibility(View.GONE);
+				ImageLoader.getInstance().cancel(holder.image1);
+				ImageLoader.getInstance().cancel(holder.image2);
+				ImageLoader.getInstance().cancel(holder.image3);
 			} else {
-				TagAttach.imageLine.setVisibility(View.VISIBLE);
+				holder.imageLine.setVisibility(View.VISIBLE);
 				if (newsitem.imageUrl == null || newsitem.imageUrls == null
 						|| newsitem.imageUrls.size() < 3) {
-					TagAttach.imageLine.setVisibility(View.GONE);
-					ImageLoader.getInstance().cancel(TagAttach.image1);
-					ImageLoader.getInstance().cancel(TagAttach.image2);
-					ImageLoader.getInstance().cancel(TagAttach.image3);
+					holder.imageLine.setVisibility(View.GONE);
+					ImageLoader.getInstance().cancel(holder.image1);
+					ImageLoader.getInstance().cancel(holder.image2);
+					ImageLoader.getInstance().cancel(holder.image3);
 				} else {
-					loadImage(TagAttach.image1, newsitem.imageUrls.get(0),
+					loadImage(holder.image1, newsitem.imageUrls.get(0),
 							newsitem.docId, 3);
-					loadImage(TagAttach.image2, newsitem.imageUrls.get(1),
+					loadImage(holder.image2, newsitem.imageUrls.get(1),
 							newsitem.docId, 3);
-					loadImage(TagAttach.image3, newsitem.imageUrls.get(2),
+					loadImage(holder.image3, newsitem.imageUrls.get(2),
 							newsitem.docId, 3);
 				}
 			}
-		} else if (source_style == 2 || source_style == 4) {
+		} else if (displayType == 2 || displayType == 4) {
 
 			if (AppSettings.isRichContentEnabled()) {
-				loadImage(TagAttach.largeImage, newsitem.imageUrl, newsitem.docId,
+				loadImage(holder.largeImage, newsitem.imageUrl, newsitem.docId,
 						1);
 			} else {
-				TagAttach.largeImage.setVisibility(View.GONE);
+				holder.largeImage.setVisibility(View.GONE);
 			}
 
-		} else if (source_style == 1 || source_style == 5
-				|| source_style == 20) {
+		} else if (displayType == 1 || displayType == 5
+				|| displayType == 20) {
 			if (HipuApplication.getInstance().imageMode == 0) {
-				TagAttach.imageFrame.setVisibility(View.GONE);
+				holder.imageFrame.setVisibility(View.GONE);
 			} else {
-				TagAttach.imageFrame.setVisibility(View.VISIBLE);
-				loadImageOfType(TagAttach.newsImage, newsitem.imageUrl, newsitem.docId,
-						source_style, 3);
+				holder.imageFrame.setVisibility(View.VISIBLE);
+				loadImageOfType(holder.newsImage, newsitem.imageUrl, newsitem.docId,
+						displayType, 3);
 			}
 		} else {
-			ImageLoader.getInstance().cancel(TagAttach.newsImage);
-			TagAttach.imageFrame.setVisibility(View.GONE);
+			ImageLoader.getInstance().cancel(holder.newsImage);
+			holder.imageFrame.setVisibility(View.GONE);
 		}
 		view.setTag(listitem);
 	}
