@@ -253,86 +253,86 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	// Flattens the news list into adapter rows, adding date dividers and card rows.
 	public static ArrayList buildListItems(LinkedList newslist,
 			boolean datePreview, boolean noshowLoadingMore) {
-		String dateDivider = "";
+		String dateText = "";
 		Context ctx = HipuApplication.getInstance().getApplicationContext();
 		ArrayList itemlist = new ArrayList();
 		if (newslist != null) {
 			Calendar cal = Calendar.getInstance();
 			int index = 0;
 			int idx = datePreview ? 1 : 0;
-			SimpleDateFormat localObject = new SimpleDateFormat("yyyy-MM-dd");
-			ListItem dateedger = null;
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+			ListItem leadingDivider = null;
 
-			String strDateDivider = "";
+			String dateLabel = "";
 			// last parsed day, used to detect a change of date
 			String lastDate = null;
-			boolean bNoNewDate = true;
-			boolean first_card = false;
-			Iterator localIterator = newslist.iterator();
-			while (localIterator.hasNext()) {
-				NewsItem newsitem = (NewsItem) localIterator.next();
-				String strdate = newsitem.date;
+			boolean moreDividers = true;
+			boolean cardListShown = false;
+			Iterator iterator = newslist.iterator();
+			while (iterator.hasNext()) {
+				NewsItem newsitem = (NewsItem) iterator.next();
+				String date = newsitem.date;
 				// Only the part before the first space is used as the day. For example,
 				// "2014-06-01 10:20" becomes "2014-06-01".
-				if (datePreview && strdate != null) {
-					int blank_index = strdate.indexOf(" ");
-					if (blank_index != -1) {
-						strdate = strdate.substring(0, blank_index);
+				if (datePreview && date != null) {
+					int spaceIndex = date.indexOf(" ");
+					if (spaceIndex != -1) {
+						date = date.substring(0, spaceIndex);
 					}
-					boolean bDateExist = false;
+					boolean sameDay = false;
 					if ((lastDate == null)
-							|| (lastDate.equals(strdate) == false)) {
-						bDateExist = false;
+							|| (lastDate.equals(date) == false)) {
+						sameDay = false;
 					} else {
-						bDateExist = true;
+						sameDay = true;
 					}
 
 					// A divider is only considered when the day differs from the last day that
 					// parsed.
-					if (bDateExist == false) {
-						// If parsing fails, strdate becomes "". In that case the previous divider
+					if (sameDay == false) {
+						// If parsing fails, date becomes "". In that case the previous divider
 						// text, label and lastDate are kept, and rows of this item carry the
 						// previous day.
 						try {
-							cal.setTime(localObject.parse(strdate));
-						} catch (Exception E) {
-							strdate = "";
+							cal.setTime(dateFormat.parse(date));
+						} catch (Exception e) {
+							date = "";
 						}
 
-						if ("".equals(strdate) == false) {
-							dateDivider = strdate.replace('-', '.')
+						if ("".equals(date) == false) {
+							dateText = date.replace('-', '.')
 									+ " "
 									+ TimeFormatter
 											.getWeekday(cal);
-							strDateDivider = formatDateLabel(cal);
-							lastDate = strdate;
+							dateLabel = formatDateLabel(cal);
+							lastDate = date;
 						}
 
 						// The first date seen becomes the leading divider, added at position 0
-						// after the loop. Later dividers are only emitted while bNoNewDate is
+						// after the loop. Later dividers are only emitted while moreDividers is
 						// true, which starts true only if the first day is "today".
-						if ((dateedger == null)) {
-							bNoNewDate = !ctx.getString(R.string.date_today).equals(strDateDivider) ? false : true;
-							dateedger = new ListItem(9, strDateDivider, null,
+						if ((leadingDivider == null)) {
+							moreDividers = !ctx.getString(R.string.date_today).equals(dateLabel) ? false : true;
+							leadingDivider = new ListItem(9, dateLabel, null,
 									-1);
-							dateedger.dateText = dateDivider;
-							dateedger.dateLabel = strDateDivider;
+							leadingDivider.dateText = dateText;
+							leadingDivider.dateLabel = dateLabel;
 						} else {
 							// Each later divider is added while the previous label was non-empty.
 							// Once a day with an empty label (older than yesterday) has been
 							// added, no further dividers follow. Example: today, yesterday, then
 							// two older days gives dividers for today, yesterday and the first
 							// older day only.
-							if (bNoNewDate) {
-								bNoNewDate = "".equals(strDateDivider) ? false
+							if (moreDividers) {
+								moreDividers = "".equals(dateLabel) ? false
 										: true;
-								ListItem dateedgerold = new ListItem(9,
-										strDateDivider, null, -1);
-								dateedgerold.dateText = dateDivider;
-								dateedgerold.dateLabel = strDateDivider;
-								dateedgerold.index = idx;
+								ListItem divider = new ListItem(9,
+										dateLabel, null, -1);
+								divider.dateText = dateText;
+								divider.dateLabel = dateLabel;
+								divider.index = idx;
 								idx++;
-								itemlist.add(dateedgerold);
+								itemlist.add(divider);
 							}
 						}
 					}
@@ -363,8 +363,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 								newsitem, index);
 					}
 
-					newsListItem.dateText = dateDivider;
-					newsListItem.dateLabel = strDateDivider;
+					newsListItem.dateText = dateText;
+					newsListItem.dateLabel = dateLabel;
 					newsListItem.index = idx;
 					idx++;
 					itemlist.add(newsListItem);
@@ -390,8 +390,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 										basecard.title, topic_item, basecard,
 										index, card_index);
 								listitem.index = idx;
-								listitem.dateText = dateDivider;
-								listitem.dateLabel = strDateDivider;
+								listitem.dateText = dateText;
+								listitem.dateLabel = dateLabel;
 								itemlist.add(listitem);
 								card_index++;
 								idx++;
@@ -400,18 +400,18 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 							// non-empty moreName.
 							if ((topic_list.size() > 0)
 									&& (TextUtils.isEmpty(topiccard.moreName) == false)) {
-								SubItem sub_item = new SubItem();
-								sub_item.name = topiccard.moreName;
-								sub_item.id = topiccard.moreId;
-								sub_item.title = topiccard.moreTitle;
-								ListItem bottomitem = new ListItem(
-										3, sub_item.title,
-										sub_item, index);
-								bottomitem.index = idx;
-								bottomitem.dateText = dateDivider;
-								bottomitem.dateLabel = strDateDivider;
+								SubItem moreItem = new SubItem();
+								moreItem.name = topiccard.moreName;
+								moreItem.id = topiccard.moreId;
+								moreItem.title = topiccard.moreTitle;
+								ListItem moreRow = new ListItem(
+										3, moreItem.title,
+										moreItem, index);
+								moreRow.index = idx;
+								moreRow.dateText = dateText;
+								moreRow.dateLabel = dateLabel;
 								idx++;
-								itemlist.add(bottomitem);
+								itemlist.add(moreRow);
 							}
 						}
 					}
@@ -419,34 +419,34 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 
 					BaseCard basecard = newsitem.card;
 					if (basecard instanceof ExpandableCard) {
-						ExpandableCard cardS = (ExpandableCard) newsitem.card;
-						LinkedList list1 = cardS.getItems();
-						if (list1 != null) {
+						ExpandableCard expandableCard = (ExpandableCard) newsitem.card;
+						LinkedList subItems = expandableCard.getItems();
+						if (subItems != null) {
 							int card_index = 0;
-							boolean bIdxCount = false;
-							Iterator iteratorS = list1.iterator();
-							while (iteratorS.hasNext()) {
-								SubItem subitem2 = (SubItem) iteratorS.next();
+							boolean visible = false;
+							Iterator subIterator = subItems.iterator();
+							while (subIterator.hasNext()) {
+								SubItem subItem = (SubItem) subIterator.next();
 
 								ListItem listitem = new ListItem(
 										1,
-										basecard.title, subitem2, basecard,
+										basecard.title, subItem, basecard,
 										index, card_index);
-								listitem.dateText = dateDivider;
-								listitem.dateLabel = strDateDivider;
+								listitem.dateText = dateText;
+								listitem.dateLabel = dateLabel;
 								listitem.index = idx;
 								// Hidden sub items get no row and do not advance idx. card_index
 								// still advances, so cardIndex keeps the item's position within
 								// the card.
 								if (AppState.getInstance().getHiddenItems()
-										.isHidden(subitem2.id) == false) {
+										.isHidden(subItem.id) == false) {
 
-									bIdxCount = true;
+									visible = true;
 								} else {
-									bIdxCount = false;
+									visible = false;
 								}
 								card_index++;
-								if (bIdxCount) {
+								if (visible) {
 
 									idx++;
 									itemlist.add(listitem);
@@ -454,12 +454,12 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 							}
 							// The "more" row of an expandable card is added when the card has any
 							// items and hasMore is set, even if every item was hidden.
-							if ((list1.size() > 0) && (cardS.hasMore)) {
+							if ((subItems.size() > 0) && (expandableCard.hasMore)) {
 								ListItem listitem = new ListItem(
-										4, cardS.moreLabel,
+										4, expandableCard.moreLabel,
 										null, index);
-								listitem.dateText = dateDivider;
-								listitem.dateLabel = strDateDivider;
+								listitem.dateText = dateText;
+								listitem.dateLabel = dateLabel;
 								listitem.index = idx;
 								idx++;
 								itemlist.add(listitem);
@@ -481,8 +481,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 								adsItem = new ListItem(7, "AD",
 										newsitem, index);
 							}
-							adsItem.dateText = dateDivider;
-							adsItem.dateLabel = strDateDivider;
+							adsItem.dateText = dateText;
+							adsItem.dateLabel = dateLabel;
 							adsItem.index = idx;
 							idx++;
 							itemlist.add(adsItem);
@@ -492,26 +492,26 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 					BaseCard basecard = newsitem.card;
 					if (basecard instanceof CardList) {
 						// only the first card list of a page is shown
-						if(first_card) {
+						if(cardListShown) {
 							index++;
 							continue;
 						}
-						first_card = true;
+						cardListShown = true;
 						CardList cardlist = (CardList) newsitem.card;
 						LinkedList card_list = cardlist.getItems();
 						if (card_list != null) {
-							Iterator localIterator1 = card_list.iterator();
-							while (localIterator1.hasNext()) {
-								CardItem carditem = (CardItem) localIterator1
+							Iterator cardIterator = card_list.iterator();
+							while (cardIterator.hasNext()) {
+								CardItem carditem = (CardItem) cardIterator
 										.next();
-								ListItem carditemdis = new ListItem(
+								ListItem cardRow = new ListItem(
 										5,
 										basecard.title, carditem, basecard,
 										index, 0);
-								carditemdis.dateText = dateDivider;
-								carditemdis.dateLabel = strDateDivider;
-								carditemdis.index = idx;
-								itemlist.add(carditemdis);
+								cardRow.dateText = dateText;
+								cardRow.dateLabel = dateLabel;
+								cardRow.index = idx;
+								itemlist.add(cardRow);
 								idx++;
 							}
 							// As with topic cards, the "more" row needs a non-empty item list and
@@ -519,18 +519,18 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 							if ((card_list.size() > 0)
 									&& (TextUtils
 											.isEmpty(cardlist.moreName) == false)) {
-								SubItem subIt = new SubItem();
-								subIt.name = cardlist.moreName;
-								subIt.id = cardlist.moreId;
-								subIt.title = cardlist.moreTitle;
-								ListItem carditemdissub = new ListItem(
-										3, subIt.title, subIt,
+								SubItem moreItem = new SubItem();
+								moreItem.name = cardlist.moreName;
+								moreItem.id = cardlist.moreId;
+								moreItem.title = cardlist.moreTitle;
+								ListItem moreRow = new ListItem(
+										3, moreItem.title, moreItem,
 										index);
-								carditemdissub.dateText = dateDivider;
-								carditemdissub.dateLabel = strDateDivider;
-								carditemdissub.index = idx;
+								moreRow.dateText = dateText;
+								moreRow.dateLabel = dateLabel;
+								moreRow.index = idx;
 								idx++;
-								itemlist.add(carditemdissub);
+								itemlist.add(moreRow);
 							}
 						}
 					}
@@ -544,8 +544,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 							ListItem keyworditem = new ListItem(
 									6, "", keywordlist,
 									index);
-							keyworditem.dateText = dateDivider;
-							keyworditem.dateLabel = strDateDivider;
+							keyworditem.dateText = dateText;
+							keyworditem.dateLabel = dateLabel;
 							keyworditem.index = idx;
 							idx++;
 							itemlist.add(keyworditem);
@@ -557,9 +557,9 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			}
 
 			// The leading divider always gets index 0, matching the slot idx skipped at the start.
-			if (datePreview && (dateedger != null)) {
-				dateedger.index = 0;
-				itemlist.add(0, dateedger);
+			if (datePreview && (leadingDivider != null)) {
+				leadingDivider.index = 0;
+				itemlist.add(0, leadingDivider);
 			}
 			// The footer row (type 13) keeps its default index. idx is bumped here but no longer
 			// read.
