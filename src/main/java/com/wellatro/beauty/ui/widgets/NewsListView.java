@@ -252,14 +252,14 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 
 	// Flattens the news list into adapter rows, adding date dividers and card rows.
 	public static ArrayList buildListItems(LinkedList newslist,
-			boolean datePreview, boolean noshowLoadingMore) {
+			boolean addDateDividers, boolean addFooter) {
 		String dateText = "";
 		Context ctx = HipuApplication.getInstance().getApplicationContext();
 		ArrayList itemlist = new ArrayList();
 		if (newslist != null) {
 			Calendar cal = Calendar.getInstance();
 			int index = 0;
-			int idx = datePreview ? 1 : 0;
+			int idx = addDateDividers ? 1 : 0;
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			ListItem leadingDivider = null;
 
@@ -274,7 +274,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 				String date = newsitem.date;
 				// Only the part before the first space is used as the day. For example,
 				// "2014-06-01 10:20" becomes "2014-06-01".
-				if (datePreview && date != null) {
+				if (addDateDividers && date != null) {
 					int spaceIndex = date.indexOf(" ");
 					if (spaceIndex != -1) {
 						date = date.substring(0, spaceIndex);
@@ -557,13 +557,13 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			}
 
 			// The leading divider always gets index 0, matching the slot idx skipped at the start.
-			if (datePreview && (leadingDivider != null)) {
+			if (addDateDividers && (leadingDivider != null)) {
 				leadingDivider.index = 0;
 				itemlist.add(0, leadingDivider);
 			}
 			// The footer row (type 13) keeps its default index. idx is bumped here but no longer
 			// read.
-			if (noshowLoadingMore) {
+			if (addFooter) {
 				ListItem footeritem = new ListItem(13, "",
 						null, -1);
 				idx++;
