@@ -17,7 +17,7 @@ public class NewsDataCallback implements RequestCallback {
 
     @Override
     public void onResponse(ApiRequest request) {
-        list.removeListener(request);
+        list.removeRequest(request);
         LikeRequest like = (LikeRequest) request;
         if (like.getStatus().isSuccess() && like.getResult().isSuccess()
                 && NewsListView.getDataSource(list) != null) {

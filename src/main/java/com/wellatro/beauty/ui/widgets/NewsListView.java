@@ -153,7 +153,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	private NewsDataSource dataSource = null;
 	private ArrayList items = new ArrayList();
 	private boolean paramsSet = false;
-	private LinkedList listeners = new LinkedList();
+	private LinkedList requests = new LinkedList();
 	private int scrollOffset = 0;
 	private int selectedPosition = -1;
 	/** This list opened the reader, whose row read it shows on the way back. */
@@ -1240,7 +1240,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		LikeRequest request = new LikeRequest(dataCallback);
 		request.setParams(news.docId, this.channelId, news.displayType, this.sourceType, false,
 				null);
-		addListener(request);
+		addRequest(request);
 		request.execute();
 		Analytics.logLike(this.getContext(), news.docId, this.channelId,
 				ChannelHelper.getSourceTypeName(this.sourceType), news.logMeta);
@@ -1868,8 +1868,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	/**
 	 * Requests are held weakly, so the list does not keep them alive.
 	 */
-	public void addListener(ApiRequest req) {
-		listeners.add(new WeakReference(req));
+	public void addRequest(ApiRequest req) {
+		requests.add(new WeakReference(req));
 	}
 
 	public void refreshList(boolean appendPos) {
@@ -1891,7 +1891,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	 */
 	public void destroy() {
 
-		Iterator iterator = listeners.iterator();
+		Iterator iterator = requests.iterator();
 		while (iterator.hasNext()) {
 			Reference ref = (Reference) iterator.next();
 			ApiRequest req = (ApiRequest) ref.get();
@@ -1903,12 +1903,12 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		dismissPopups();
 	}
 
-	public void removeListener(ApiRequest request) {
-		for (int i = 0; i < listeners.size(); i++) {
-			Reference ref = (Reference) listeners.get(i);
+	public void removeRequest(ApiRequest request) {
+		for (int i = 0; i < requests.size(); i++) {
+			Reference ref = (Reference) requests.get(i);
 			// Requests are matched by hashCode, and cleared references are skipped.
 			if (ref.get() != null && ((ApiRequest) ref.get()).hashCode() == request.hashCode()) {
-				listeners.remove(i);
+				requests.remove(i);
 			}
 		}
 	}
