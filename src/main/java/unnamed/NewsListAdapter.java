@@ -112,7 +112,7 @@ public class NewsListAdapter extends BaseAdapter {
     private View bindJoke(View view, ViewGroup parent, ListItem item) {
         if (view == null) {
             view = inflater.inflate(R.layout.news_list_joke_item, parent, false);
-            view.findViewById(R.id.txtLikeCount).setOnClickListener(list.toggleClickListener);
+            view.findViewById(R.id.txtLikeCount).setOnClickListener(list.jokeLikeClickListener);
             view.findViewById(R.id.txtCommentCount).setOnClickListener(list.secondaryClickListener);
             view.findViewById(R.id.btnShare).setOnClickListener(list.secondaryClickListener);
         }

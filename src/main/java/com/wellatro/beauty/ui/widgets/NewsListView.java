@@ -123,7 +123,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	public boolean canRefresh = true;
 	AdapterView.OnItemClickListener itemClickListener = new NewsItemClickListener(this);
 	public View.OnClickListener feedbackClickListener = new FeedbackClickListener(this);
-	public View.OnClickListener toggleClickListener = new JokeLikeClickListener(this);
+	public View.OnClickListener jokeLikeClickListener = new JokeLikeClickListener(this);
 	boolean autoLoad = true;
 	public PopupWindow primaryPopup = null;
 	public PopupWindow secondaryPopup = null;
