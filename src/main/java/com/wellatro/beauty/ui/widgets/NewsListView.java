@@ -123,7 +123,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	public boolean canRefresh = true;
 	AdapterView.OnItemClickListener itemClickListener = new NewsItemClickListener(this);
 	public View.OnClickListener feedbackClickListener = new FeedbackClickListener(this);
-	public View.OnClickListener toggleClickListener = new JokeLikeClickListener(this);
+	public View.OnClickListener jokeLikeClickListener = new JokeLikeClickListener(this);
 	boolean autoLoad = true;
 	public PopupWindow primaryPopup = null;
 	public PopupWindow secondaryPopup = null;
@@ -153,14 +153,14 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	private NewsDataSource dataSource = null;
 	private ArrayList items = new ArrayList();
 	private boolean paramsSet = false;
-	private LinkedList listeners = new LinkedList();
+	private LinkedList requests = new LinkedList();
 	private int scrollOffset = 0;
 	private int selectedPosition = -1;
 	/** This list opened the reader, whose row read it shows on the way back. */
 	private boolean readerOpen;
 
-	public NewsListView(Context paramContext) {
-		super(paramContext);
+	public NewsListView(Context context) {
+		super(context);
 	}
 
 	public NewsListView(Context context, AttributeSet attrs) {
@@ -169,12 +169,12 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 				R.styleable.wellatro_attr, 0, 0);
 
 		try {
-			// The sticky header is forced off below API 11. Otherwise it comes from attribute 0 of
-			// the styleable set, defaulting to false.
-			if (Build.VERSION.SDK_INT < 11) {
+			// The sticky header is forced off below API 11. Otherwise it comes from the
+			// stickyDateHeader attribute, defaulting to false.
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				stickyDateHeader = false;
 			} else  {
-				stickyDateHeader = a.getBoolean(0, false);
+				stickyDateHeader = a.getBoolean(R.styleable.wellatro_attr_stickyDateHeader, false);
 			}
 		} finally {
 			a.recycle();
@@ -190,27 +190,27 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		super(context, mode, style);
 	}
 
-	public static int setScrollOffset(NewsListView listview, int i) {
-		listview.scrollOffset = i;
-		return listview.scrollOffset;
+	public static int setScrollOffset(NewsListView list, int offset) {
+		list.scrollOffset = offset;
+		return list.scrollOffset;
 	}
 
-	public static int getDrawableId(NewsListView listview, String paramString) {
-		return listview.findDrawableId(paramString);
+	public static int getDrawableId(NewsListView list, String name) {
+		return list.findDrawableId(name);
 	}
 
-	private FeedbackViewHolder buildFeedbackHolder(View paramView) {
-		FeedbackViewHolder viewholder = new FeedbackViewHolder();
-		viewholder.feedback = paramView.findViewById(R.id.feedback);
-		viewholder.toggleIcon = ((ImageView) paramView.findViewById(R.id.toggleIcon));
-		viewholder.divider = paramView.findViewById(R.id.divider);
-		viewholder.btnToggle = paramView.findViewById(R.id.btnToggle);
-		viewholder.divider = paramView.findViewById(R.id.divider);
-		viewholder.txtLike = ((TextView) viewholder.feedback.findViewById(R.id.txtLike));
-		viewholder.txtUnlike = ((TextView) viewholder.feedback.findViewById(R.id.txtUnlike));
-		viewholder.btnLike = viewholder.feedback.findViewById(R.id.btnLike);
-		viewholder.btnUnlike = viewholder.feedback.findViewById(R.id.btnUnlike);
-		return viewholder;
+	private FeedbackViewHolder buildFeedbackHolder(View view) {
+		FeedbackViewHolder holder = new FeedbackViewHolder();
+		holder.feedback = view.findViewById(R.id.feedback);
+		holder.toggleIcon = ((ImageView) view.findViewById(R.id.toggleIcon));
+		holder.divider = view.findViewById(R.id.divider);
+		holder.btnToggle = view.findViewById(R.id.btnToggle);
+		holder.divider = view.findViewById(R.id.divider);
+		holder.txtLike = ((TextView) holder.feedback.findViewById(R.id.txtLike));
+		holder.txtUnlike = ((TextView) holder.feedback.findViewById(R.id.txtUnlike));
+		holder.btnLike = holder.feedback.findViewById(R.id.btnLike);
+		holder.btnUnlike = holder.feedback.findViewById(R.id.btnUnlike);
+		return holder;
 	}
 
 	public static FeedbackViewHolder getFeedbackHolder(NewsListView listview, View view) {
@@ -219,30 +219,30 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 
 	/**
 	 * Returns the "today" or "yesterday" label for the given day, and "" for any other day or a
-	 * null calendar. Calendar fields 1 and 6 are YEAR and DAY_OF_YEAR, so both must match.
-	 * Stepping back one day with add(6, -1) also rolls over the year.
+	 * null calendar. Both YEAR and DAY_OF_YEAR must match. Stepping back one day also rolls over
+	 * the year.
 	 */
 	private static String formatDateLabel(Calendar cal) {
 		Context ctx = HipuApplication.getInstance().getApplicationContext();
-		String str1 = "";
+		String label = "";
 		try {
 			if (cal != null) {
-				Calendar tody = Calendar.getInstance();
-				if ((cal.get(1) == tody.get(1))
-						&& (cal.get(6) == tody.get(6))) {
-					str1 = ctx.getString(R.string.date_today);
+				Calendar today = Calendar.getInstance();
+				if ((cal.get(Calendar.YEAR) == today.get(Calendar.YEAR))
+						&& (cal.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR))) {
+					label = ctx.getString(R.string.date_today);
 				} else {
-					tody.add(6, -1);
-					if ((cal.get(1) == tody.get(1))
-							&& (cal.get(6) == tody.get(6))) {
-						str1 = ctx.getString(R.string.date_yesterday);
+					today.add(Calendar.DAY_OF_YEAR, -1);
+					if ((cal.get(Calendar.YEAR) == today.get(Calendar.YEAR))
+							&& (cal.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR))) {
+						label = ctx.getString(R.string.date_yesterday);
 					}
 				}
 			}
 		} catch (Exception e) {
 		}
 
-		return str1;
+		return label;
 	}
 
 	public static ArrayList setItems(NewsListView listview, ArrayList list) {
@@ -252,87 +252,87 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 
 	// Flattens the news list into adapter rows, adding date dividers and card rows.
 	public static ArrayList buildListItems(LinkedList newslist,
-			boolean datePreview, boolean noshowLoadingMore) {
-		String dateDivider = "";
+			boolean addDateDividers, boolean addFooter) {
+		String dateText = "";
 		Context ctx = HipuApplication.getInstance().getApplicationContext();
 		ArrayList itemlist = new ArrayList();
 		if (newslist != null) {
 			Calendar cal = Calendar.getInstance();
 			int index = 0;
-			int idx = datePreview ? 1 : 0;
-			SimpleDateFormat localObject = new SimpleDateFormat("yyyy-MM-dd");
-			ListItem dateedger = null;
+			int idx = addDateDividers ? 1 : 0;
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+			ListItem leadingDivider = null;
 
-			String strDateDivider = "";
+			String dateLabel = "";
 			// last parsed day, used to detect a change of date
 			String lastDate = null;
-			boolean bNoNewDate = true;
-			boolean first_card = false;
-			Iterator localIterator = newslist.iterator();
-			while (localIterator.hasNext()) {
-				NewsItem newsitem = (NewsItem) localIterator.next();
-				String strdate = newsitem.date;
+			boolean moreDividers = true;
+			boolean cardListShown = false;
+			Iterator iterator = newslist.iterator();
+			while (iterator.hasNext()) {
+				NewsItem newsitem = (NewsItem) iterator.next();
+				String date = newsitem.date;
 				// Only the part before the first space is used as the day. For example,
 				// "2014-06-01 10:20" becomes "2014-06-01".
-				if (datePreview && strdate != null) {
-					int blank_index = strdate.indexOf(" ");
-					if (blank_index != -1) {
-						strdate = strdate.substring(0, blank_index);
+				if (addDateDividers && date != null) {
+					int spaceIndex = date.indexOf(" ");
+					if (spaceIndex != -1) {
+						date = date.substring(0, spaceIndex);
 					}
-					boolean bDateExist = false;
+					boolean sameDay = false;
 					if ((lastDate == null)
-							|| (lastDate.equals(strdate) == false)) {
-						bDateExist = false;
+							|| (lastDate.equals(date) == false)) {
+						sameDay = false;
 					} else {
-						bDateExist = true;
+						sameDay = true;
 					}
 
 					// A divider is only considered when the day differs from the last day that
 					// parsed.
-					if (bDateExist == false) {
-						// If parsing fails, strdate becomes "". In that case the previous divider
+					if (sameDay == false) {
+						// If parsing fails, date becomes "". In that case the previous divider
 						// text, label and lastDate are kept, and rows of this item carry the
 						// previous day.
 						try {
-							cal.setTime(localObject.parse(strdate));
-						} catch (Exception E) {
-							strdate = "";
+							cal.setTime(dateFormat.parse(date));
+						} catch (Exception e) {
+							date = "";
 						}
 
-						if ("".equals(strdate) == false) {
-							dateDivider = strdate.replace('-', '.')
+						if ("".equals(date) == false) {
+							dateText = date.replace('-', '.')
 									+ " "
 									+ TimeFormatter
 											.getWeekday(cal);
-							strDateDivider = formatDateLabel(cal);
-							lastDate = strdate;
+							dateLabel = formatDateLabel(cal);
+							lastDate = date;
 						}
 
 						// The first date seen becomes the leading divider, added at position 0
-						// after the loop. Later dividers are only emitted while bNoNewDate is
+						// after the loop. Later dividers are only emitted while moreDividers is
 						// true, which starts true only if the first day is "today".
-						if ((dateedger == null)) {
-							bNoNewDate = !ctx.getString(R.string.date_today).equals(strDateDivider) ? false : true;
-							dateedger = new ListItem(9, strDateDivider, null,
+						if ((leadingDivider == null)) {
+							moreDividers = !ctx.getString(R.string.date_today).equals(dateLabel) ? false : true;
+							leadingDivider = new ListItem(9, dateLabel, null,
 									-1);
-							dateedger.dateText = dateDivider;
-							dateedger.dateLabel = strDateDivider;
+							leadingDivider.dateText = dateText;
+							leadingDivider.dateLabel = dateLabel;
 						} else {
 							// Each later divider is added while the previous label was non-empty.
 							// Once a day with an empty label (older than yesterday) has been
 							// added, no further dividers follow. Example: today, yesterday, then
 							// two older days gives dividers for today, yesterday and the first
 							// older day only.
-							if (bNoNewDate) {
-								bNoNewDate = "".equals(strDateDivider) ? false
+							if (moreDividers) {
+								moreDividers = "".equals(dateLabel) ? false
 										: true;
-								ListItem dateedgerold = new ListItem(9,
-										strDateDivider, null, -1);
-								dateedgerold.dateText = dateDivider;
-								dateedgerold.dateLabel = strDateDivider;
-								dateedgerold.index = idx;
+								ListItem divider = new ListItem(9,
+										dateLabel, null, -1);
+								divider.dateText = dateText;
+								divider.dateLabel = dateLabel;
+								divider.index = idx;
 								idx++;
-								itemlist.add(dateedgerold);
+								itemlist.add(divider);
 							}
 						}
 					}
@@ -363,8 +363,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 								newsitem, index);
 					}
 
-					newsListItem.dateText = dateDivider;
-					newsListItem.dateLabel = strDateDivider;
+					newsListItem.dateText = dateText;
+					newsListItem.dateLabel = dateLabel;
 					newsListItem.index = idx;
 					idx++;
 					itemlist.add(newsListItem);
@@ -390,8 +390,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 										basecard.title, topic_item, basecard,
 										index, card_index);
 								listitem.index = idx;
-								listitem.dateText = dateDivider;
-								listitem.dateLabel = strDateDivider;
+								listitem.dateText = dateText;
+								listitem.dateLabel = dateLabel;
 								itemlist.add(listitem);
 								card_index++;
 								idx++;
@@ -400,18 +400,18 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 							// non-empty moreName.
 							if ((topic_list.size() > 0)
 									&& (TextUtils.isEmpty(topiccard.moreName) == false)) {
-								SubItem sub_item = new SubItem();
-								sub_item.name = topiccard.moreName;
-								sub_item.id = topiccard.moreId;
-								sub_item.title = topiccard.moreTitle;
-								ListItem bottomitem = new ListItem(
-										3, sub_item.title,
-										sub_item, index);
-								bottomitem.index = idx;
-								bottomitem.dateText = dateDivider;
-								bottomitem.dateLabel = strDateDivider;
+								SubItem moreItem = new SubItem();
+								moreItem.name = topiccard.moreName;
+								moreItem.id = topiccard.moreId;
+								moreItem.title = topiccard.moreTitle;
+								ListItem moreRow = new ListItem(
+										3, moreItem.title,
+										moreItem, index);
+								moreRow.index = idx;
+								moreRow.dateText = dateText;
+								moreRow.dateLabel = dateLabel;
 								idx++;
-								itemlist.add(bottomitem);
+								itemlist.add(moreRow);
 							}
 						}
 					}
@@ -419,34 +419,34 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 
 					BaseCard basecard = newsitem.card;
 					if (basecard instanceof ExpandableCard) {
-						ExpandableCard cardS = (ExpandableCard) newsitem.card;
-						LinkedList list1 = cardS.getItems();
-						if (list1 != null) {
+						ExpandableCard expandableCard = (ExpandableCard) newsitem.card;
+						LinkedList subItems = expandableCard.getItems();
+						if (subItems != null) {
 							int card_index = 0;
-							boolean bIdxCount = false;
-							Iterator iteratorS = list1.iterator();
-							while (iteratorS.hasNext()) {
-								SubItem subitem2 = (SubItem) iteratorS.next();
+							boolean visible = false;
+							Iterator subIterator = subItems.iterator();
+							while (subIterator.hasNext()) {
+								SubItem subItem = (SubItem) subIterator.next();
 
 								ListItem listitem = new ListItem(
 										1,
-										basecard.title, subitem2, basecard,
+										basecard.title, subItem, basecard,
 										index, card_index);
-								listitem.dateText = dateDivider;
-								listitem.dateLabel = strDateDivider;
+								listitem.dateText = dateText;
+								listitem.dateLabel = dateLabel;
 								listitem.index = idx;
 								// Hidden sub items get no row and do not advance idx. card_index
 								// still advances, so cardIndex keeps the item's position within
 								// the card.
 								if (AppState.getInstance().getHiddenItems()
-										.isHidden(subitem2.id) == false) {
+										.isHidden(subItem.id) == false) {
 
-									bIdxCount = true;
+									visible = true;
 								} else {
-									bIdxCount = false;
+									visible = false;
 								}
 								card_index++;
-								if (bIdxCount) {
+								if (visible) {
 
 									idx++;
 									itemlist.add(listitem);
@@ -454,12 +454,12 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 							}
 							// The "more" row of an expandable card is added when the card has any
 							// items and hasMore is set, even if every item was hidden.
-							if ((list1.size() > 0) && (cardS.hasMore)) {
+							if ((subItems.size() > 0) && (expandableCard.hasMore)) {
 								ListItem listitem = new ListItem(
-										4, cardS.moreLabel,
+										4, expandableCard.moreLabel,
 										null, index);
-								listitem.dateText = dateDivider;
-								listitem.dateLabel = strDateDivider;
+								listitem.dateText = dateText;
+								listitem.dateLabel = dateLabel;
 								listitem.index = idx;
 								idx++;
 								itemlist.add(listitem);
@@ -481,8 +481,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 								adsItem = new ListItem(7, "AD",
 										newsitem, index);
 							}
-							adsItem.dateText = dateDivider;
-							adsItem.dateLabel = strDateDivider;
+							adsItem.dateText = dateText;
+							adsItem.dateLabel = dateLabel;
 							adsItem.index = idx;
 							idx++;
 							itemlist.add(adsItem);
@@ -492,26 +492,26 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 					BaseCard basecard = newsitem.card;
 					if (basecard instanceof CardList) {
 						// only the first card list of a page is shown
-						if(first_card) {
+						if(cardListShown) {
 							index++;
 							continue;
 						}
-						first_card = true;
+						cardListShown = true;
 						CardList cardlist = (CardList) newsitem.card;
 						LinkedList card_list = cardlist.getItems();
 						if (card_list != null) {
-							Iterator localIterator1 = card_list.iterator();
-							while (localIterator1.hasNext()) {
-								CardItem carditem = (CardItem) localIterator1
+							Iterator cardIterator = card_list.iterator();
+							while (cardIterator.hasNext()) {
+								CardItem carditem = (CardItem) cardIterator
 										.next();
-								ListItem carditemdis = new ListItem(
+								ListItem cardRow = new ListItem(
 										5,
 										basecard.title, carditem, basecard,
 										index, 0);
-								carditemdis.dateText = dateDivider;
-								carditemdis.dateLabel = strDateDivider;
-								carditemdis.index = idx;
-								itemlist.add(carditemdis);
+								cardRow.dateText = dateText;
+								cardRow.dateLabel = dateLabel;
+								cardRow.index = idx;
+								itemlist.add(cardRow);
 								idx++;
 							}
 							// As with topic cards, the "more" row needs a non-empty item list and
@@ -519,18 +519,18 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 							if ((card_list.size() > 0)
 									&& (TextUtils
 											.isEmpty(cardlist.moreName) == false)) {
-								SubItem subIt = new SubItem();
-								subIt.name = cardlist.moreName;
-								subIt.id = cardlist.moreId;
-								subIt.title = cardlist.moreTitle;
-								ListItem carditemdissub = new ListItem(
-										3, subIt.title, subIt,
+								SubItem moreItem = new SubItem();
+								moreItem.name = cardlist.moreName;
+								moreItem.id = cardlist.moreId;
+								moreItem.title = cardlist.moreTitle;
+								ListItem moreRow = new ListItem(
+										3, moreItem.title, moreItem,
 										index);
-								carditemdissub.dateText = dateDivider;
-								carditemdissub.dateLabel = strDateDivider;
-								carditemdissub.index = idx;
+								moreRow.dateText = dateText;
+								moreRow.dateLabel = dateLabel;
+								moreRow.index = idx;
 								idx++;
-								itemlist.add(carditemdissub);
+								itemlist.add(moreRow);
 							}
 						}
 					}
@@ -544,8 +544,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 							ListItem keyworditem = new ListItem(
 									6, "", keywordlist,
 									index);
-							keyworditem.dateText = dateDivider;
-							keyworditem.dateLabel = strDateDivider;
+							keyworditem.dateText = dateText;
+							keyworditem.dateLabel = dateLabel;
 							keyworditem.index = idx;
 							idx++;
 							itemlist.add(keyworditem);
@@ -557,13 +557,13 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			}
 
 			// The leading divider always gets index 0, matching the slot idx skipped at the start.
-			if (datePreview && (dateedger != null)) {
-				dateedger.index = 0;
-				itemlist.add(0, dateedger);
+			if (addDateDividers && (leadingDivider != null)) {
+				leadingDivider.index = 0;
+				itemlist.add(0, leadingDivider);
 			}
 			// The footer row (type 13) keeps its default index. idx is bumped here but no longer
 			// read.
-			if (noshowLoadingMore) {
+			if (addFooter) {
 				ListItem footeritem = new ListItem(13, "",
 						null, -1);
 				idx++;
@@ -580,86 +580,86 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	 * time only. At the end the view's plain tag is set to the ListItem, which other code reads
 	 * back from visible children.
 	 */
-	private void bindItemView(int i, View view, ListItem listitem,
-			boolean bJustifyPosition) {
-		NormalItemViewHolder TagAttach = (NormalItemViewHolder) view.getTag(R.id.channel_news_normal_item);
+	private void bindItemView(int position, View view, ListItem listitem,
+			boolean checkPosition) {
+		NormalItemViewHolder holder = (NormalItemViewHolder) view.getTag(R.id.channel_news_normal_item);
 
 		NewsItem newsitem;
-		if (TagAttach == null) {
-			NormalItemViewHolder suh = new NormalItemViewHolder();
-			suh.topDivider = view.findViewById(R.id.topDivider);
-			suh.middleDivider = view.findViewById(R.id.middleDivider);
-			suh.headerTitle = (TextView) view.findViewById(R.id.headerTitle);
-			suh.newsImage = (ImageView) view.findViewById(R.id.news_image);
-			suh.title = (TextView) view.findViewById(R.id.news_title);
-			suh.source = (TextView) view.findViewById(R.id.news_source);
-			suh.time = (TextView) view.findViewById(R.id.news_time);
-			suh.largeImage = (ImageView) view.findViewById(R.id.large_news_image);
-			suh.likeCount = (TextView) view.findViewById(R.id.txtLikeCount);
-			suh.hotFlag = (ImageView) view.findViewById(R.id.hotFlag);
-			suh.commentCount = (TextView) view.findViewById(R.id.txtCommentCount);
-			suh.image1 = (ImageView) view.findViewById(R.id.news_img1);
-			suh.image2 = (ImageView) view.findViewById(R.id.news_img2);
-			suh.image3 = (ImageView) view.findViewById(R.id.news_img3);
-			suh.imageLine = view.findViewById(R.id.imgLine);
-			suh.typeTag = (ImageView) view.findViewById(R.id.type_tag);
-			suh.videoTag = (ImageView) view.findViewById(R.id.video_tag);
-			suh.imageFrame = view.findViewById(R.id.news_image_frame);
-			suh.feedback = buildFeedbackHolder(view);
+		if (holder == null) {
+			NormalItemViewHolder newHolder = new NormalItemViewHolder();
+			newHolder.topDivider = view.findViewById(R.id.topDivider);
+			newHolder.middleDivider = view.findViewById(R.id.middleDivider);
+			newHolder.headerTitle = (TextView) view.findViewById(R.id.headerTitle);
+			newHolder.newsImage = (ImageView) view.findViewById(R.id.news_image);
+			newHolder.title = (TextView) view.findViewById(R.id.news_title);
+			newHolder.source = (TextView) view.findViewById(R.id.news_source);
+			newHolder.time = (TextView) view.findViewById(R.id.news_time);
+			newHolder.largeImage = (ImageView) view.findViewById(R.id.large_news_image);
+			newHolder.likeCount = (TextView) view.findViewById(R.id.txtLikeCount);
+			newHolder.hotFlag = (ImageView) view.findViewById(R.id.hotFlag);
+			newHolder.commentCount = (TextView) view.findViewById(R.id.txtCommentCount);
+			newHolder.image1 = (ImageView) view.findViewById(R.id.news_img1);
+			newHolder.image2 = (ImageView) view.findViewById(R.id.news_img2);
+			newHolder.image3 = (ImageView) view.findViewById(R.id.news_img3);
+			newHolder.imageLine = view.findViewById(R.id.imgLine);
+			newHolder.typeTag = (ImageView) view.findViewById(R.id.type_tag);
+			newHolder.videoTag = (ImageView) view.findViewById(R.id.video_tag);
+			newHolder.imageFrame = view.findViewById(R.id.news_image_frame);
+			newHolder.feedback = buildFeedbackHolder(view);
 			if (screenWidth < 481) {
-				suh.title.setTextSize(16.5F);
-				suh.source.setTextSize(11.0F);
-				suh.time.setTextSize(11.0F);
+				newHolder.title.setTextSize(16.5F);
+				newHolder.source.setTextSize(11.0F);
+				newHolder.time.setTextSize(11.0F);
 
-				if (suh.summary != null) {
-					suh.summary.setTextSize(12.5F);
+				if (newHolder.summary != null) {
+					newHolder.summary.setTextSize(12.5F);
 				}
-				suh.likeCount.setTextSize(11.0F);
-				suh.commentCount.setTextSize(11.0F);
+				newHolder.likeCount.setTextSize(11.0F);
+				newHolder.commentCount.setTextSize(11.0F);
 			}
-			view.setTag(R.id.channel_news_normal_item, suh);
-			TagAttach = suh;
+			view.setTag(R.id.channel_news_normal_item, newHolder);
+			holder = newHolder;
 		}
 
 		// When position matters, the top divider is hidden on row 0, and also on row 1 when the
 		// sticky header is on, since that header already draws a divider line. Row 1 without a
 		// sticky header keeps whatever visibility the recycled view had.
-		if (bJustifyPosition) {
-			if (i <= 1) {
+		if (checkPosition) {
+			if (position <= 1) {
 
 				if (stickyDateHeader) {
-					TagAttach.topDivider.setVisibility(View.GONE);
+					holder.topDivider.setVisibility(View.GONE);
 				} else {
-					if (i == 0) {
-						TagAttach.topDivider.setVisibility(View.GONE);
+					if (position == 0) {
+						holder.topDivider.setVisibility(View.GONE);
 					}
 				}
 			} else {
 
-				TagAttach.topDivider.setVisibility(View.VISIBLE);
+				holder.topDivider.setVisibility(View.VISIBLE);
 			}
 		} else {
 
-			TagAttach.topDivider.setVisibility(View.GONE);
-			TagAttach.middleDivider.setVisibility(View.VISIBLE);
+			holder.topDivider.setVisibility(View.GONE);
+			holder.middleDivider.setVisibility(View.VISIBLE);
 		}
 
 		newsitem = (NewsItem) listitem.data;
 
 		if ((newsitem.displayType == 4)
 				|| (newsitem.displayType == 5)) {
-			TagAttach.typeTag.setVisibility(View.VISIBLE);
-			TagAttach.typeTag
+			holder.typeTag.setVisibility(View.VISIBLE);
+			holder.typeTag
 					.setImageResource(R.drawable.list_tag_topics);
 		} else {
-			TagAttach.typeTag.setVisibility(View.GONE);
+			holder.typeTag.setVisibility(View.GONE);
 		}
 
 		if (newsitem.displayType == 20) {
 			if (listitem.type == 0) {
-				TagAttach.videoTag.setVisibility(View.VISIBLE);
+				holder.videoTag.setVisibility(View.VISIBLE);
 			} else {
-				TagAttach.videoTag.setVisibility(View.GONE);
+				holder.videoTag.setVisibility(View.GONE);
 			}
 		}
 
@@ -669,58 +669,58 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		// the card header title.
 		if (listitem.type == 2) {
 			if (listitem.cardIndex == 0) {
-				TagAttach.topDivider.setVisibility(View.VISIBLE);
-				TagAttach.headerTitle.setVisibility(View.VISIBLE);
-				TagAttach.headerTitle.setText(listitem.title);
+				holder.topDivider.setVisibility(View.VISIBLE);
+				holder.headerTitle.setVisibility(View.VISIBLE);
+				holder.headerTitle.setText(listitem.title);
 				BaseCard basecard = listitem.card;
 				// parseColor returns -1 on failure, which is also the int value of opaque white. A
 				// white color string is therefore treated like no color.
-				int clr = -1;
+				int color = -1;
 				if (basecard != null && basecard.titleColor != null) {
-					clr = parseColor(basecard.titleColor);
+					color = parseColor(basecard.titleColor);
 				}
 
 				// Night mode replaces any card title color with a fixed grey.
 				if (nightMode) {
-					clr = Color.rgb(153, 153, 153);
+					color = Color.rgb(153, 153, 153);
 				}
 
-				if (clr == -1) {
-					clr = Color.rgb(68, 68, 68);
+				if (color == -1) {
+					color = Color.rgb(68, 68, 68);
 				}
 
-				TagAttach.headerTitle.setTextColor(clr);
+				holder.headerTitle.setTextColor(color);
 
-				clr = -1;
+				color = -1;
 				if (basecard != null && basecard.accentColor != null) {
-					clr = parseColor(basecard.accentColor);
+					color = parseColor(basecard.accentColor);
 				}
 
 				// The accent color, or the "extended" resource color when there is none, is
 				// applied after the title color, so it decides the final header text color.
-				if (clr == -1) {
-					TagAttach.headerTitle.setTextColor(this.getResources().getColor(R.color.extended));
+				if (color == -1) {
+					holder.headerTitle.setTextColor(this.getResources().getColor(R.color.extended));
 				} else {
-					TagAttach.headerTitle.setTextColor(clr);
+					holder.headerTitle.setTextColor(color);
 				}
 			} else {
 
-				TagAttach.headerTitle.setVisibility(View.GONE);
+				holder.headerTitle.setVisibility(View.GONE);
 			}
 
 			if (newsitem.flag == 1) {
 
-				TagAttach.hotFlag
+				holder.hotFlag
 						.setImageResource(R.drawable.list_tag_hot);
-				TagAttach.hotFlag.setVisibility(View.VISIBLE);
+				holder.hotFlag.setVisibility(View.VISIBLE);
 			} else if (newsitem.flag == 2) {
 
-				TagAttach.hotFlag
+				holder.hotFlag
 						.setImageResource(R.drawable.list_tag_recommend);
-				TagAttach.hotFlag.setVisibility(View.VISIBLE);
+				holder.hotFlag.setVisibility(View.VISIBLE);
 			} else {
 
-				TagAttach.hotFlag.setVisibility(View.GONE);
+				holder.hotFlag.setVisibility(View.GONE);
 			}
 		} else {
 
@@ -728,16 +728,16 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			// newsitem.flag: 1 means hot, 2 means recommend, anything else hides it with INVISIBLE
 			// so the space is kept.
 			if (TextUtils.isEmpty(newsitem.alsoLike)) {
-				TagAttach.headerTitle.setVisibility(View.GONE);
+				holder.headerTitle.setVisibility(View.GONE);
 
 				if (newsitem.flag == 1) {
 
-					TagAttach.hotFlag
+					holder.hotFlag
 							.setImageResource(R.drawable.list_tag_hot);
-					TagAttach.hotFlag.setVisibility(View.VISIBLE);
+					holder.hotFlag.setVisibility(View.VISIBLE);
 				} else if (newsitem.flag == 2) {
 
-					TagAttach.hotFlag
+					holder.hotFlag
 							.setImageResource(R.drawable.list_tag_recommend);
 					// For a favourite recommend item, the flag is hidden when a name is stored
 					// under the item's docId hash and that name is not "-999".
@@ -745,135 +745,127 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 						String favoriteTag = findNameByHash(newsitem.docId);
 						if (favoriteTag != null
 								&& !favoriteTag.equals("-999")) {
-							TagAttach.hotFlag.setVisibility(View.INVISIBLE);
+							holder.hotFlag.setVisibility(View.INVISIBLE);
 						} else {
-							TagAttach.hotFlag.setVisibility(View.VISIBLE);
+							holder.hotFlag.setVisibility(View.VISIBLE);
 						}
 					} else {
-						TagAttach.hotFlag.setVisibility(View.VISIBLE);
+						holder.hotFlag.setVisibility(View.VISIBLE);
 					}
 				} else {
 
-					TagAttach.hotFlag.setVisibility(View.INVISIBLE);
+					holder.hotFlag.setVisibility(View.INVISIBLE);
 				}
 			} else {
-				TagAttach.topDivider.setVisibility(View.VISIBLE);
-				TagAttach.headerTitle.setVisibility(View.VISIBLE);
-				TagAttach.hotFlag.setVisibility(View.INVISIBLE);
-				String asb_tag = buildAlsoLikeText(newsitem.alsoLike);
-				TagAttach.headerTitle.setText(asb_tag);
+				holder.topDivider.setVisibility(View.VISIBLE);
+				holder.headerTitle.setVisibility(View.VISIBLE);
+				holder.hotFlag.setVisibility(View.INVISIBLE);
+				holder.headerTitle.setText(buildAlsoLikeText(newsitem.alsoLike));
 
-				TagAttach.headerTitle.setTextColor(Color.rgb(153, 153, 153));
+				holder.headerTitle.setTextColor(Color.rgb(153, 153, 153));
 			}
 		}
-		TagAttach.title.setText(newsitem.title);
-		setTitleColor(TagAttach.title, bFavoriteNews);
-		TagAttach.source.setText(newsitem.source);
-		TagAttach.time.setText(TimeFormatter.formatTime(newsitem.date,
+		holder.title.setText(newsitem.title);
+		setTitleColor(holder.title, bFavoriteNews);
+		holder.source.setText(newsitem.source);
+		holder.time.setText(TimeFormatter.formatTime(newsitem.date,
 				view.getContext(), AppState.getInstance().timeOffset));
 
 		// The like count shows once it is at least 1, or when the user has liked the item.
 		if (newsitem.likeCount >= 1 || newsitem.liked) {
-			TagAttach.likeCount.setVisibility(View.VISIBLE);
-			TagAttach.likeCount.setText(String.valueOf(newsitem.likeCount));
-			setSmallLikeIcon(TagAttach.likeCount, newsitem.liked);
+			holder.likeCount.setVisibility(View.VISIBLE);
+			holder.likeCount.setText(String.valueOf(newsitem.likeCount));
+			setSmallLikeIcon(holder.likeCount, newsitem.liked);
 		} else {
-			TagAttach.likeCount.setVisibility(View.GONE);
+			holder.likeCount.setVisibility(View.GONE);
 		}
 
 		// The comment count only shows when it is above 1.
 		if (newsitem.commentCount > 1) {
-			TagAttach.commentCount.setText(String.valueOf(newsitem.commentCount));
-			TagAttach.commentCount.setVisibility(View.VISIBLE);
+			holder.commentCount.setText(String.valueOf(newsitem.commentCount));
+			holder.commentCount.setVisibility(View.VISIBLE);
 		} else {
-			TagAttach.commentCount.setVisibility(View.GONE);
+			holder.commentCount.setVisibility(View.GONE);
 		}
 		// Source types 9, 13 and 15 get no feedback toggle. The time text gets 15 dp of right
 		// padding instead.
 		if ((sourceType == 9)
 				|| (sourceType == 13)
 				|| (sourceType == 15)) {
-			TagAttach.feedback.btnToggle.setClickable(false);
-			TagAttach.feedback.toggleIcon.setVisibility(View.GONE);
-			TagAttach.feedback.divider.setVisibility(View.GONE);
-			TagAttach.feedback.feedback.setVisibility(View.GONE);
-			TagAttach.time.setPadding(0, 0,
+			holder.feedback.btnToggle.setClickable(false);
+			holder.feedback.toggleIcon.setVisibility(View.GONE);
+			holder.feedback.divider.setVisibility(View.GONE);
+			holder.feedback.feedback.setVisibility(View.GONE);
+			holder.time.setPadding(0, 0,
 					(int) (15.0F * density), 0);
 		} else {
-			TagAttach.feedback.btnToggle.setVisibility(View.VISIBLE);
-			TagAttach.feedback.btnToggle.setOnClickListener(feedbackClickListener);
+			holder.feedback.btnToggle.setVisibility(View.VISIBLE);
+			holder.feedback.btnToggle.setOnClickListener(feedbackClickListener);
 			// Tags carry state for the click listeners. btnToggle holds the feedback holder under
 			// the feedback id and the row position under the btnToggle id. The feedback panel
 			// holds the position as its plain tag and the toggle icon under the btnToggle id,
 			// which clearPressedView reads back. Like and unlike buttons hold the whole row
 			// holder.
-			TagAttach.feedback.btnToggle.setTag(R.id.feedback, TagAttach.feedback);
-			TagAttach.feedback.btnToggle.setTag(R.id.btnToggle, Integer.valueOf(i));
-			setFeedbackIcon(TagAttach.feedback.toggleIcon, true);
-			TagAttach.feedback.feedback.setVisibility(View.GONE);
-			TagAttach.feedback.btnLike.setOnClickListener(actionClickListener);
-			TagAttach.feedback.btnUnlike.setOnClickListener(actionClickListener);
-			TagAttach.feedback.feedback.setTag(Integer.valueOf(i));
-			TagAttach.feedback.feedback.setTag(R.id.btnToggle, TagAttach.feedback.toggleIcon);
-			TagAttach.feedback.btnLike.setTag(TagAttach);
-			TagAttach.feedback.btnUnlike.setTag(TagAttach);
+			holder.feedback.btnToggle.setTag(R.id.feedback, holder.feedback);
+			holder.feedback.btnToggle.setTag(R.id.btnToggle, Integer.valueOf(position));
+			setFeedbackIcon(holder.feedback.toggleIcon, true);
+			holder.feedback.feedback.setVisibility(View.GONE);
+			holder.feedback.btnLike.setOnClickListener(actionClickListener);
+			holder.feedback.btnUnlike.setOnClickListener(actionClickListener);
+			holder.feedback.feedback.setTag(Integer.valueOf(position));
+			holder.feedback.feedback.setTag(R.id.btnToggle, holder.feedback.toggleIcon);
+			holder.feedback.btnLike.setTag(holder);
+			holder.feedback.btnUnlike.setTag(holder);
 		}
 
-		int source_style = newsitem.displayType;
+		int displayType = newsitem.displayType;
 		// Display type 3 shows three images. In image mode 0, or with fewer than three URLs or no
 		// main imageUrl, the image line is hidden and pending loads for the three views are
 		// cancelled, so recycled rows do not show stale pictures.
-		if (source_style == 3) {
+		if (displayType == 3) {
 			if (HipuApplication.getInstance().imageMode == 0) {
-				TagAttach.imageLine.setVisibility(View.GONE);
-				ImageLoader imageloader = ImageLoader.getInstance();
-				imageloader.cancel(TagAttach.image1);
-				imageloader = ImageLoader.getInstance();
-				imageloader.cancel(TagAttach.image2);
-				imageloader = ImageLoader.getInstance();
-				imageloader.cancel(TagAttach.image3);
+				holder.imageLine.setVisibility(View.GONE);
+				ImageLoader.getInstance().cancel(holder.image1);
+				ImageLoader.getInstance().cancel(holder.image2);
+				ImageLoader.getInstance().cancel(holder.image3);
 			} else {
-				TagAttach.imageLine.setVisibility(View.VISIBLE);
+				holder.imageLine.setVisibility(View.VISIBLE);
 				if (newsitem.imageUrl == null || newsitem.imageUrls == null
 						|| newsitem.imageUrls.size() < 3) {
-					TagAttach.imageLine.setVisibility(View.GONE);
-					ImageLoader imageloader = ImageLoader.getInstance();
-					imageloader.cancel(TagAttach.image1);
-					imageloader = ImageLoader.getInstance();
-					imageloader.cancel(TagAttach.image2);
-					imageloader = ImageLoader.getInstance();
-					imageloader.cancel(TagAttach.image3);
+					holder.imageLine.setVisibility(View.GONE);
+					ImageLoader.getInstance().cancel(holder.image1);
+					ImageLoader.getInstance().cancel(holder.image2);
+					ImageLoader.getInstance().cancel(holder.image3);
 				} else {
-					loadImage(TagAttach.image1, (String) newsitem.imageUrls.get(0),
+					loadImage(holder.image1, newsitem.imageUrls.get(0),
 							newsitem.docId, 3);
-					loadImage(TagAttach.image2, (String) newsitem.imageUrls.get(1),
+					loadImage(holder.image2, newsitem.imageUrls.get(1),
 							newsitem.docId, 3);
-					loadImage(TagAttach.image3, (String) newsitem.imageUrls.get(2),
+					loadImage(holder.image3, newsitem.imageUrls.get(2),
 							newsitem.docId, 3);
 				}
 			}
-		} else if (source_style == 2 || source_style == 4) {
+		} else if (displayType == 2 || displayType == 4) {
 
 			if (AppSettings.isRichContentEnabled()) {
-				loadImage(TagAttach.largeImage, newsitem.imageUrl, newsitem.docId,
+				loadImage(holder.largeImage, newsitem.imageUrl, newsitem.docId,
 						1);
 			} else {
-				TagAttach.largeImage.setVisibility(View.GONE);
+				holder.largeImage.setVisibility(View.GONE);
 			}
 
-		} else if (source_style == 1 || source_style == 5
-				|| source_style == 20) {
+		} else if (displayType == 1 || displayType == 5
+				|| displayType == 20) {
 			if (HipuApplication.getInstance().imageMode == 0) {
-				TagAttach.imageFrame.setVisibility(View.GONE);
+				holder.imageFrame.setVisibility(View.GONE);
 			} else {
-				TagAttach.imageFrame.setVisibility(View.VISIBLE);
-				loadImageOfType(TagAttach.newsImage, newsitem.imageUrl, newsitem.docId,
-						source_style, 3);
+				holder.imageFrame.setVisibility(View.VISIBLE);
+				loadImageOfType(holder.newsImage, newsitem.imageUrl, newsitem.docId,
+						displayType, 3);
 			}
 		} else {
-			ImageLoader imageloader = ImageLoader.getInstance();
-			imageloader.cancel(TagAttach.newsImage);
-			TagAttach.imageFrame.setVisibility(View.GONE);
+			ImageLoader.getInstance().cancel(holder.newsImage);
+			holder.imageFrame.setVisibility(View.GONE);
 		}
 		view.setTag(listitem);
 	}
@@ -899,12 +891,12 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			else
 				holder.txtLike.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.list_biglike, 0, 0, 0);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
-	private void launchIntent(Intent paramIntent) {
-		startActivityWithAnim(paramIntent, R.anim.slide_in_right,
+	private void launchIntent(Intent intent) {
+		startActivityWithAnim(intent, R.anim.slide_in_right,
 				R.anim.stay, -1);
 	}
 
@@ -912,7 +904,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	 * A request code of -1 means plain startActivity, anything else startActivityForResult.
 	 * Without an Activity context nothing is launched and the call is only logged.
 	 */
-	private void startActivityWithAnim(Intent intent, int i, int j, int k) {
+	private void startActivityWithAnim(Intent intent, int enterAnim, int exitAnim, int requestCode) {
 		Context context = getContext();
 		if (!(context instanceof Activity)) {
 			AppLogger.log(TAG,
@@ -920,27 +912,27 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			return;
 		}
 		Activity activity = (Activity) context;
-		if (k != -1)
-			activity.startActivityForResult(intent, k);
+		if (requestCode != -1)
+			activity.startActivityForResult(intent, requestCode);
 		else
 			activity.startActivity(intent);
-		activity.overridePendingTransition(i, j);
+		activity.overridePendingTransition(enterAnim, exitAnim);
 	}
 
 	/**
 	 * Slides the view left by its own width over 300 ms. The listener gets the view's height
-	 * before the animation and j, for use when the slide ends.
+	 * before the animation and the row position, for use when the slide ends.
 	 */
-	private void collapseView(View view, int j) {
+	private void collapseView(View view, int position) {
 		if (view != null) {
-			int k = view.getHeight();
-			int l = view.getWidth();
-			TranslateAnimation animation = new TranslateAnimation(0.0F, -l,
+			int height = view.getHeight();
+			int width = view.getWidth();
+			TranslateAnimation animation = new TranslateAnimation(0.0F, -width,
 					0.0F, 0.0F);
 			animation.setDuration(300L);
 			animation
 					.setAnimationListener(new SlideOutAnimationListener(
-							this, view, k, j));
+							this, view, height, position));
 			animation.setInterpolator(new AccelerateDecelerateInterpolator());
 			view.startAnimation(animation);
 		}
@@ -1022,8 +1014,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	 * Titles of favourite items use muted greys. The other items use the normal title color for
 	 * day or night mode.
 	 */
-	private void setTitleColor(TextView title, boolean b) {
-		if (b) {
+	private void setTitleColor(TextView title, boolean favorite) {
+		if (favorite) {
 			if (nightMode) {
 				title.setTextColor(Color.rgb(127, 127, 127));
 			} else {
@@ -1038,94 +1030,94 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		}
 	}
 
-	public static void hidePressedView(NewsListView paramNewsListView) {
-		paramNewsListView.clearPressedView();
+	public static void hidePressedView(NewsListView list) {
+		list.clearPressedView();
 	}
 
-	public static void bindItem(NewsListView view, int idx, View v, ListItem item,
-			boolean bListJudgePos) {
-		view.bindItemView(idx, v, item, bListJudgePos);
+	public static void bindItem(NewsListView list, int position, View view, ListItem item,
+			boolean checkPosition) {
+		list.bindItemView(position, view, item, checkPosition);
 	}
 
-	public static void updateUnlike(NewsListView paramNewsListView,
-			FeedbackViewHolder paramFeedbackViewHolder) {
-		paramNewsListView.updateUnlikeIcon(paramFeedbackViewHolder);
+	public static void updateUnlike(NewsListView list,
+			FeedbackViewHolder holder) {
+		list.updateUnlikeIcon(holder);
 	}
 
-	public static void updateLike(NewsListView paramNewsListView,
-			FeedbackViewHolder paramFeedbackViewHolder, boolean paramBoolean) {
-		paramNewsListView.updateLikeIcon(paramFeedbackViewHolder, paramBoolean);
+	public static void updateLike(NewsListView list,
+			FeedbackViewHolder holder, boolean liked) {
+		list.updateLikeIcon(holder, liked);
 	}
 
-	public static void launchIntentOf(NewsListView paramNewsListView,
-			Intent paramIntent) {
-		paramNewsListView.launchIntent(paramIntent);
+	public static void launchIntentOf(NewsListView list,
+			Intent intent) {
+		list.launchIntent(intent);
 	}
 
-	public static void collapseViewOf(NewsListView paramNewsListView,
-			View paramView, int paramInt) {
-		paramNewsListView.collapseView(paramView, paramInt);
+	public static void collapseViewOf(NewsListView list,
+			View view, int position) {
+		list.collapseView(view, position);
 	}
 
-	public static void setFeedbackIconOf(NewsListView paramNewsListView,
-			ImageView paramImageView, boolean paramBoolean) {
-		paramNewsListView.setFeedbackIcon(paramImageView, paramBoolean);
+	public static void setFeedbackIconOf(NewsListView list,
+			ImageView icon, boolean expand) {
+		list.setFeedbackIcon(icon, expand);
 	}
 
-	public static void setLikeIcon(NewsListView paramNewsListView,
-			TextView paramTextView, boolean paramBoolean) {
-		paramNewsListView.setSmallLikeIcon(paramTextView, paramBoolean);
+	public static void setLikeIcon(NewsListView list,
+			TextView textView, boolean liked) {
+		list.setSmallLikeIcon(textView, liked);
 	}
 
-	public static void setDateLabel(NewsListView paramNewsListView,
-			String paramString1, String paramString2) {
-		paramNewsListView.setDateDivider(paramString1, paramString2);
+	public static void setDateLabel(NewsListView list,
+			String date, String label) {
+		list.setDateDivider(date, label);
 	}
 
-	public static void openNewsOf(NewsListView paramNewsListView,
-			ListItem paramListItem, boolean paramBoolean) {
-		paramNewsListView.openNews(paramListItem, paramBoolean);
+	public static void openNewsOf(NewsListView list,
+			ListItem item, boolean refineView) {
+		list.openNews(item, refineView);
 	}
 
-	public static void openJokeOf(NewsListView paramNewsListView,
-			ListItem paramListItem, boolean paramBoolean1, boolean paramBoolean2) {
-		paramNewsListView.openJoke(paramListItem, paramBoolean1, paramBoolean2);
+	public static void openJokeOf(NewsListView list,
+			ListItem item, boolean scrollToComment, boolean refineView) {
+		list.openJoke(item, scrollToComment, refineView);
 	}
 
-	public static void toggleLikeOf(NewsListView paramNewsListView,
-			NewsItem paramNewsItem) {
-		paramNewsListView.toggleLike(paramNewsItem);
+	public static void toggleLikeOf(NewsListView list,
+			NewsItem news) {
+		list.toggleLike(news);
 	}
 
 	/**
 	 * Opens a detail screen for a news row and logs the open with the docids of the visible news
 	 * rows. Any exception in the logging block is swallowed, so the launch still happens.
 	 */
-	private void openDetailActivity(Class paramClass, ListItem listitem,
+	private void openDetailActivity(Class activityClass, ListItem listitem,
 			boolean bScrollComment, boolean bRefineView) {
 		NewsItem newsItem = (NewsItem) listitem.data;
 		if (newsItem == null) {
 			return;
 		}
-		Intent activity = new Intent(getContext(), paramClass);
+		Intent intent = new Intent(getContext(), activityClass);
 		readerOpen = true;
-		activity.putExtra("docid", newsItem.docId);
-		activity.putExtra("index", listitem.index);
-		activity.putExtra("source_type", sourceType);
-		activity.putExtra("channelid", channelId);
-		activity.putExtra("keywords", keywords);
-		activity.putExtra("wordId", wordId);
-		activity.putExtra("sourcename", sourceName);
-		activity.putExtra("params", params);
-		activity.putExtra("refineView", bRefineView);
-		activity.putExtra("has_sticky_date_header", stickyDateHeader);
+		intent.putExtra("docid", newsItem.docId);
+		intent.putExtra("index", listitem.index);
+		intent.putExtra("source_type", sourceType);
+		intent.putExtra("channelid", channelId);
+		intent.putExtra("keywords", keywords);
+		intent.putExtra("wordId", wordId);
+		intent.putExtra("sourcename", sourceName);
+		intent.putExtra("params", params);
+		intent.putExtra("refineView", bRefineView);
+		intent.putExtra("has_sticky_date_header", stickyDateHeader);
 		if (bScrollComment)
-			activity.putExtra("scroll_to_comment", true);
+			intent.putExtra("scroll_to_comment", true);
 		// Each launch registers a fresh UUID with the application and passes it as the "uuid"
 		// extra.
 		String uuid = UUID.randomUUID().toString();
 		HipuApplication.getInstance().registerUuid(uuid);
-		activity.putExtra("uuid", uuid);
+		intent.putExtra("uuid", uuid);
 
 		if (dataSource != null) {
 			AppState.getInstance().pendingListLoader = dataSource;
@@ -1157,14 +1149,14 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 				if (item.type != 0 && item.type != 2) {
 					continue;
 				}
-				NewsItem tItem = (NewsItem) item.data;
-				if (tItem == null) {
+				NewsItem visibleNews = (NewsItem) item.data;
+				if (visibleNews == null) {
 					continue;
 				}
-				// Slots for rows that are not news, or have no data, stay null in docids.
-				docids[i - firstpos] = tItem.docId;
+				// Slots for rows that are not visibleNews, or have no data, stay null in docids.
+				docids[i - firstpos] = visibleNews.docId;
 				if (sourceType == 1) {
-					sourceurls[ i - firstpos] = tItem.sourceId;
+					sourceurls[ i - firstpos] = visibleNews.sourceId;
 				}
 			}
 
@@ -1187,9 +1179,9 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			Analytics.logOpenDoc(this.getContext(), newsItem.docId, realChannelId,
 					keywords, sourceTypeStr, docids, sourceurls, null,
 					newsItem != null ? newsItem.logMeta : null);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
-		launchIntent(activity);
+		launchIntent(intent);
 	}
 
 	private void openWebView(String url) {
@@ -1206,7 +1198,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	 * Updates the sticky header only when the date text changes. The text it replaces is kept in
 	 * lastDateText. A null date or no header view does nothing.
 	 */
-	private void setDateDivider(String date, String formatDate) {
+	private void setDateDivider(String date, String label) {
 		if (date != null && this.dateDividerView != null) {
 			DateDividerViewHolder holder = (DateDividerViewHolder) this.dateDividerView
 					.getTag(R.id.dateDivider);
@@ -1215,7 +1207,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			if (date.equals(oldDate) == false) {
 				this.lastDateText = oldDate;
 				tv.setText(date);
-				holder.dateText.setText(formatDate);
+				holder.dateText.setText(label);
 			}
 		}
 	}
@@ -1224,38 +1216,38 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		openDetailActivity(NewsActivity.class, item, false, refineView);
 	}
 
-	private void openJoke(ListItem item, boolean b, boolean refineView) {
-		openDetailActivity(JokeActivity.class, item, b, refineView);
+	private void openJoke(ListItem item, boolean scrollToComment, boolean refineView) {
+		openDetailActivity(JokeActivity.class, item, scrollToComment, refineView);
 	}
 
 	/**
 	 * The like count never goes below 0 on unlike. The local store is updated first, then the
 	 * request is sent with the new state either way.
 	 */
-	private void toggleLike(NewsItem nit) {
-		if (nit.liked) {
-			nit.liked = false;
-			nit.likeCount--;
-			if (nit.likeCount < 0) {
-				nit.likeCount = 0;
+	private void toggleLike(NewsItem news) {
+		if (news.liked) {
+			news.liked = false;
+			news.likeCount--;
+			if (news.likeCount < 0) {
+				news.likeCount = 0;
 			}
-			LikeStore.removeLike(nit.docId, nit.displayType);
+			LikeStore.removeLike(news.docId, news.displayType);
 		} else {
-			nit.liked = true;
-			nit.likeCount++;
-			LikeStore.addLike(nit);
+			news.liked = true;
+			news.likeCount++;
+			LikeStore.addLike(news);
 		}
-		LikeRequest lkrequest = new LikeRequest(dataCallback);
-		lkrequest.setParams(nit.docId, this.channelId, nit.displayType, this.sourceType, false,
+		LikeRequest request = new LikeRequest(dataCallback);
+		request.setParams(news.docId, this.channelId, news.displayType, this.sourceType, false,
 				null);
-		addListener(lkrequest);
-		lkrequest.execute();
-		Analytics.logLike(this.getContext(), nit.docId, this.channelId,
-				ChannelHelper.getSourceTypeName(this.sourceType), nit.logMeta);
+		addRequest(request);
+		request.execute();
+		Analytics.logLike(this.getContext(), news.docId, this.channelId,
+				ChannelHelper.getSourceTypeName(this.sourceType), news.logMeta);
 	}
 
-	public static boolean setParamsSet(NewsListView v, boolean bVal) {
-		return v.paramsSet = bVal;
+	public static boolean setParamsSet(NewsListView list, boolean paramsSet) {
+		return list.paramsSet = paramsSet;
 	}
 
 	/**
@@ -1271,25 +1263,24 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		return mColor;
 	}
 
-	public static ArrayList getItems(NewsListView v) {
-		return v.items;
+	public static ArrayList getItems(NewsListView list) {
+		return list.items;
 	}
 
-	private void setAdapterMode(int itemCountType) {
-		adapter.setMode(itemCountType);
+	private void setAdapterMode(int mode) {
+		adapter.setMode(mode);
 	}
 
 	/**
-	 * 1073741824 is MeasureSpec.EXACTLY and 0 is UNSPECIFIED: full list width and natural height.
-	 * The header size is cached only on the first measure. setHeaderOffset and its invalidate use
-	 * these cached values later.
+	 * Full list width and natural height. The header size is cached only on the first measure.
+	 * setHeaderOffset and its invalidate use these cached values later.
 	 */
 	private void measureHeader(View headerView) {
 		if (headerView == null)
 			return;
-		int i = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 1073741824);
-		int j = View.MeasureSpec.makeMeasureSpec(0, 0);
-		measureChild(headerView, i, j);
+		int widthSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.EXACTLY);
+		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		measureChild(headerView, widthSpec, heightSpec);
 		if (headerWidth == Integer.MIN_VALUE || headerHeight == Integer.MIN_VALUE) {
 			headerWidth = dateDividerView.getMeasuredWidth();
 			headerHeight = dateDividerView.getMeasuredHeight();
@@ -1310,18 +1301,18 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 						R.drawable.list_like_small, 0, 0, 0);
 	}
 
-	public static void setAdapterModeOf(NewsListView paramNewsListView,
-			int paramInt) {
-		paramNewsListView.setAdapterMode(paramInt);
+	public static void setAdapterModeOf(NewsListView list,
+			int mode) {
+		list.setAdapterMode(mode);
 	}
 
-	public static void setTitleColorOf(NewsListView paramNewsListView,
-			TextView paramTextView, boolean paramBoolean) {
-		paramNewsListView.setTitleColor(paramTextView, paramBoolean);
+	public static void setTitleColorOf(NewsListView list,
+			TextView title, boolean favorite) {
+		list.setTitleColor(title, favorite);
 	}
 
-	public static void openWebViewOf(NewsListView paramNewsListView, String url) {
-		paramNewsListView.openWebView(url);
+	public static void openWebViewOf(NewsListView list, String url) {
+		list.openWebView(url);
 	}
 
 	public static void commentClicked(NewsListView list,
@@ -1329,111 +1320,108 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		list.onCommentClicked(newsItem);
 	}
 
-	private void setSidebarVisible(boolean paramBoolean) {
-		Context localContext = getContext();
-		if (localContext instanceof NavibarHomeActivity) {
-			NavibarHomeActivity localSidebarHomeActivity = (NavibarHomeActivity) localContext;
-			if (localSidebarHomeActivity.maskView != null) {
-				if (paramBoolean)
-					localSidebarHomeActivity.maskView.setVisibility(View.VISIBLE);
+	private void setMaskVisible(boolean visible) {
+		Context context = getContext();
+		if (context instanceof NavibarHomeActivity) {
+			NavibarHomeActivity homeActivity = (NavibarHomeActivity) context;
+			if (homeActivity.maskView != null) {
+				if (visible)
+					homeActivity.maskView.setVisibility(View.VISIBLE);
 				else
-					localSidebarHomeActivity.maskView.setVisibility(View.GONE);
+					homeActivity.maskView.setVisibility(View.GONE);
 			}
 		}
 	}
 
-	public static boolean setImageLoadingEnabled(NewsListView list, boolean paramBoolean) {
-		return list.imageLoadingEnabled = paramBoolean;
+	public static boolean setImageLoadingEnabled(NewsListView list, boolean enabled) {
+		return list.imageLoadingEnabled = enabled;
 	}
 
 	/**
 	 * A name ending in ".png" is lowercased and the extension removed, then looked up by
 	 * reflection as a field of R.drawable. Returns -1 when no such field exists.
 	 */
-	private int findDrawableId(String paramString) {
+	private int findDrawableId(String name) {
 		try {
-			if (paramString.endsWith(".png"))
-				paramString = paramString.toLowerCase().replace(".png", "");
-			int k = R.drawable.class.getField(paramString).getInt(null);
-			return k;
-		} catch (Exception localException) {
-			AppLogger.log(TAG, "Cannot get drawable name:" + paramString);
+			if (name.endsWith(".png"))
+				name = name.toLowerCase().replace(".png", "");
+			return R.drawable.class.getField(name).getInt(null);
+		} catch (Exception e) {
+			AppLogger.log(TAG, "Cannot get drawable name:" + name);
 		}
 		return -1;
 	}
 
-	public static StatusListener getStatusListener(NewsListView paramNewsListView) {
-		return paramNewsListView.statusListener;
+	public static StatusListener getStatusListener(NewsListView list) {
+		return list.statusListener;
 	}
 
-	private void setJokeLikeIcon(TextView textivew, boolean bEnabled) {
-		if (textivew != null)
-			if (bEnabled)
-				textivew.setCompoundDrawablesWithIntrinsicBounds(
+	private void setJokeLikeIcon(TextView textView, boolean liked) {
+		if (textView != null)
+			if (liked)
+				textView.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.list_joke_like_h, 0, 0, 0);
 			else if (nightMode)
-				textivew.setCompoundDrawablesWithIntrinsicBounds(
+				textView.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.list_joke_like_nt, 0, 0, 0);
 			else
-				textivew.setCompoundDrawablesWithIntrinsicBounds(
+				textView.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.list_joke_like, 0, 0, 0);
 	}
 
-	public static void setJokeLikeIconOf(NewsListView nsListView,
-			TextView TextView, boolean b) {
-		nsListView.setJokeLikeIcon(TextView, b);
+	public static void setJokeLikeIconOf(NewsListView list,
+			TextView textView, boolean liked) {
+		list.setJokeLikeIcon(textView, liked);
 	}
 
 	public static void shareClicked(NewsListView list,
-			NewsItem nsItem) {
-		list.onShareClicked(nsItem);
+			NewsItem news) {
+		list.onShareClicked(news);
 	}
 
 	// Joins as many "@name " keywords as fit on one line, followed by the "also like" text.
-	private String buildAlsoLikeText(String paramString) {
-		String str = null;
-		if (paramString != null) {
-			String mthedisplay = getContext().getString(R.string.also_like);
-			KeywordItem[] arrayOfKeywordItem = NewsItem.parseKeywords(paramString);
-			if (arrayOfKeywordItem.length >= 1) {
-				StringBuilder localStringBuilder = new StringBuilder();
-				float f = 1.0F;
+	private String buildAlsoLikeText(String alsoLike) {
+		if (alsoLike != null) {
+			String alsoLikeLabel = getContext().getString(R.string.also_like);
+			KeywordItem[] keywordItems = NewsItem.parseKeywords(alsoLike);
+			if (keywordItems.length >= 1) {
+				StringBuilder builder = new StringBuilder();
+				float fontScale = 1.0F;
 				try {
-					float size = Settings.System.getFloat(
+					fontScale = Settings.System.getFloat(
 							getContext().getContentResolver(), "font_scale");
-					f = size;
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 
-				Paint localPaint = new Paint();
-				localPaint.setTextSize(f * 12.5F * density);
+				Paint paint = new Paint();
+				paint.setTextSize(fontScale * 12.5F * density);
 
 				Rect bound = new Rect();
-				localPaint.getTextBounds(mthedisplay, 0, mthedisplay.length(),
+				paint.getTextBounds(alsoLikeLabel, 0, alsoLikeLabel.length(),
 						bound);
 				float maxWidth = screenWidth - 70.0F * density - bound.width();
 
-				String mfirstlike = arrayOfKeywordItem[0].name;
+				String fitted = keywordItems[0].name;
 				int j = 0;
-				while (j < arrayOfKeywordItem.length) {
-					localStringBuilder.append("@");
-					localStringBuilder.append(arrayOfKeywordItem[j].name);
-					localStringBuilder.append(" ");
-					String line = localStringBuilder.toString();
-					localPaint.getTextBounds(line, 0, line.length(), bound);
-					// The keyword that crosses the budget is left out, because mfirstlike still
+				while (j < keywordItems.length) {
+					builder.append("@");
+					builder.append(keywordItems[j].name);
+					builder.append(" ");
+					String line = builder.toString();
+					paint.getTextBounds(line, 0, line.length(), bound);
+					// The keyword that crosses the budget is left out, because fitted still
 					// holds the previous text.
 					if (bound.width() >= maxWidth) {
 						break;
 					}
 					j++;
-					mfirstlike = line;
+					fitted = line;
 				}
-				return mfirstlike + mthedisplay;
+				return fitted + alsoLikeLabel;
 			}
 		}
 		
-		return str;
+		return null;
 	}
 
 	public static NewsDataSource getDataSource(NewsListView listview) {
@@ -1452,16 +1440,16 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	 * Matches by String.hashCode only and returns the first entry with an equal hash. Returns null
 	 * when the list is null or nothing matches.
 	 */
-	private String findNameByHash(String hashAddress) {
-		LinkedList namelist = AppState.getInstance().hashEntries;
-		if (namelist != null) {
-			int hashValue = hashAddress.hashCode();
-			Iterator localIterator = namelist.iterator();
+	private String findNameByHash(String docId) {
+		LinkedList entries = AppState.getInstance().hashEntries;
+		if (entries != null) {
+			int hashValue = docId.hashCode();
+			Iterator iterator = entries.iterator();
 
 			while (true) {
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-				StringHashEntry hashEntry = (StringHashEntry) localIterator
+				StringHashEntry hashEntry = (StringHashEntry) iterator
 						.next();
 				if (hashEntry.hash.intValue() != hashValue)
 					continue;
@@ -1486,13 +1474,13 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		initialized = false;
 		ListView listview = getRefreshableView();
 
-		DisplayMetrics localDisplayMetrics = HipuApplication.getInstance().getDisplayMetrics();
-		density = localDisplayMetrics.density;
-		screenWidth = localDisplayMetrics.widthPixels;
+		DisplayMetrics metrics = HipuApplication.getInstance().getDisplayMetrics();
+		density = metrics.density;
+		screenWidth = metrics.widthPixels;
 		adapter = new NewsListAdapter(this, getContext());
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(itemClickListener);
-		listview.setSelector(new ColorDrawable(0));
+		listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		setupListeners();
 
 		// The header view exists only when the sticky header is on. Code that touches
@@ -1526,26 +1514,25 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			dateDividerView = inflater.inflate(R.layout.news_item_date_divider,
 					this, false);
 		}
-		DateDividerViewHolder vholder = new DateDividerViewHolder();
-		vholder.date = (TextView) dateDividerView.findViewById(R.id.date);
-		vholder.dateText = (TextView) dateDividerView.findViewById(R.id.dateText);
-		ImageView ivImageView = (ImageView) this.dateDividerView.findViewById(R.id.middleDivider);
-		ivImageView.setVisibility(View.VISIBLE);
+		DateDividerViewHolder holder = new DateDividerViewHolder();
+		holder.date = (TextView) dateDividerView.findViewById(R.id.date);
+		holder.dateText = (TextView) dateDividerView.findViewById(R.id.dateText);
+		this.dateDividerView.findViewById(R.id.middleDivider).setVisibility(View.VISIBLE);
 		
 		this.dateDividerView.findViewById(R.id.topDivider).setVisibility(
 				View.GONE);
 		height = this.dateDividerView.getLayoutParams().height;
 		// The header's layout height is one pixel taller than in the layout file.
 		this.dateDividerView.getLayoutParams().height = height + 1;
-		this.dateDividerView.setTag(R.id.dateDivider, vholder);
+		this.dateDividerView.setTag(R.id.dateDivider, holder);
 	}
 
-	public static void refreshStickyHeader(NewsListView paramNewsListView) {
-		paramNewsListView.updateStickyHeader();
+	public static void refreshStickyHeader(NewsListView list) {
+		list.updateStickyHeader();
 	}
 
-	public static int getScrollOffset(NewsListView paramNewsListView) {
-		return paramNewsListView.scrollOffset;
+	public static int getScrollOffset(NewsListView list) {
+		return list.scrollOffset;
 	}
 
 	/**
@@ -1555,16 +1542,16 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	private void clearPressedView() {
 		if (this.pressedView != null) {
 			this.pressedView.setVisibility(View.GONE);
-			ImageView localImageView = (ImageView) this.pressedView
+			ImageView toggleIcon = (ImageView) this.pressedView
 					.getTag(R.id.btnToggle);
-			if (localImageView != null)
-				setFeedbackIcon(localImageView, true);
+			if (toggleIcon != null)
+				setFeedbackIcon(toggleIcon, true);
 			this.pressedView = null;
 		}
 	}
 
-	public static int getSelectedPosition(NewsListView paramNewsListView) {
-		return paramNewsListView.selectedPosition;
+	public static int getSelectedPosition(NewsListView list) {
+		return list.selectedPosition;
 	}
 
 	/**
@@ -1601,7 +1588,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 				// A list whose first item has display type 10 gets the joke wording. Type 4 gets
 				// the hot wording.
 				if ((this.dataSource.getNewsList().size() > 0)
-						&& (((NewsItem) this.dataSource.getNewsList().get(0)).displayType == 10)) {
+						&& (this.dataSource.getNewsList().get(0).displayType == 10)) {
 					statusListener.showMessage(getContext().getString(R.string.has_new_jokes,
 							Integer.valueOf(this.dataSource.getNewCount())));
 				} else {
@@ -1616,7 +1603,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 					}
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -1673,43 +1660,43 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 
 
 
-	public static boolean isImageLoadingEnabled(NewsListView paramNewsListView) {
-		return paramNewsListView.imageLoadingEnabled;
+	public static boolean isImageLoadingEnabled(NewsListView list) {
+		return list.imageLoadingEnabled;
 	}
 
-	private void onCommentClicked(NewsItem paramNewsItem) {
-		if (paramNewsItem != null) {
+	private void onCommentClicked(NewsItem news) {
+		if (news != null) {
 			ListItem targetItem = null;
-			Iterator localIterator = items.iterator();
-			while (localIterator.hasNext()) {
-				Object listitem = (ListItem) localIterator.next();
-				if (!(((ListItem) listitem).data instanceof NewsItem)) {
+			Iterator iterator = items.iterator();
+			while (iterator.hasNext()) {
+				ListItem listitem = (ListItem) iterator.next();
+				if (!(listitem.data instanceof NewsItem)) {
 					continue;
 				}
-				NewsItem newsitem = (NewsItem) ((ListItem) listitem).data;
-				if (!paramNewsItem.docId.equals(newsitem.docId)) {
+				NewsItem newsitem = (NewsItem) listitem.data;
+				if (!news.docId.equals(newsitem.docId)) {
 					continue;
 				}
-				targetItem = (ListItem) listitem;
+				targetItem = listitem;
 			}
 			if (targetItem != null)
 				openJoke(targetItem, true, false);
 		}
 	}
 
-	private void onShareClicked(NewsItem nitem) {
-		Intent localIntent = new Intent(getContext(), ShareAppActivity.class);
-		localIntent.putExtra("newsData", nitem);
-		localIntent.putExtra("channelId", channelId);
+	private void onShareClicked(NewsItem news) {
+		Intent intent = new Intent(getContext(), ShareAppActivity.class);
+		intent.putExtra("newsData", news);
+		intent.putExtra("channelId", channelId);
 		String uuid = UUID.randomUUID().toString();
 		HipuApplication.getInstance().registerUuid(uuid);
-		localIntent.putExtra("uuid", uuid);
-		ShareRequest sharerequest = new ShareRequest(null);
-		sharerequest.setParams(nitem.docId, channelId, "newsContentView",
-				nitem.logMeta);
-		sharerequest.execute();
-		setSidebarVisible(true);
-		startActivityWithAnim(localIntent, R.anim.slide_in_from_bot, 0, 119);
+		intent.putExtra("uuid", uuid);
+		ShareRequest shareRequest = new ShareRequest(null);
+		shareRequest.setParams(news.docId, channelId, "newsContentView",
+				news.logMeta);
+		shareRequest.execute();
+		setMaskVisible(true);
+		startActivityWithAnim(intent, R.anim.slide_in_from_bot, 0, 119);
 	}
 
 	/**
@@ -1717,12 +1704,12 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	 * topMargin, which onLayout reads to place the header. From API 14 alpha fades with the push.
 	 * Example: offset -15 on a 40 px header gives an alpha of 0.625.
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setHeaderOffset(int offset) {
 		if ((this.lastHeaderOffset == Integer.MIN_VALUE)
 				|| (this.lastHeaderOffset != offset)) {
 			this.lastHeaderOffset = offset;
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				this.dateDividerView.setTranslationY(this.lastHeaderOffset);
 			} else {
 				ViewGroup.MarginLayoutParams lp = ((ViewGroup.MarginLayoutParams) this.dateDividerView
@@ -1731,7 +1718,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 				this.dateDividerView.setLayoutParams(lp);
 			}
 
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				dateDividerView.setAlpha(1.0F + (float) offset
 						/ dateDividerView.getMeasuredHeight());
 			}
@@ -1841,9 +1828,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		// The footer text says "finished" only when more than one item exists and everything is
 		// loaded.
 		if (ifReset && adapter != null) {
-			((ListView) getRefreshableView())
-					.setVisibility(View.GONE);
-			ListView listview = getRefreshableView();
+			getRefreshableView().setVisibility(View.GONE);
 			if ((dataSource.getNewsList() != null)
 					&& (dataSource.getNewsList().size() > 1)) {
 				if (dataSource.isAllLoaded()) {
@@ -1860,8 +1845,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			}
 
 			adapter.notifyDataSetChanged();
-			((ListView) getRefreshableView())
-					.setVisibility(View.VISIBLE);
+			getRefreshableView().setVisibility(View.VISIBLE);
 			if (dateDividerView != null && items.size() > 0) {
 				dateDividerView.setVisibility(View.VISIBLE);
 			}
@@ -1884,13 +1868,13 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	/**
 	 * Requests are held weakly, so the list does not keep them alive.
 	 */
-	public void addListener(ApiRequest req) {
-		listeners.add(new WeakReference(req));
+	public void addRequest(ApiRequest req) {
+		requests.add(new WeakReference(req));
 	}
 
 	public void refreshList(boolean appendPos) {
 		if (!appendPos) {
-			((ListView) getRefreshableView()).setSelection(0);
+			getRefreshableView().setSelection(0);
 		}
 		if ((dataSource != null)
 				&& (isRefreshing() == false)
@@ -1907,24 +1891,24 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	 */
 	public void destroy() {
 
-		Iterator iterator = listeners.iterator();
+		Iterator iterator = requests.iterator();
 		while (iterator.hasNext()) {
 			Reference ref = (Reference) iterator.next();
 			ApiRequest req = (ApiRequest) ref.get();
 			if (req != null) {
-				req.setListener((RequestCallback) null);
+				req.setListener(null);
 			}
 		}
 		destroyed = true;
 		dismissPopups();
 	}
 
-	public void removeListener(ApiRequest request) {
-		for (int i = 0; i < listeners.size(); i++) {
-			Reference ref = (Reference) listeners.get(i);
+	public void removeRequest(ApiRequest request) {
+		for (int i = 0; i < requests.size(); i++) {
+			Reference ref = (Reference) requests.get(i);
 			// Requests are matched by hashCode, and cleared references are skipped.
 			if (ref.get() != null && ((ApiRequest) ref.get()).hashCode() == request.hashCode()) {
-				listeners.remove(i);
+				requests.remove(i);
 			}
 		}
 	}
@@ -2000,11 +1984,11 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		super.onLayout(changed, l, t, r, b);
 	
 		if (dateDividerView != null) {
-			int i = ((ViewGroup.MarginLayoutParams) dateDividerView
+			int top = ((ViewGroup.MarginLayoutParams) dateDividerView
 					.getLayoutParams()).topMargin;
-			dateDividerView.layout(0, i,
+			dateDividerView.layout(0, top,
 					this.dateDividerView.getMeasuredWidth(),
-					i + this.dateDividerView.getMeasuredHeight());
+					top + this.dateDividerView.getMeasuredHeight());
 		}
 	}
 
@@ -2078,7 +2062,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		}
 		if (dataSource != null) {
 			dataSource.onDetach();
-			dataSource.setListener((DataLoadListener) null);
+			dataSource.setListener(null);
 		}
 		dataSource = null;
 		if (adapter != null) {
