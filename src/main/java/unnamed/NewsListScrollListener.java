@@ -18,7 +18,7 @@ public class NewsListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        NewsListView.setImageLoadingEnabled(list, scrollState == SCROLL_STATE_FLING);
+        NewsListView.setImageLoadingPaused(list, scrollState == SCROLL_STATE_FLING);
         if (scrollState == SCROLL_STATE_IDLE) {
             list.refreshAdapter();
         } else {

@@ -136,7 +136,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	int lastHeaderTop = -1;
 	private boolean initialized = false;
 	private int lastPosition = -1;
-	private boolean imageLoadingEnabled = false;
+	private boolean imageLoadingPaused = false;
 	private DateDividerListener dateDividerListener = null;
 	private StatusListener statusListener = null;
 	public RequestCallback dataCallback = new NewsDataCallback(this);
@@ -663,7 +663,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			}
 		}
 
-		boolean bFavoriteNews = AppState.getInstance().isViewed(newsitem.docId);
+		boolean viewed = AppState.getInstance().isViewed(newsitem.docId);
 
 		// Rows of type 2 are topic card items. Only the first item of a card (cardIndex 0) shows
 		// the card header title.
@@ -739,9 +739,9 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 
 					holder.hotFlag
 							.setImageResource(R.drawable.list_tag_recommend);
-					// For a favourite recommend item, the flag is hidden when a name is stored
+					// For a recommend item read in this run, the flag is hidden when a name is stored
 					// under the item's docId hash and that name is not "-999".
-					if (bFavoriteNews) {
+					if (viewed) {
 						String favoriteTag = findNameByHash(newsitem.docId);
 						if (favoriteTag != null
 								&& !favoriteTag.equals("-999")) {
@@ -766,7 +766,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 			}
 		}
 		holder.title.setText(newsitem.title);
-		setTitleColor(holder.title, bFavoriteNews);
+		setTitleColor(holder.title, viewed);
 		holder.source.setText(newsitem.source);
 		holder.time.setText(TimeFormatter.formatTime(newsitem.date,
 				view.getContext(), AppState.getInstance().timeOffset));
@@ -945,7 +945,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 
 	/**
 	 * Skips work when the view's tag already equals src and it holds a BitmapDrawable taller than
-	 * 1 px. While imageLoadingEnabled is set, images that are not cached only get a placeholder.
+	 * 1 px. While imageLoadingPaused is set, images that are not cached only get a placeholder.
 	 * Cached ones are always loaded. imgType 1 uses the big placeholder, and news type 20 uses the
 	 * video placeholder.
 	 */
@@ -960,7 +960,7 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 					|| (((BitmapDrawable) previousDrawable).getIntrinsicHeight() <= 1)) {
 
 				// show a placeholder instead of loading, unless the image is already cached
-				if (imageLoadingEnabled && !ImageLoader.getInstance().isCached(src, imgType)) {
+				if (imageLoadingPaused && !ImageLoader.getInstance().isCached(src, imgType)) {
 					if (nightMode == false) {
 						if (imgType == 1) {
 							imageview.setImageResource(R.drawable.list_placeholder_big);
@@ -1011,11 +1011,11 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	}
 
 	/**
-	 * Titles of favourite items use muted greys. The other items use the normal title color for
+	 * Titles of items read in this run use muted greys; the others use the normal title color for
 	 * day or night mode.
 	 */
-	private void setTitleColor(TextView title, boolean favorite) {
-		if (favorite) {
+	private void setTitleColor(TextView title, boolean viewed) {
+		if (viewed) {
 			if (nightMode) {
 				title.setTextColor(Color.rgb(127, 127, 127));
 			} else {
@@ -1307,8 +1307,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 	}
 
 	public static void setTitleColorOf(NewsListView list,
-			TextView title, boolean favorite) {
-		list.setTitleColor(title, favorite);
+			TextView title, boolean viewed) {
+		list.setTitleColor(title, viewed);
 	}
 
 	public static void openWebViewOf(NewsListView list, String url) {
@@ -1333,8 +1333,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 		}
 	}
 
-	public static boolean setImageLoadingEnabled(NewsListView list, boolean enabled) {
-		return list.imageLoadingEnabled = enabled;
+	public static boolean setImageLoadingPaused(NewsListView list, boolean paused) {
+		return list.imageLoadingPaused = paused;
 	}
 
 	/**
@@ -1660,8 +1660,8 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 
 
 
-	public static boolean isImageLoadingEnabled(NewsListView list) {
-		return list.imageLoadingEnabled;
+	public static boolean isImageLoadingPaused(NewsListView list) {
+		return list.imageLoadingPaused;
 	}
 
 	private void onCommentClicked(NewsItem news) {
@@ -2034,11 +2034,11 @@ public class NewsListView extends PullToRefreshListView implements DataLoadListe
 
 	/**
 	 * params must not be null, because its strings are read directly. The first call builds the
-	 * view, and every call clears imageLoadingEnabled. The old data source is detached and unbound
+	 * view, and every call clears imageLoadingPaused. The old data source is detached and unbound
 	 * before the new one is created, so its callbacks stop reaching this list.
 	 */
 	public void setParams(int sourceType, Bundle params) {
-		this.imageLoadingEnabled = false;
+		this.imageLoadingPaused = false;
 		if (params != null) {
 			this.showRoleTip = params.getBoolean("showRoleTip", false);
 		}
