@@ -92,8 +92,8 @@ public class Analytics {
     }
 
     public static void logShare(String docId, String channelName, String extra,
-            String currentDocId, Object shareChannel, String meta) {
-        AnalyticsAgent.onEvent("share", docId, channelName, currentDocId, shareChannel, meta);
+            String likedCommentId, Object shareChannel, String meta) {
+        AnalyticsAgent.onEvent("share", docId, channelName, likedCommentId, shareChannel, meta);
     }
 
     public static void logLoginType(String type, String page) {
